@@ -38,7 +38,7 @@ public class Config
     private static String zonaHoraria = "+0200"; 
 
 
-    private static final String CONFIG_URI = "https://config.example";
+    private static final String CONFIG_URI = System.getProperty("config.uri", "https://config.example");
 
 
     /**

@@ -221,10 +221,11 @@ public class Peticion
             
             if (statusCode == STATUS_CODE_DEAUTH)
             {
-               // Re-authorises and replays the same post object once. A second 729 then falls
-               // through to error 901.
+               // Re-authorises and replays the same post once, with the new token. A second 729
+               // then falls through to error 901.
                if(RealizarAutorizacion())
                {
+                    post.setHeader("token", token);
                     try
                     {
                         res = RestClient.getHttpCode(post);                           

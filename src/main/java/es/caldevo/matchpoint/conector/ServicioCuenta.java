@@ -1,0 +1,160 @@
+package es.caldevo.matchpoint.conector;
+
+import android.content.Context;
+
+import es.caldevo.matchpoint.appclient.Config;
+import es.caldevo.matchpoint.library.Alerta.Alerta;
+import es.caldevo.matchpoint.library.CondicionesLegales.RespuestaHayCondicionesLegalesPendientesDeAceptar;
+import es.caldevo.matchpoint.library.cuenta.FichaPerfilPublico;
+import es.caldevo.matchpoint.library.cuenta.RegistroListadoAmigo;
+import es.caldevo.matchpoint.utils.Excepcion;
+import es.caldevo.matchpoint.utils.Utils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Client for the account service at Config.GetUriCentro() + "/services/mobi/appservices/v1/cuenta.svc":
+ * login, password recovery, legal conditions, push alerts, public profiles and the user's circle.
+ */
+public class ServicioCuenta {
+
+    private static String GetUriServicio() {
+        return Config.GetUriCentro() + "/services/mobi/appservices/v1/cuenta.svc";
+    }
+
+    /**
+     * Logs in at the centre. A refused user or password is Excepcion(903).
+     */
+    public static RespuestaAutenticar Autenticar(String usuario, String password, String guidApp, String idDispositivo, String so, String versionSO, Context context) throws Excepcion {
+        try {
+            JSONObject argumentos = new JSONObject();
+            argumentos.put("usuario", usuario);
+            argumentos.put("password", password);
+            argumentos.put("guidApp", guidApp);
+            argumentos.put("idDispositivo", idDispositivo);
+            argumentos.put("so", so);
+            argumentos.put("versionSO", versionSO);
+
+            JSONObject respuesta = Peticion.EnviarPeticion(GetUriServicio(), "Autenticar", argumentos, context);
+            if (respuesta == null || !respuesta.getBoolean("Correcto"))
+                throw new Excepcion(903);
+
+            JSONObject json = respuesta.getJSONObject("Respuesta");
+            return new RespuestaAutenticar(json.getString("CodCliente"), json.getString("UserToken"), json.getInt("Id_Cliente"),
+                    json.getString("Nombre"), Utils.JSONObjectGetInt(json, "Id_Imagen"));
+        } catch (JSONException e) {
+            throw new Excepcion(902);
+        }
+    }
+
+    public static boolean EnviarMailRecuperacionPassword(String email, Context context) throws Excepcion {
+        try {
+            JSONObject argumentos = new JSONObject();
+            argumentos.put("email", email);
+            return LeerBooleano(Peticion.EnviarPeticion(GetUriServicio(), "EnviarMailRecuperacionPassword", argumentos, context));
+        } catch (JSONException e) {
+            throw new Excepcion(1);
+        }
+    }
+
+    public static RespuestaHayCondicionesLegalesPendientesDeAceptar HayCondicionesLegalesPendientesDeAceptar(Context context) throws Excepcion {
+        try {
+            JSONObject respuesta = Peticion.EnviarPeticion(GetUriServicio(), "HayCondicionesLegalesPendientesDeAceptar", context);
+            if (respuesta == null || !respuesta.getBoolean("Correcto"))
+                throw new Excepcion(1);
+
+            JSONObject json = respuesta.getJSONObject("Respuesta");
+            return new RespuestaHayCondicionesLegalesPendientesDeAceptar(json.getBoolean("DebeAceptarCondicionesLegales"),
+                    Utils.JSONObjectGetString(json, "UrlCondicionesLegalesAAceptar"));
+        } catch (JSONException e) {
+            throw new Excepcion(1);
+        }
+    }
+
+    public static boolean CondicionesLegalesAceptadasEnLogin(Context context) throws Excepcion {
+        try {
+            return LeerBooleano(Peticion.EnviarPeticion(GetUriServicio(), "CondicionesLegalesAceptadasEnLogin", context));
+        } catch (JSONException e) {
+            throw new Excepcion(1);
+        }
+    }
+
+    /**
+     * The push alerts sent to this device.
+     */
+    public static List<Alerta> ObtenerMensajesPushEnviados(String idDispositivo, Context context) throws Excepcion {
+        try {
+            JSONObject argumentos = new JSONObject();
+            argumentos.put("idDispositivo", idDispositivo);
+
+            JSONObject respuesta = Peticion.EnviarPeticion(GetUriServicio(), "ObtenerMensajesPushEnviados", argumentos, context);
+            if (respuesta == null || !respuesta.getBoolean("Correcto"))
+                throw new Excepcion(1);
+
+            JSONArray listado = respuesta.getJSONArray("Listado");
+            List<Alerta> alertas = new ArrayList<>();
+            for (int i = 0; i < listado.length(); i++) {
+                JSONObject json = listado.getJSONObject(i);
+                alertas.add(new Alerta(json.getInt("Id"), json.getString("Fecha"), json.getString("Titulo"), json.getString("Mensaje"),
+                        json.getString("MessageType"), Utils.JSONObjectGetString(json, "MessageContent")));
+            }
+            return alertas;
+        } catch (JSONException e) {
+            throw new Excepcion(1);
+        }
+    }
+
+    public static FichaPerfilPublico ObtenerFichaPerfilPublico(int idCliente, Context context) throws Excepcion {
+        try {
+            JSONObject argumentos = new JSONObject();
+            argumentos.put("idCliente", idCliente);
+
+            JSONObject respuesta = Peticion.EnviarPeticion(GetUriServicio(), "ObtenerFichaPerfilPublico", argumentos, context);
+            if (respuesta == null || !respuesta.getBoolean("Correcto"))
+                throw new Excepcion(1);
+
+            JSONObject json = respuesta.getJSONObject("Respuesta");
+            return new FichaPerfilPublico(json.getInt("Id"), json.getInt("Id_Imagen"), json.getString("Nombre"), json.getString("Codigo"),
+                    json.getBoolean("RelacionConUsuarioActual"), Utils.JSONObjectGetString(json, "Ciudad"),
+                    Utils.JSONObjectGetString(json, "Email"), Utils.JSONObjectGetString(json, "Movil"));
+        } catch (JSONException e) {
+            throw new Excepcion(1);
+        }
+    }
+
+    /**
+     * The friends of the logged-in user.
+     */
+    public static List<RegistroListadoAmigo> ObtenerCirculo(Context context) throws Excepcion {
+        try {
+            JSONObject respuesta = Peticion.EnviarPeticion(GetUriServicio(), "ObtenerCirculo", context);
+            if (respuesta == null || !respuesta.getBoolean("Correcto"))
+                throw new Excepcion(1);
+
+            return LeerAmigos(respuesta.getJSONArray("Listado"));
+        } catch (JSONException e) {
+            throw new Excepcion(1);
+        }
+    }
+
+    static List<RegistroListadoAmigo> LeerAmigos(JSONArray listado) throws JSONException {
+        List<RegistroListadoAmigo> amigos = new ArrayList<>();
+        for (int i = 0; i < listado.length(); i++) {
+            JSONObject json = listado.getJSONObject(i);
+            amigos.add(new RegistroListadoAmigo(json.getInt("Id"), json.getString("Codigo"), json.getString("Nombre"),
+                    Utils.JSONObjectGetString(json, "Nivel"), Utils.JSONObjectGetInt(json, "Id_Imagen")));
+        }
+        return amigos;
+    }
+
+    static boolean LeerBooleano(JSONObject respuesta) throws JSONException, Excepcion {
+        if (respuesta == null || !respuesta.getBoolean("Correcto"))
+            throw new Excepcion(1);
+        return respuesta.getBoolean("Respuesta");
+    }
+}

@@ -1,0 +1,137 @@
+package es.caldevo.matchpoint.servidor;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import es.caldevo.matchpoint.servidor.ServidorClub.Solicitud;
+
+/**
+ * club.svc: the centre's configuration and home screen, built from the data (open matches with
+ * their free places, activities, news, slider), and its pictures.
+ */
+public class Club
+{
+    private final ServidorClub servidor;
+
+    Club(ServidorClub servidor)
+    {
+        this.servidor = servidor;
+    }
+
+    /**
+     * The centre's settings (datos.json centro.configuracion) with the home screen's lists as
+     * they stand now.
+     */
+    public JSONObject ObtenerConfiguracionCentro(Solicitud s) throws JSONException
+    {
+        JSONObject configuracion = new JSONObject(servidor.Centro().getJSONObject("configuracion").toString());
+        JSONObject pantalla = configuracion.getJSONObject("ConfiguracionPantallaPrincipal");
+        pantalla.put("Slider", servidor.datos.getJSONArray("slider"));
+        pantalla.put("Actividades", Actividades("Abierta"));
+        pantalla.put("Partidas", Partidas("IconoDeporte"));
+        pantalla.put("Actualidad", Actualidad());
+        return ServidorClub.Respuesta(configuracion);
+    }
+
+    public JSONObject ObtenerUriImagen(Solicitud s) throws JSONException
+    {
+        return ServidorClub.Respuesta(servidor.GetBase() + "/imagenes/" + s.parametros.getInt("id"));
+    }
+
+    /**
+     * Matches with free places, as home cards.
+     */
+    JSONArray Partidas(String claveIcono) throws JSONException
+    {
+        JSONArray partidas = servidor.datos.getJSONArray("partidas");
+        JSONArray tarjetas = new JSONArray();
+        for (int i = 0; i < partidas.length(); i++) {
+            JSONObject p = partidas.getJSONObject(i);
+            JSONArray jugadores = p.getJSONArray("Jugadores");
+            int huecos = p.getInt("Plazas") - jugadores.length();
+            if (huecos <= 0) {
+                continue;
+            }
+            JSONObject deporte = servidor.BuscarPorId("deportes", "Id", p.getInt("Id_Deporte"));
+            tarjetas.put(new JSONObject()
+                    .put("Id_Partida", p.getInt("Id_Partida"))
+                    .put("Deporte", deporte.getString("Nombre"))
+                    .put(claveIcono, deporte.getString("Icono"))
+                    .put("NivelDesde", p.getString("NivelDesde"))
+                    .put("NivelHasta", p.getString("NivelHasta"))
+                    .put("NumeroHuecosDisponibles", huecos)
+                    .put("Sexo", p.getString("Sexo"))
+                    .put("StrFecha", ServidorClub.Fecha(p.getInt("Dia")))
+                    .put("StrHora", p.getString("StrHora"))
+                    .put("TodosLosNiveles", p.getBoolean("TodosLosNiveles"))
+                    .put("Id_Imagen", deporte.getInt("Id_Imagen"))
+                    .put("Fondo", p.optString("Fondo"))
+                    .put("Jugadores", Jugadores(jugadores)));
+        }
+        return tarjetas;
+    }
+
+    /**
+     * Classes still open to sign up, as home cards.
+     */
+    JSONArray Actividades(String claveAbierta) throws JSONException
+    {
+        JSONArray actividades = servidor.datos.getJSONArray("actividades");
+        JSONArray tarjetas = new JSONArray();
+        for (int i = 0; i < actividades.length(); i++) {
+            JSONObject a = actividades.getJSONObject(i);
+            JSONArray asistentes = a.getJSONArray("Asistentes");
+            JSONObject pista = servidor.BuscarPorId("pistas", "Id", a.getInt("Id_Recurso"));
+            tarjetas.put(new JSONObject()
+                    .put("Id_Actividad", a.getInt("Id_Actividad"))
+                    .put("Id_Programacion", a.getInt("Id_Programacion"))
+                    .put("Id_Imagen", a.getInt("Id_Imagen"))
+                    .put("Id_Reserva", 0)
+                    .put("Id_Recurso", a.getInt("Id_Recurso"))
+                    .put("Monitor", a.getString("Monitor"))
+                    .put("Recurso", pista.getString("Nombre"))
+                    .put("Tipo", a.getString("Tipo"))
+                    .put("Nombre", a.getString("Nombre"))
+                    .put("StrHora", a.getString("StrHora"))
+                    .put("StrFecha", ServidorClub.Fecha(a.getInt("Dia")))
+                    .put(claveAbierta, a.getInt("Aforo") > asistentes.length())
+                    .put("NumeroHuecosDisponibles", a.getInt("Aforo") - asistentes.length())
+                    .put("Sexo", a.getString("Sexo"))
+                    .put("Centro", servidor.Centro().getString("Nombre"))
+                    .put("Fondo", a.optString("Fondo"))
+                    .put("Jugadores", Jugadores(asistentes)));
+        }
+        return tarjetas;
+    }
+
+    /**
+     * News and events, newest first as the data keep them.
+     */
+    JSONArray Actualidad() throws JSONException
+    {
+        JSONArray noticias = servidor.datos.getJSONArray("noticias");
+        JSONArray tarjetas = new JSONArray();
+        for (int i = 0; i < noticias.length(); i++) {
+            JSONObject n = noticias.getJSONObject(i);
+            tarjetas.put(new JSONObject()
+                    .put("Id_Noticia", n.getInt("Id"))
+                    .put("Tipo", n.getString("Tipo"))
+                    .put("StrFecha", ServidorClub.Fecha(n.getInt("Dia")))
+                    .put("Texto", n.getString("Titulo"))
+                    .put("Id_Imagen", n.getInt("Id_Imagen"))
+                    .put("TextoAdicional", n.getString("Resumen")));
+        }
+        return tarjetas;
+    }
+
+    private JSONArray Jugadores(JSONArray ids) throws JSONException
+    {
+        JSONArray jugadores = new JSONArray();
+        for (int i = 0; i < ids.length(); i++) {
+            JSONObject u = servidor.BuscarPorId("usuarios", "Id_Cliente", ids.getInt(i));
+            jugadores.put(new JSONObject().put("Nombre", u.getString("Nombre")).put("Id_Fotografia", u.getInt("Id_Imagen")));
+        }
+        return jugadores;
+    }
+}

@@ -1,0 +1,321 @@
+/*
+ * Stand-in for the club's online service (configuration server, club server, weather), which
+ * cannot be had here. It serves, on 127.0.0.1, what the app's clients post, working on data kept
+ * in memory and loaded from stubs/servidor/datos.json.
+ */
+package es.caldevo.matchpoint.servidor;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * The server: routing, app tokens (Autorizar; any other token gets status 729), user tokens
+ * handed out at login, and the data. Each service is a class with one method per operation,
+ * reached by the operation's name.
+ */
+public class ServidorClub
+{
+    private static final String DIRECTORIO = System.getProperty("servidor.datos", "stubs/servidor");
+    private static final int STATUS_CODE_DEAUTH = 729;
+
+    private static ServidorClub instancia;
+
+    private final HttpServer servidor;
+    private final String base;
+    private final Set<String> tokens = new HashSet<>();
+    private int autorizaciones;
+    private final Map<String, JSONObject> sesiones = new HashMap<>();
+    private final Map<String, Object> servicios = new HashMap<>();
+    JSONObject datos;
+
+    private ServidorClub(int puerto) throws IOException, JSONException
+    {
+        servidor = HttpServer.create(new InetSocketAddress("127.0.0.1", puerto), 0);
+        base = "http://127.0.0.1:" + servidor.getAddress().getPort();
+        servicios.put("control", new Control(this));
+        servicios.put("club", new Club(this));
+        servicios.put("cuenta", new Cuenta(this));
+        servicios.put("ranking", new Ranking(this));
+        servidor.createContext("/", this::Atender);
+        CargarDatos();
+        servidor.start();
+    }
+
+    /**
+     * Starts the server once per process (port 0: a free one) and points the app at it through
+     * the system property config.uri; later calls give the same server.
+     */
+    public static synchronized ServidorClub Arrancar(int puerto) throws IOException, JSONException
+    {
+        if (instancia == null) {
+            instancia = new ServidorClub(puerto);
+            System.setProperty("config.uri", instancia.base);
+            System.setProperty("tiempo.uri", instancia.base);
+        }
+        return instancia;
+    }
+
+    public static void main(String[] args) throws Exception
+    {
+        Arrancar(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        System.out.println("Servidor en " + instancia.base);
+    }
+
+    public String GetBase()
+    {
+        return base;
+    }
+
+    /**
+     * Forgets every change and every session: the data are read again from datos.json.
+     */
+    public synchronized void CargarDatos() throws IOException, JSONException
+    {
+        datos = new JSONObject(new String(Files.readAllBytes(new File(DIRECTORIO, "datos.json").toPath()), StandardCharsets.UTF_8));
+        sesiones.clear();
+    }
+
+    /**
+     * Forgets the app tokens handed out, as after a restart of the server: the next request of
+     * each app gets status 729. The count of authorisations starts again.
+     */
+    public synchronized void OlvidarTokens()
+    {
+        tokens.clear();
+        autorizaciones = 0;
+    }
+
+    public synchronized int GetAutorizaciones()
+    {
+        return autorizaciones;
+    }
+
+    // ---------------- HTTP ----------------
+
+    private void Atender(HttpExchange intercambio) throws IOException
+    {
+        try {
+            String ruta = intercambio.getRequestURI().getPath();
+            String[] partes = ruta.split("/");
+            if (ruta.startsWith("/imagenes/") || ruta.startsWith("/ficheros/")) {
+                EnviarFichero(intercambio, partes[partes.length - 1]);
+            } else if (ruta.equals("/data/2.5/weather")) {
+                Enviar(intercambio, 200, "application/json", Tiempo(intercambio.getRequestURI().getQuery()));
+            } else if (ruta.endsWith("/auth.svc/Autorizar")) {
+                String token = UUID.randomUUID().toString();
+                synchronized (this) {
+                    tokens.add(token);
+                    autorizaciones++;
+                }
+                Enviar(intercambio, 200, "text/plain", token);
+            } else if (partes.length >= 2 && partes[partes.length - 2].endsWith(".svc")) {
+                String servicio = partes[partes.length - 2].replace(".svc", "");
+                String operacion = partes[partes.length - 1];
+                String token = intercambio.getRequestHeaders().getFirst("token");
+                synchronized (this) {
+                    if (token == null || !tokens.contains(token)) {
+                        Enviar(intercambio, STATUS_CODE_DEAUTH, "text/plain", "");
+                        return;
+                    }
+                }
+                Object respuesta = Ejecutar(servicio, operacion, LeerCuerpo(intercambio), intercambio.getRequestHeaders().getFirst("userToken"));
+                if (respuesta == null) {
+                    Enviar(intercambio, 404, "text/plain", "");
+                } else {
+                    Enviar(intercambio, 200, "application/json", respuesta.toString());
+                }
+            } else {
+                Enviar(intercambio, 404, "text/plain", "");
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            Enviar(intercambio, 500, "text/plain", String.valueOf(e));
+        }
+    }
+
+    private synchronized Object Ejecutar(String servicio, String operacion, JSONObject parametros, String userToken) throws Exception
+    {
+        Object clase = servicios.get(servicio);
+        if (clase == null) {
+            return null;
+        }
+        Method metodo;
+        try {
+            metodo = clase.getClass().getMethod(operacion, Solicitud.class);
+        } catch (NoSuchMethodException e) {
+            return null;
+        }
+        try {
+            return metodo.invoke(clase, new Solicitud(parametros, userToken == null ? null : sesiones.get(userToken)));
+        } catch (InvocationTargetException e) {
+            if (e.getCause() instanceof JSONException) {
+                return Error();
+            }
+            throw e;
+        }
+    }
+
+    private static JSONObject LeerCuerpo(HttpExchange intercambio) throws IOException, JSONException
+    {
+        ByteArrayOutputStream salida = new ByteArrayOutputStream();
+        try (InputStream entrada = intercambio.getRequestBody()) {
+            byte[] buffer = new byte[4096];
+            int leidos;
+            while ((leidos = entrada.read(buffer)) != -1) {
+                salida.write(buffer, 0, leidos);
+            }
+        }
+        String cuerpo = salida.toString("UTF-8").trim();
+        return cuerpo.isEmpty() ? new JSONObject() : new JSONObject(cuerpo);
+    }
+
+    private static void Enviar(HttpExchange intercambio, int estado, String tipo, String cuerpo) throws IOException
+    {
+        Enviar(intercambio, estado, tipo, cuerpo.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void Enviar(HttpExchange intercambio, int estado, String tipo, byte[] cuerpo) throws IOException
+    {
+        intercambio.getResponseHeaders().set("Content-Type", tipo);
+        intercambio.sendResponseHeaders(estado, cuerpo.length == 0 ? -1 : cuerpo.length);
+        try (OutputStream salida = intercambio.getResponseBody()) {
+            salida.write(cuerpo);
+        }
+    }
+
+    /**
+     * A picture or file by id: imagenes/&lt;id&gt;.png, or the plain picture 0.png when the id
+     * has none of its own.
+     */
+    private static void EnviarFichero(HttpExchange intercambio, String nombre) throws IOException
+    {
+        File fichero = new File(DIRECTORIO + "/imagenes", nombre.replaceAll("[^0-9]", "") + ".png");
+        if (!fichero.isFile()) {
+            fichero = new File(DIRECTORIO + "/imagenes", "0.png");
+        }
+        Enviar(intercambio, 200, "image/png", Files.readAllBytes(fichero.toPath()));
+    }
+
+    // ---------------- tiempo ----------------
+
+    /**
+     * The weather of the centre nearest to lat/lon, in the shape the app reads; units=metric
+     * gives degrees Celsius, otherwise kelvin.
+     */
+    private synchronized String Tiempo(String consulta) throws JSONException
+    {
+        Map<String, String> valores = new HashMap<>();
+        for (String par : consulta == null ? new String[0] : consulta.split("&")) {
+            String[] kv = par.split("=", 2);
+            valores.put(kv[0], kv.length > 1 ? kv[1] : "");
+        }
+        JSONObject centro = Centro();
+        JSONObject tiempo = centro.getJSONObject("tiempo");
+        double temperatura = tiempo.getDouble("temp");
+        if (!"metric".equals(valores.get("units"))) {
+            temperatura += 273.15;
+        }
+        JSONObject weather = new JSONObject().put("description", tiempo.getString("description")).put("icon", tiempo.getString("icon"));
+        return new JSONObject()
+                .put("coord", new JSONObject().put("lat", valores.get("lat")).put("lon", valores.get("lon")))
+                .put("weather", new JSONArray().put(weather))
+                .put("main", new JSONObject().put("temp", temperatura))
+                .put("name", centro.getString("Poblacion"))
+                .toString();
+    }
+
+    // ---------------- datos y sesiones ----------------
+
+    /**
+     * The centre whose club server this is.
+     */
+    JSONObject Centro() throws JSONException
+    {
+        return datos.getJSONObject("centro");
+    }
+
+    JSONObject BuscarPorId(String coleccion, String clave, int id) throws JSONException
+    {
+        JSONArray lista = datos.getJSONArray(coleccion);
+        for (int i = 0; i < lista.length(); i++) {
+            if (lista.getJSONObject(i).getInt(clave) == id) {
+                return lista.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A new user token for the client; the userToken header then says who asks.
+     */
+    String AbrirSesion(JSONObject usuario)
+    {
+        String userToken = UUID.randomUUID().toString();
+        sesiones.put(userToken, usuario);
+        return userToken;
+    }
+
+    /**
+     * A date "d/M/yyyy" so many days from today: the data give days, not dates, so that they stay
+     * in the future.
+     */
+    static String Fecha(int dias)
+    {
+        Calendar calendario = Calendar.getInstance();
+        calendario.add(Calendar.DAY_OF_YEAR, dias);
+        return new SimpleDateFormat("d/M/yyyy", Locale.ROOT).format(calendario.getTime());
+    }
+
+    static JSONObject Respuesta(Object respuesta) throws JSONException
+    {
+        return new JSONObject().put("Correcto", true).put("Respuesta", respuesta);
+    }
+
+    static JSONObject Listado(JSONArray listado) throws JSONException
+    {
+        return new JSONObject().put("Correcto", true).put("Listado", listado);
+    }
+
+    static JSONObject Error() throws JSONException
+    {
+        return new JSONObject().put("Correcto", false);
+    }
+
+    /**
+     * One request: its parameters and the logged-in client who sends it (null for nobody).
+     */
+    static class Solicitud
+    {
+        final JSONObject parametros;
+        final JSONObject usuario;
+
+        Solicitud(JSONObject parametros, JSONObject usuario)
+        {
+            this.parametros = parametros;
+            this.usuario = usuario;
+        }
+    }
+}
