@@ -1,5 +1,7 @@
 package es.caldevo.matchpoint.library;
 
+import es.caldevo.matchpoint.utils.Utils;
+
 import java.io.Serializable;
 
 /**
@@ -31,5 +33,14 @@ public class Enlace_publi implements Serializable
     public String GetUrlPubli()
     {
         return destino;
+    }
+
+    /**
+     * The link opens in the phone's browser, not inside the app, when its address says so
+     * (abrirFuera=true), as payment pages do.
+     */
+    public boolean isAbrirFueraDeLaAPP()
+    {
+        return Utils.ParsearUrlPagoDetectarSiAbrirFuera(destino);
     }
 }

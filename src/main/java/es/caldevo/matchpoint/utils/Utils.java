@@ -11,28 +11,38 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.graphics.Paint;
+import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.view.ViewGroup;
 
 import es.caldevo.matchpoint.BD.AdminSQLiteCentros;
+import es.caldevo.matchpoint.appclient.Actividad;
 import es.caldevo.matchpoint.appclient.DatosSesion;
 import es.caldevo.matchpoint.appclient.hebron.R;
 import es.caldevo.matchpoint.conector.ServicioClub;
 import es.caldevo.matchpoint.conector.ServicioControl;
 import es.caldevo.matchpoint.library.Alerta.Alerta;
+import es.caldevo.matchpoint.library.ListadoAvatares;
+import es.caldevo.matchpoint.library.partidas.RegistroJugadorPartida;
+import es.caldevo.matchpoint.library.reservas.RegistroListadoHorarioDisponible;
 import es.caldevo.matchpoint.library.club.FichaDatosCentro;
 
 import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.text.DecimalFormat;
@@ -498,6 +508,117 @@ public class Utils
         bd.delete("alerta", "id=?", new String[]{String.valueOf(alerta.GetId())});
         bd.insert("alerta", null, registro);
         bd.close();
+    }
+
+    // ---------------- tiras horizontales ----------------
+
+    /**
+     * Fills the horizontal strip of the screen with one entry per text, marks the one chosen, and
+     * tells the screen (itemLinearLayoutHorizontalSelected) which one is tapped. Entries that are
+     * not available are struck through and cannot be chosen.
+     */
+    private static void CargarEnLinearLayoutHorizontalmente(List<String> textos, List<Boolean> disponibles, int idLinearLayout, final Actividad actividad, final int indiceSeccion, int indiceSeleccionado)
+    {
+        final LinearLayout linearLayout = actividad.findViewById(idLinearLayout);
+        linearLayout.removeAllViews();
+        int margen = (int) (6 * actividad.getResources().getDisplayMetrics().density);
+        for (int i = 0; i < textos.size(); i++) {
+            final int indice = i;
+            LinearLayout elemento = new LinearLayout(actividad);
+            elemento.setOrientation(LinearLayout.VERTICAL);
+            elemento.setPadding(margen * 2, margen, margen * 2, margen);
+            LinearLayout.LayoutParams parametros = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            parametros.setMargins(margen, margen, 0, margen);
+            elemento.setLayoutParams(parametros);
+            elemento.setBackgroundResource(i == indiceSeleccionado ? R.drawable.elemento_listado_pulsado2 : R.drawable.elemento_listado);
+            TextView texto = new TextView(actividad);
+            texto.setText(textos.get(i));
+            elemento.addView(texto);
+            if (!disponibles.get(i)) {
+                texto.setPaintFlags(texto.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+                texto.setTextColor(Color.GRAY);
+            } else {
+                elemento.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        for (int j = 0; j < linearLayout.getChildCount(); j++) {
+                            linearLayout.getChildAt(j).setBackgroundResource(j == indice ? R.drawable.elemento_listado_pulsado2 : R.drawable.elemento_listado);
+                        }
+                        actividad.itemLinearLayoutHorizontalSelected(indiceSeccion, indice);
+                    }
+                });
+            }
+            linearLayout.addView(elemento);
+        }
+    }
+
+    /**
+     * Dates "d/M/yyyy" as weekday and day.
+     */
+    public static void CargarFechasEnLinearLayoutHorizontalmente(List<String> fechas, int idLinearLayout, Actividad actividad, int indiceSeccion, int indiceSeleccionado)
+    {
+        List<String> textos = new ArrayList<>();
+        for (String fecha : fechas) {
+            textos.add(capitalize(StringFechaSoloDia(fecha)));
+        }
+        CargarEnLinearLayoutHorizontalmente(textos, Collections.nCopies(textos.size(), true), idLinearLayout, actividad, indiceSeccion, indiceSeleccionado);
+    }
+
+    /**
+     * Durations in minutes.
+     */
+    public static void CargarDuracionesEnLinearLayoutHorizontalmente(List<String> duraciones, int idLinearLayout, Actividad actividad, int indiceSeccion, int indiceSeleccionado)
+    {
+        List<String> textos = new ArrayList<>();
+        for (String duracion : duraciones) {
+            textos.add(duracion.trim() + " min");
+        }
+        CargarEnLinearLayoutHorizontalmente(textos, Collections.nCopies(textos.size(), true), idLinearLayout, actividad, indiceSeccion, indiceSeleccionado);
+    }
+
+    /**
+     * Start times; those taken cannot be chosen.
+     */
+    public static void CargarHorasEnLinearLayoutHorizontalmente(List<RegistroListadoHorarioDisponible> horarios, int idLinearLayout, Actividad actividad, int indiceSeccion, int indiceSeleccionado)
+    {
+        List<String> textos = new ArrayList<>();
+        List<Boolean> disponibles = new ArrayList<>();
+        for (RegistroListadoHorarioDisponible horario : horarios) {
+            textos.add(StringHoraNormalARegional(horario.getHora()));
+            disponibles.add(horario.isDisponible());
+        }
+        CargarEnLinearLayoutHorizontalmente(textos, disponibles, idLinearLayout, actividad, indiceSeccion, indiceSeleccionado);
+    }
+
+    /**
+     * Scrolls the strip so that its entry of that position shows; a position outside it does
+     * nothing.
+     */
+    public static void scrollToSelectedItem(final HorizontalScrollView scrollView, final ViewGroup linearLayout, final int indice)
+    {
+        if (indice < 0 || indice >= linearLayout.getChildCount()) {
+            return;
+        }
+        scrollView.post(new Runnable() {
+            @Override
+            public void run() {
+                scrollView.smoothScrollTo(linearLayout.getChildAt(indice).getLeft(), 0);
+            }
+        });
+    }
+
+    /**
+     * Every player of a class or match, with picture and name.
+     */
+    public static void CargarVerAvataresJugadores(RegistroJugadorPartida[] jugadores, Activity activity)
+    {
+        ListView lista = new ListView(activity);
+        lista.setAdapter(new ListadoAvatares(activity, jugadores));
+        AlertDialog.Builder builder = ObtenerAlertDialogConTheme(activity);
+        builder.setTitle(capitalize(activity.getString(R.string.ReservasTextoJugadores)));
+        builder.setView(lista);
+        builder.setPositiveButton(R.string.textoBotonOk, null);
+        builder.show();
     }
 
     // ---------------- imagenes ----------------

@@ -1,0 +1,70 @@
+package es.caldevo.matchpoint.appclient;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import es.caldevo.matchpoint.servidor.ServidorClub;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.Collections;
+
+/**
+ * What the tests and the launcher share: the stand-in server with fresh data, background work run
+ * to the end, and screens started as the phone starts them (the phone tells a screen, through its
+ * running tasks, that it is in front).
+ */
+public class Escenario {
+
+    private final PausedExecutorService fondo = new PausedExecutorService();
+    public final ServidorClub servidor;
+    public final Context app;
+
+    public Escenario() throws Exception {
+        servidor = ServidorClub.Arrancar(0);
+        servidor.CargarDatos();
+        ShadowPausedAsyncTask.overrideExecutor(fondo);
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    /**
+     * Runs background work (AsyncTask) and the main looper until both are quiet.
+     */
+    public void esperar() {
+        for (int i = 0; i < 200; i++) {
+            int n = fondo.runAll();
+            shadowOf(Looper.getMainLooper()).idle();
+            if (n == 0 && fondo.runAll() == 0) {
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+    }
+
+    public void enFrente(Class<? extends Activity> clase) {
+        ActivityManager.RunningTaskInfo tarea = new ActivityManager.RunningTaskInfo();
+        tarea.topActivity = new ComponentName(app, clase);
+        ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(am).setTasks(Collections.singletonList(tarea));
+    }
+
+    /**
+     * Starts the screen with the intent and lets it load.
+     */
+    public <T extends Activity> ActivityController<T> lanzar(Class<T> clase, Intent intent) {
+        enFrente(clase);
+        ActivityController<T> controlador = Robolectric.buildActivity(clase, intent).setup();
+        esperar();
+        return controlador;
+    }
+}
