@@ -34,6 +34,82 @@ public class Club
         return ServidorClub.Respuesta(configuracion);
     }
 
+    public JSONObject ObtenerPantallaPrincipalPartidas(Solicitud s) throws JSONException
+    {
+        return ServidorClub.Listado(Partidas("iconoDeporte"));
+    }
+
+    public JSONObject ObtenerPantallaPrincipalActividades(Solicitud s) throws JSONException
+    {
+        return ServidorClub.Listado(Actividades("Abierto"));
+    }
+
+    public JSONObject ObtenerPantallaPrincipalActualidad(Solicitud s) throws JSONException
+    {
+        return ServidorClub.Listado(Actualidad());
+    }
+
+    public JSONObject ObtenerPantallaPrincipalSlider(Solicitud s) throws JSONException
+    {
+        return ServidorClub.Listado(servidor.datos.getJSONArray("slider"));
+    }
+
+    /**
+     * The centre's contact, position, services and what can be done in it (the client's
+     * ObtenerDatosDelCentro).
+     */
+    public JSONObject ObtenerInformacionCentro(Solicitud s) throws JSONException
+    {
+        JSONObject centro = servidor.Centro();
+        JSONObject respuesta = Contacto(centro)
+                .put("Poblacion", centro.getString("Poblacion"))
+                .put("UrlFacebook", centro.getString("UrlFacebook"))
+                .put("CuentaTwitter", centro.getString("CuentaTwitter"))
+                .put("Latitud", centro.getString("Latitud"))
+                .put("Longitud", centro.getString("Longitud"))
+                .put("Descripcion_General", centro.getString("Descripcion_General"))
+                .put("Id_Imagen_Principal", centro.getInt("Id_Imagen_Principal"))
+                .put("PuedeCrearPartida", servidor.Centro().getJSONObject("configuracion").getBoolean("PLAY_PermitirAbrirPartidas"))
+                .put("PuedeReservar", servidor.datos.getJSONArray("pistas").length() > 0)
+                .put("Hay_Actividades_Colectivas", servidor.datos.getJSONArray("actividades").length() > 0);
+        return ServidorClub.Respuesta(respuesta);
+    }
+
+    /**
+     * The centre's contact, address and services (the client's ObtenerInformacionCentro).
+     */
+    public JSONObject ObtenerDatosDelCentro(Solicitud s) throws JSONException
+    {
+        JSONObject centro = servidor.Centro();
+        return ServidorClub.Respuesta(Contacto(centro)
+                .put("Direccion", centro.getString("Direccion"))
+                .put("Facebook", centro.getString("UrlFacebook"))
+                .put("Twitter", centro.getString("CuentaTwitter"))
+                .put("GPSLatitud", centro.getString("Latitud"))
+                .put("GPSLongitud", centro.getString("Longitud"))
+                .put("Descripcion_Horarios", centro.getString("Descripcion_Horarios")));
+    }
+
+    private JSONObject Contacto(JSONObject centro) throws JSONException
+    {
+        JSONObject servicios = centro.getJSONObject("Servicios");
+        JSONObject contacto = new JSONObject()
+                .put("Nombre", centro.getString("Nombre"))
+                .put("Telefono", centro.getString("Telefono"))
+                .put("Email", centro.getString("Email"))
+                .put("Web", centro.getString("Web"))
+                .put("Instagram", centro.getString("Instagram"))
+                .put("Tiktok", centro.getString("Tiktok"))
+                .put("Twitch", centro.getString("Twitch"))
+                .put("Horario", centro.getString("Horario"))
+                .put("Id_Logotipo", centro.getInt("Id_Logotipo"))
+                .put("Servicios_Otros_Descripcion", servicios.getString("Otros_Descripcion"));
+        for (String servicio : new String[]{"AlquilerRaquetas", "Bar", "Gimnasio", "Ludoteca", "Otros", "Parking", "Restaurante", "Spa", "Tienda"}) {
+            contacto.put("Servicios_" + servicio, servicios.getBoolean(servicio));
+        }
+        return contacto;
+    }
+
     public JSONObject ObtenerUriImagen(Solicitud s) throws JSONException
     {
         return ServidorClub.Respuesta(servidor.GetBase() + "/imagenes/" + s.parametros.getInt("id"));

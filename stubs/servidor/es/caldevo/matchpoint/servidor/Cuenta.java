@@ -7,7 +7,8 @@ import org.json.JSONObject;
 import es.caldevo.matchpoint.servidor.ServidorClub.Solicitud;
 
 /**
- * cuenta.svc: login against the centre's users (datos.json "usuarios").
+ * cuenta.svc: login against the centre's users (datos.json "usuarios"), the legal conditions they
+ * have accepted, password recovery and the push alerts sent to the device each logged in on.
  */
 public class Cuenta
 {
@@ -23,12 +24,16 @@ public class Cuenta
      */
     public JSONObject Autenticar(Solicitud s) throws JSONException
     {
+        String dispositivo = s.parametros.optString("idDispositivo");
         String usuario = s.parametros.getString("usuario");
         String password = s.parametros.getString("password");
         JSONArray usuarios = servidor.datos.getJSONArray("usuarios");
         for (int i = 0; i < usuarios.length(); i++) {
             JSONObject u = usuarios.getJSONObject(i);
             if (u.getString("Usuario").equalsIgnoreCase(usuario) && u.getString("Password").equals(password)) {
+                if (!dispositivo.isEmpty()) {
+                    servidor.dispositivos.put(dispositivo, u.getInt("Id_Cliente"));
+                }
                 return ServidorClub.Respuesta(new JSONObject()
                         .put("CodCliente", u.getString("CodCliente"))
                         .put("UserToken", servidor.AbrirSesion(u))
@@ -38,5 +43,59 @@ public class Cuenta
             }
         }
         return ServidorClub.Error();
+    }
+
+    /**
+     * The user must accept the conditions when the version he accepted is older than the
+     * centre's; nobody logged in has nothing to accept.
+     */
+    public JSONObject HayCondicionesLegalesPendientesDeAceptar(Solicitud s) throws JSONException
+    {
+        JSONObject condiciones = servidor.Centro().getJSONObject("condicionesLegales");
+        boolean debe = s.usuario != null && s.usuario.optInt("CondicionesAceptadas") < condiciones.getInt("Version");
+        return ServidorClub.Respuesta(new JSONObject().put("DebeAceptarCondicionesLegales", debe).put("UrlCondicionesLegalesAAceptar", condiciones.getString("Url")));
+    }
+
+    public JSONObject CondicionesLegalesAceptadasEnLogin(Solicitud s) throws JSONException
+    {
+        if (s.usuario == null) {
+            return ServidorClub.Respuesta(false);
+        }
+        s.usuario.put("CondicionesAceptadas", servidor.Centro().getJSONObject("condicionesLegales").getInt("Version"));
+        return ServidorClub.Respuesta(true);
+    }
+
+    /**
+     * True when a user has that email (the mail is then on its way); false otherwise.
+     */
+    public JSONObject EnviarMailRecuperacionPassword(Solicitud s) throws JSONException
+    {
+        String email = s.parametros.getString("email").trim();
+        JSONArray usuarios = servidor.datos.getJSONArray("usuarios");
+        for (int i = 0; i < usuarios.length(); i++) {
+            if (usuarios.getJSONObject(i).getString("Email").equalsIgnoreCase(email)) {
+                return ServidorClub.Respuesta(true);
+            }
+        }
+        return ServidorClub.Respuesta(false);
+    }
+
+    /**
+     * The alerts sent to the user last logged in on this device, newest first.
+     */
+    public JSONObject ObtenerMensajesPushEnviados(Solicitud s) throws JSONException
+    {
+        Integer idCliente = servidor.dispositivos.get(s.parametros.getString("idDispositivo"));
+        JSONArray avisos = servidor.datos.getJSONArray("avisos");
+        JSONArray enviados = new JSONArray();
+        for (int i = avisos.length() - 1; i >= 0; i--) {
+            JSONObject aviso = avisos.getJSONObject(i);
+            if (idCliente != null && aviso.getInt("Id_Cliente") == idCliente) {
+                enviados.put(new JSONObject().put("Id", aviso.getInt("Id")).put("Fecha", ServidorClub.Fecha(aviso.getInt("Dia")))
+                        .put("Titulo", aviso.getString("Titulo")).put("Mensaje", aviso.getString("Mensaje"))
+                        .put("MessageType", aviso.getString("MessageType")).put("MessageContent", aviso.getString("MessageContent")));
+            }
+        }
+        return ServidorClub.Listado(enviados);
     }
 }

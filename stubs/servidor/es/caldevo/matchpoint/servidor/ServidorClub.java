@@ -48,8 +48,9 @@ public class ServidorClub
     private final Set<String> tokens = new HashSet<>();
     private int autorizaciones;
     private final Map<String, JSONObject> sesiones = new HashMap<>();
+    final Map<String, Integer> dispositivos = new HashMap<>();
     private final Map<String, Object> servicios = new HashMap<>();
-    JSONObject datos;
+    public JSONObject datos;
 
     private ServidorClub(int puerto) throws IOException, JSONException
     {
@@ -96,6 +97,7 @@ public class ServidorClub
     {
         datos = new JSONObject(new String(Files.readAllBytes(new File(DIRECTORIO, "datos.json").toPath()), StandardCharsets.UTF_8));
         sesiones.clear();
+        dispositivos.clear();
     }
 
     /**
@@ -207,14 +209,14 @@ public class ServidorClub
     }
 
     /**
-     * A picture or file by id: imagenes/&lt;id&gt;.png, or the plain picture 0.png when the id
-     * has none of its own.
+     * A picture or file by id: imagenes/&lt;id&gt;.png; an id without one is not found.
      */
     private static void EnviarFichero(HttpExchange intercambio, String nombre) throws IOException
     {
         File fichero = new File(DIRECTORIO + "/imagenes", nombre.replaceAll("[^0-9]", "") + ".png");
         if (!fichero.isFile()) {
-            fichero = new File(DIRECTORIO + "/imagenes", "0.png");
+            Enviar(intercambio, 404, "text/plain", "");
+            return;
         }
         Enviar(intercambio, 200, "image/png", Files.readAllBytes(fichero.toPath()));
     }

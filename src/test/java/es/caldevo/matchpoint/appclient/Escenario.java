@@ -7,7 +7,10 @@ import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.View;
 
 import es.caldevo.matchpoint.servidor.ServidorClub;
 
@@ -17,6 +20,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Collections;
 
 /**
@@ -35,6 +40,9 @@ public class Escenario {
         servidor.CargarDatos();
         ShadowPausedAsyncTask.overrideExecutor(fondo);
         app = RuntimeEnvironment.getApplication();
+        DatosSesion.SetCod_cliente("");
+        DatosSesion.SetUser_State("");
+        DatosSesion.SetTipoAutentificacion(0);
     }
 
     /**
@@ -48,6 +56,22 @@ public class Escenario {
                 shadowOf(Looper.getMainLooper()).idle();
                 return;
             }
+        }
+    }
+
+    /**
+     * Saves the screen as a picture (for a person to look at), when -Dpantallas=DIR is given.
+     */
+    public static void guardar(Activity actividad, String nombre) throws Exception {
+        String directorio = System.getProperty("pantallas");
+        if (directorio == null) {
+            return;
+        }
+        View raiz = actividad.getWindow().getDecorView();
+        Bitmap bmp = Bitmap.createBitmap(raiz.getWidth(), raiz.getHeight(), Bitmap.Config.ARGB_8888);
+        raiz.draw(new Canvas(bmp));
+        try (FileOutputStream out = new FileOutputStream(new File(directorio, nombre + ".png"))) {
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
 
