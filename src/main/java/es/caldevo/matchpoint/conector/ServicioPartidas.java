@@ -115,13 +115,7 @@ public class ServicioPartidas {
         try {
             JSONObject argumentos = new JSONObject().put("idCentro", idCentro).put("idDeporte", idDeporte).put("idCuadro", idCuadro)
                     .put("idPista", idPista).put("fecha", fecha).put("duracion", duracion);
-            JSONArray listado = Enviar("ObtenerHorariosDisponibles", argumentos, 1, context).getJSONArray("Listado");
-            List<RegistroListadoHorarioDisponible> horarios = new ArrayList<>();
-            for (int i = 0; i < listado.length(); i++) {
-                JSONObject json = listado.getJSONObject(i);
-                horarios.add(new RegistroListadoHorarioDisponible(json.getString("Hora"), json.getBoolean("Disponible")));
-            }
-            return horarios;
+            return ServicioReservas.LeerHorarios(Enviar("ObtenerHorariosDisponibles", argumentos, 1, context).getJSONArray("Listado"));
         } catch (JSONException e) {
             throw new Excepcion(1);
         }

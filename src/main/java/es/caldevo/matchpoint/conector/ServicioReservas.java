@@ -68,13 +68,7 @@ public class ServicioReservas {
         try {
             JSONObject argumentos = new JSONObject().put("idCentro", idCentro).put("idDeporte", idDeporte).put("idTipoPista", idTipoPista)
                     .put("idCuadro", idCuadro).put("fecha", fecha).put("duracion", duracion);
-            JSONArray listado = Enviar("ObtenerHorariosDisponibles", argumentos, 1, context).getJSONArray("Listado");
-            List<RegistroListadoHorarioDisponible> horarios = new ArrayList<>();
-            for (int i = 0; i < listado.length(); i++) {
-                JSONObject json = listado.getJSONObject(i);
-                horarios.add(new RegistroListadoHorarioDisponible(json.getString("Hora"), json.getBoolean("Disponible")));
-            }
-            return horarios;
+            return LeerHorarios(Enviar("ObtenerHorariosDisponibles", argumentos, 1, context).getJSONArray("Listado"));
         } catch (JSONException e) {
             throw new Excepcion(1);
         }
@@ -229,6 +223,15 @@ public class ServicioReservas {
             tipos[i] = new FichaTipoPista(json.getInt("Id"), json.getString("Nombre"), diasVista, json.getString("MinutosSelector"));
         }
         return tipos;
+    }
+
+    static List<RegistroListadoHorarioDisponible> LeerHorarios(JSONArray listado) throws JSONException {
+        List<RegistroListadoHorarioDisponible> horarios = new ArrayList<>();
+        for (int i = 0; i < listado.length(); i++) {
+            JSONObject json = listado.getJSONObject(i);
+            horarios.add(new RegistroListadoHorarioDisponible(json.getString("Hora"), json.getBoolean("Disponible")));
+        }
+        return horarios;
     }
 
     private static ConceptoPago LeerConcepto(JSONObject json) throws JSONException {

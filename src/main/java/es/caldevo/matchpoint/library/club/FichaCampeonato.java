@@ -1,24 +1,12 @@
 package es.caldevo.matchpoint.library.club;
 
-import es.caldevo.matchpoint.library.RegistroImagen;
-
 /**
- * A championship's detail: dates, notes, picture and which of its web sections to show.
+ * A championship's detail: besides what the list shows, its notes, its web page, the sign-up form
+ * and which of its web sections to show.
  */
-public class FichaCampeonato extends RegistroImagen
+public class FichaCampeonato extends RegistroListadoCampeonato
 {
-    private final int id;
-    private final String nombre;
-    private final String organizador;
-    private final String inscripcion;
-    private final String estado;
-    private final String categorias;
-    private final String strFechaInicio;
-    private final String strFechaFin;
-    private final String strFechaFinInscripciones;
     private final String observaciones;
-    private final String centro;
-    private final String deporte;
     private final String url;
     private final boolean web_MostrarAnuncios;
     private final boolean web_MostrarFicheros;
@@ -27,49 +15,13 @@ public class FichaCampeonato extends RegistroImagen
 
     public FichaCampeonato(int id, String nombre, String organizador, String inscripcion, String estado, String categorias, String strFechaInicio, String strFechaFin, String strFechaFinInscripciones, String observaciones, int idImagen, String centro, String deporte, String url, boolean web_MostrarAnuncios, boolean web_MostrarFicheros, boolean web_MostrarGrupos, String urlFormularioInscripcion)
     {
-        super(idImagen);
-        this.id = id;
-        this.nombre = nombre;
-        this.organizador = organizador;
-        this.inscripcion = inscripcion;
-        this.estado = estado;
-        this.categorias = categorias;
-        this.strFechaInicio = strFechaInicio;
-        this.strFechaFin = strFechaFin;
-        this.strFechaFinInscripciones = strFechaFinInscripciones;
+        super(id, nombre, organizador, inscripcion, estado, categorias, strFechaInicio, strFechaFin, strFechaFinInscripciones, idImagen, centro, deporte);
         this.observaciones = observaciones;
-        this.centro = centro;
-        this.deporte = deporte;
         this.url = url;
         this.web_MostrarAnuncios = web_MostrarAnuncios;
         this.web_MostrarFicheros = web_MostrarFicheros;
         this.web_MostrarGrupos = web_MostrarGrupos;
         this.urlFormularioInscripcion = urlFormularioInscripcion;
-    }
-
-    public int GetId()
-    {
-        return id;
-    }
-
-    public String GetNombre()
-    {
-        return nombre;
-    }
-
-    public String StrGetFechaInicio()
-    {
-        return strFechaInicio;
-    }
-
-    public String StrGetFechaFin()
-    {
-        return strFechaFin;
-    }
-
-    public String StrGetFechaFinInscripciones()
-    {
-        return strFechaFinInscripciones;
     }
 
     public String GetObservaciones()

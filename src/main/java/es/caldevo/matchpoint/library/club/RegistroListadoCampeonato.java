@@ -1,9 +1,11 @@
 package es.caldevo.matchpoint.library.club;
 
+import es.caldevo.matchpoint.library.RegistroImagen;
+
 /**
- * One championship of the list.
+ * One championship of the list: who organises it, its dates, its picture, centre and sport.
  */
-public class RegistroListadoCampeonato
+public class RegistroListadoCampeonato extends RegistroImagen
 {
     private final int id;
     private final String nombre;
@@ -14,12 +16,12 @@ public class RegistroListadoCampeonato
     private final String strFechaInicio;
     private final String strFechaFin;
     private final String strFechaFinInscripciones;
-    private final int idImagen;
     private final String centro;
     private final String deporte;
 
     public RegistroListadoCampeonato(int id, String nombre, String organizador, String inscripcion, String estado, String categorias, String strFechaInicio, String strFechaFin, String strFechaFinInscripciones, int idImagen, String centro, String deporte)
     {
+        super(idImagen);
         this.id = id;
         this.nombre = nombre;
         this.organizador = organizador;
@@ -29,7 +31,6 @@ public class RegistroListadoCampeonato
         this.strFechaInicio = strFechaInicio;
         this.strFechaFin = strFechaFin;
         this.strFechaFinInscripciones = strFechaFinInscripciones;
-        this.idImagen = idImagen;
         this.centro = centro;
         this.deporte = deporte;
     }
@@ -54,9 +55,9 @@ public class RegistroListadoCampeonato
         return strFechaFin;
     }
 
-    public int GetIdImagen()
+    public String StrGetFechaFinInscripciones()
     {
-        return idImagen;
+        return strFechaFinInscripciones;
     }
 
     public String GetCentro()
