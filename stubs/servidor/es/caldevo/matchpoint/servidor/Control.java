@@ -1,3 +1,6 @@
+/*
+ * Part of the stand-in for the club's online service (see ServidorClub), which cannot be had here.
+ */
 package es.caldevo.matchpoint.servidor;
 
 import org.json.JSONArray;
