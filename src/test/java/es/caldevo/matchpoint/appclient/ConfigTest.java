@@ -17,7 +17,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConfigTest {
@@ -26,8 +25,7 @@ public class ConfigTest {
 
     @Before
     public void arrancarServidor() throws Exception {
-        ServidorClub.Arrancar(0).CargarDatos();
-        context = RuntimeEnvironment.getApplication();
+        context = new Escenario().app;
     }
 
     @Test

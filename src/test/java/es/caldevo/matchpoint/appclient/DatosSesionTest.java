@@ -6,14 +6,12 @@ import static org.junit.Assert.fail;
 
 import android.content.Context;
 
-import es.caldevo.matchpoint.servidor.ServidorClub;
 import es.caldevo.matchpoint.utils.Excepcion;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class DatosSesionTest {
@@ -22,11 +20,8 @@ public class DatosSesionTest {
 
     @Before
     public void configurar() throws Exception {
-        ServidorClub.Arrancar(0).CargarDatos();
-        context = RuntimeEnvironment.getApplication();
+        context = new Escenario().app;
         Config.ConfigurarAplicacion(context, Config.GetGuidAPP(context));
-        DatosSesion.SetCod_cliente("");
-        DatosSesion.SetUser_State("");
     }
 
     @Test

@@ -11,11 +11,11 @@ import es.caldevo.matchpoint.servidor.ServidorClub;
 import es.caldevo.matchpoint.utils.Excepcion;
 
 import org.json.JSONObject;
+import es.caldevo.matchpoint.appclient.Escenario;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class PeticionTest {
@@ -25,9 +25,9 @@ public class PeticionTest {
 
     @Before
     public void configurar() throws Exception {
-        servidor = ServidorClub.Arrancar(0);
-        servidor.CargarDatos();
-        context = RuntimeEnvironment.getApplication();
+        Escenario escenario = new Escenario();
+        servidor = escenario.servidor;
+        context = escenario.app;
         Config.ConfigurarAplicacion(context, Config.GetGuidAPP(context));
     }
 

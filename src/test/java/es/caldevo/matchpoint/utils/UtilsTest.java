@@ -12,11 +12,11 @@ import es.caldevo.matchpoint.appclient.hebron.R;
 import es.caldevo.matchpoint.servidor.ServidorClub;
 
 import org.json.JSONObject;
+import es.caldevo.matchpoint.appclient.Escenario;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Calendar;
 
@@ -28,9 +28,9 @@ public class UtilsTest {
 
     @Before
     public void configurar() throws Exception {
-        servidor = ServidorClub.Arrancar(0);
-        servidor.CargarDatos();
-        context = RuntimeEnvironment.getApplication();
+        Escenario escenario = new Escenario();
+        servidor = escenario.servidor;
+        context = escenario.app;
     }
 
     @Test
