@@ -1,6 +1,5 @@
 package es.caldevo.matchpoint.appclient;
 
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.widget.TextView;
@@ -10,19 +9,20 @@ import es.caldevo.matchpoint.appclient.hebron.R;
 /**
  * About the app: its name and version, and the centre it is set up for.
  */
-public class ActividadInfo extends Actividad
+public class ActividadInfo extends ActividadSeccion
 {
+    public ActividadInfo()
+    {
+        super(R.string.app_name);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {
-        setTheme(Config.GetTema());
-        setContentView(R.layout.ventana_seccion);
         super.onCreate(savedInstanceState);
-        viewFlipper = findViewById(R.id.seccion_viewFlipperContenido);
         String version = "";
         try {
-            PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 0);
-            version = info.versionName;
+            version = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
         }
         ((TextView) findViewById(R.id.seccion_textViewTitulo)).setText(getString(R.string.app_name) + " " + version);

@@ -34,9 +34,9 @@ public class ListadoMenuLateral extends ArrayAdapter<ItemMenuLateral>
         ItemMenuLateral item = getItem(position);
         ImageView icono = fila.findViewById(R.id.menuLateral_imageViewIcono);
         ((TextView) fila.findViewById(R.id.menuLateral_textViewTexto)).setText(item.GetTexto());
-        int idIcono = Utils.getResId(item.GetIcono(), R.drawable.class);
-        if (item.EsEnlace() && Utils.getResId(item.GetIconoEnlace(), R.drawable.class) != 0) {
-            idIcono = Utils.getResId(item.GetIconoEnlace(), R.drawable.class);
+        int idIcono = item.EsEnlace() ? Utils.getResId(item.GetIconoEnlace(), R.drawable.class) : 0;
+        if (idIcono == 0) {
+            idIcono = Utils.getResId(item.GetIcono(), R.drawable.class);
         }
         icono.setImageResource(idIcono != 0 ? idIcono : R.drawable.imagen_vacia);
         Utils.DescargarImagen(icono, item.GetIdImagen(), activity);

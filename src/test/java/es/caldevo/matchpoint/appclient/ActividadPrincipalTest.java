@@ -120,7 +120,7 @@ public class ActividadPrincipalTest {
     }
 
     @Test
-    public void unCampoVacioSeRechazaSinPreguntarAlServidor() {
+    public void unCampoVacioSeRechazaYSigueEnElLogin() {
         ActividadPrincipal a = arrancar();
         escribir(a, "ana", "");
 

@@ -52,8 +52,7 @@ public class Escenario {
         for (int i = 0; i < 200; i++) {
             int n = fondo.runAll();
             shadowOf(Looper.getMainLooper()).idle();
-            if (n == 0 && fondo.runAll() == 0) {
-                shadowOf(Looper.getMainLooper()).idle();
+            if (n == 0 && !fondo.hasQueuedTasks()) {
                 return;
             }
         }
@@ -64,13 +63,16 @@ public class Escenario {
      */
     public static void guardar(Activity actividad, String nombre) throws Exception {
         String directorio = System.getProperty("pantallas");
-        if (directorio == null) {
-            return;
+        if (directorio != null) {
+            guardar(actividad, new File(directorio, nombre + ".png"));
         }
+    }
+
+    public static void guardar(Activity actividad, File png) throws Exception {
         View raiz = actividad.getWindow().getDecorView();
         Bitmap bmp = Bitmap.createBitmap(raiz.getWidth(), raiz.getHeight(), Bitmap.Config.ARGB_8888);
         raiz.draw(new Canvas(bmp));
-        try (FileOutputStream out = new FileOutputStream(new File(directorio, nombre + ".png"))) {
+        try (FileOutputStream out = new FileOutputStream(png)) {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }

@@ -3,8 +3,6 @@ package es.caldevo.matchpoint.appclient;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +15,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 /**
  * Starts the app as a phone would: the stand-in server, then the manifest's MAIN/LAUNCHER screen;
@@ -50,12 +47,8 @@ public class LanzadorApp {
         System.out.println("Pantalla " + raiz.getWidth() + "x" + raiz.getHeight() + ", textos visibles:");
         imprimirTextos(raiz);
 
-        Bitmap bmp = Bitmap.createBitmap(raiz.getWidth(), raiz.getHeight(), Bitmap.Config.ARGB_8888);
-        raiz.draw(new Canvas(bmp));
         File png = new File(System.getProperty("pantalla", "target/pantalla.png")).getAbsoluteFile();
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        Escenario.guardar(a, png);
         System.out.println("Guardada " + png);
     }
 
