@@ -278,8 +278,6 @@ public class Actividad extends ActivityGroup {
                 intent8.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 startActivity(intent8);
                 break;
-            // item8 opens ActividadDatosCentro, although the contacto entry that owns item8 names
-            // ActividadPartidasInfoCentro as its class.
             case R.id.item8:
                 Intent intent10 = new Intent(getApplicationContext(), ActividadDatosCentro.class);
                 intent10.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -349,8 +347,8 @@ public class Actividad extends ActivityGroup {
 
         }else if (enlace.equalsIgnoreCase("contacto")) {
             titulo =  Utils.CapitalizarString(getString(R.string.menuTextoInfoCentro));
-            nextIntent = ActividadPartidasInfoCentro.class;
-            nombreClase = "es.caldevo.matchpoint.appclient.ActividadPartidasInfoCentro";
+            nextIntent = ActividadDatosCentro.class;
+            nombreClase = "es.caldevo.matchpoint.appclient.ActividadDatosCentro";
             idEntrada = R.id.item8;
             iconoResource =  R.drawable.icon_information;
 

@@ -2129,9 +2129,9 @@ public class ActividadPrincipal extends Actividad implements Serializable, OnMap
 		// The profile entry needs an available profile, a client code and authentication type 0.
 		if(DatosSesion.GetDisponiblePerfil() && !DatosSesion.GetCodCliente().isEmpty() && DatosSesion.GetTipoAutentificacion() == 0)
 		{
-			String textoPerfil = getString(R.string.menuTextoAlertas);
-			if(!DatosSesion.getTextoEntradaAlertas().isEmpty())
-				textoPerfil = DatosSesion.getTextoEntradaAlertas();
+			String textoPerfil = getString(R.string.menuTextoPerfil);
+			if(!DatosSesion.getTextoEntradaPerfil().isEmpty())
+				textoPerfil = DatosSesion.getTextoEntradaPerfil();
 			// A custom entry text from the session replaces the string resource whenever it is
 			// non-empty. The same rule applies to the entries below.
 			ItemMenuLateral itemPerfil = new ItemMenuLateral(0, textoPerfil, "icon_perfil", DatosSesion.GetImagenIdCliente());
@@ -2622,8 +2622,9 @@ public class ActividadPrincipal extends Actividad implements Serializable, OnMap
 				@Override
 				public void onImagenCargada(ImagenCargadaEventArgs objecto) {
 					Bitmap imagenBitmap = objecto.GetImagen();
-					// A null bitmap leaves the current background unchanged.
-					if(imagenBitmap != null)
+					// A null bitmap leaves the current background unchanged, and so does a login
+					// screen already left (an automatic login can finish before the picture).
+					if(imagenBitmap != null && findViewById(R.id.login_imageViewFondo) != null)
 					{
 						((ImageView)findViewById(R.id.login_imageViewFondo)).setImageBitmap(imagenBitmap);
 					}

@@ -415,6 +415,11 @@ public class DatosSesion
         return configuracion == null ? "" : configuracion.GetTextoEntradaAlertas();
     }
 
+    public static String getTextoEntradaPerfil()
+    {
+        return configuracion == null ? "" : configuracion.GetTextoEntradaPerfil();
+    }
+
     public static String getTextoEntradaCampeonatos()
     {
         return configuracion == null ? "" : configuracion.GetTextoEntradaCampeonatos();

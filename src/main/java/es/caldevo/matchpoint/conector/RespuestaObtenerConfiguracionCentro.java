@@ -604,6 +604,11 @@ public class RespuestaObtenerConfiguracionCentro
         return textoEntradaAlertas;
     }
 
+    public String GetTextoEntradaPerfil()
+    {
+        return textoEntradaPerfil;
+    }
+
     public String GetTextoEntradaCampeonatos()
     {
         return textoEntradaCampeonatos;

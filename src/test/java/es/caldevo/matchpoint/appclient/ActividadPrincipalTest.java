@@ -7,9 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.view.View;
-import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -40,29 +38,6 @@ public class ActividadPrincipalTest {
         escenario = new Escenario();
     }
 
-    private ActividadPrincipal arrancar() {
-        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        return escenario.lanzar(ActividadPrincipal.class, intent).get();
-    }
-
-    private void escribir(ActividadPrincipal a, String usuario, String contrasenya) {
-        ((EditText) a.findViewById(R.id.login_editTextUsuario)).setText(usuario);
-        ((EditText) a.findViewById(R.id.login_editTextPassword)).setText(contrasenya);
-    }
-
-    private void entrar(ActividadPrincipal a) {
-        View login = a.findViewById(R.id.login_layoutLogin);
-        Button entrar = null;
-        for (View v : login.getTouchables()) {
-            if (v instanceof Button && ((Button) v).getText().toString().equalsIgnoreCase(a.getString(R.string.loginBotonConfirmar))) {
-                entrar = (Button) v;
-            }
-        }
-        assertNotNull(entrar);
-        entrar.performClick();
-        escenario.esperar();
-    }
-
     private String mensajeDelUltimoDialogo() {
         AlertDialog dialogo = ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull("se muestra un diálogo", dialogo);
@@ -73,7 +48,7 @@ public class ActividadPrincipalTest {
     public void alArrancarMuestraElLoginConLosAccesosQueElCentroPermite() throws Exception {
         escenario.servidor.datos.getJSONObject("centro").getJSONObject("configuracion").put("DisponibleAccesoConFacebook", false);
 
-        ActividadPrincipal a = arrancar();
+        ActividadPrincipal a = escenario.arrancar();
 
         assertEquals(View.VISIBLE, a.findViewById(R.id.login_layoutLogin).getVisibility());
         assertEquals(View.VISIBLE, a.findViewById(R.id.login_layoutRegistro).getVisibility());
@@ -86,10 +61,10 @@ public class ActividadPrincipalTest {
 
     @Test
     public void conUsuarioYContrasenyaEntraEnLaVentanaPrincipal() throws Exception {
-        ActividadPrincipal a = arrancar();
-        escribir(a, "ana", "pista2026");
+        ActividadPrincipal a = escenario.arrancar();
+        escenario.escribir(a, "ana", "pista2026");
 
-        entrar(a);
+        escenario.entrar(a);
 
         assertEquals("C0001", DatosSesion.GetCodCliente());
         assertNotNull("cabecera", a.findViewById(R.id.cabecera_imageViewLogo));
@@ -109,10 +84,10 @@ public class ActividadPrincipalTest {
 
     @Test
     public void unaContrasenyaErroneaMuestraElErrorYSigueEnElLogin() {
-        ActividadPrincipal a = arrancar();
-        escribir(a, "ana", "otra");
+        ActividadPrincipal a = escenario.arrancar();
+        escenario.escribir(a, "ana", "otra");
 
-        entrar(a);
+        escenario.entrar(a);
 
         assertEquals(a.getString(R.string.textoErrorUsuarioContrasenya), mensajeDelUltimoDialogo());
         assertNotNull(a.findViewById(R.id.login_layoutLogin));
@@ -121,10 +96,10 @@ public class ActividadPrincipalTest {
 
     @Test
     public void unCampoVacioSeRechazaYSigueEnElLogin() {
-        ActividadPrincipal a = arrancar();
-        escribir(a, "ana", "");
+        ActividadPrincipal a = escenario.arrancar();
+        escenario.escribir(a, "ana", "");
 
-        entrar(a);
+        escenario.entrar(a);
 
         assertEquals(a.getString(R.string.errorCamposVacios), mensajeDelUltimoDialogo());
         assertNotNull(a.findViewById(R.id.login_layoutLogin));
@@ -132,7 +107,7 @@ public class ActividadPrincipalTest {
 
     @Test
     public void elAccesoInvitadoEntraSinCliente() {
-        ActividadPrincipal a = arrancar();
+        ActividadPrincipal a = escenario.arrancar();
 
         a.findViewById(R.id.login_buttonLogin).performClick();
         escenario.esperar();
@@ -144,12 +119,12 @@ public class ActividadPrincipalTest {
 
     @Test
     public void elUsuarioGuardadoSeOfreceAlArrancarOtraVez() {
-        ActividadPrincipal a = arrancar();
-        escribir(a, "ana", "pista2026");
-        entrar(a);
+        ActividadPrincipal a = escenario.arrancar();
+        escenario.escribir(a, "ana", "pista2026");
+        escenario.entrar(a);
         DatosSesion.SetCod_cliente("");
 
-        ActividadPrincipal otra = arrancar();
+        ActividadPrincipal otra = escenario.arrancar();
 
         assertEquals("ana", ((EditText) otra.findViewById(R.id.login_editTextUsuario)).getText().toString());
         assertEquals("", ((EditText) otra.findViewById(R.id.login_editTextPassword)).getText().toString());

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -11,6 +12,10 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import es.caldevo.matchpoint.appclient.hebron.R;
 
 import es.caldevo.matchpoint.servidor.ServidorClub;
 
@@ -22,6 +27,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.Collections;
 
 /**
@@ -34,6 +40,7 @@ public class Escenario {
     private final PausedExecutorService fondo = new PausedExecutorService();
     public final ServidorClub servidor;
     public final Context app;
+    private ActivityController<ActividadPrincipal> principal;
 
     public Escenario() throws Exception {
         servidor = ServidorClub.Arrancar(0);
@@ -82,6 +89,82 @@ public class Escenario {
         tarea.topActivity = new ComponentName(app, clase);
         ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
         shadowOf(am).setTasks(Collections.singletonList(tarea));
+    }
+
+    /**
+     * Starts the app from the launcher, as the phone does.
+     */
+    public ActividadPrincipal arrancar() {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        principal = lanzar(ActividadPrincipal.class, intent);
+        return principal.get();
+    }
+
+    /**
+     * A link or a notification opens the app while the main window is running.
+     */
+    public void abrirDesdeFuera(Intent intent) {
+        principal.pause();
+        principal.newIntent(intent);
+        enFrente(ActividadPrincipal.class);
+        principal.resume();
+        esperar();
+    }
+
+    /**
+     * The user comes back to the main window from a screen it opened.
+     */
+    public void volverAPrincipal() {
+        principal.pause().stop();
+        enFrente(ActividadPrincipal.class);
+        principal.restart().resume();
+        esperar();
+    }
+
+    public void escribir(ActividadPrincipal a, String usuario, String contrasenya) {
+        ((EditText) a.findViewById(R.id.login_editTextUsuario)).setText(usuario);
+        ((EditText) a.findViewById(R.id.login_editTextPassword)).setText(contrasenya);
+    }
+
+    /**
+     * Taps the login screen's "log in" button.
+     */
+    public void entrar(ActividadPrincipal a) {
+        View login = a.findViewById(R.id.login_layoutLogin);
+        Button entrar = null;
+        for (View v : login.getTouchables()) {
+            if (v instanceof Button && ((Button) v).getText().toString().equalsIgnoreCase(a.getString(R.string.loginBotonConfirmar))) {
+                entrar = (Button) v;
+            }
+        }
+        entrar.performClick();
+        esperar();
+    }
+
+    /**
+     * Starts the app and logs in with the user's name and password.
+     */
+    public ActividadPrincipal iniciarSesion(String usuario, String contrasenya) {
+        ActividadPrincipal a = arrancar();
+        escribir(a, usuario, contrasenya);
+        entrar(a);
+        return a;
+    }
+
+    /**
+     * Lets the given time pass on the phone's clock, running what falls due.
+     */
+    public void pasar(long milisegundos) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(milisegundos));
+        esperar();
+    }
+
+    /**
+     * The last screen (or outside app) that the app asked the phone to start and that was not
+     * taken yet, or null.
+     */
+    public Intent siguiente() {
+        return shadowOf((Application) app).getNextStartedActivity();
     }
 
     /**
