@@ -23,7 +23,7 @@ public class Cuenta
     }
 
     /**
-     * Right user and password: a new user token; anything else is refused.
+     * Right user (name or e-mail) and password: a new user token; anything else is refused.
      */
     public JSONObject Autenticar(Solicitud s) throws JSONException
     {
@@ -33,7 +33,8 @@ public class Cuenta
         JSONArray usuarios = servidor.datos.getJSONArray("usuarios");
         for (int i = 0; i < usuarios.length(); i++) {
             JSONObject u = usuarios.getJSONObject(i);
-            if (u.getString("Usuario").equalsIgnoreCase(usuario) && u.getString("Password").equals(password)) {
+            boolean esEl = u.getString("Usuario").equalsIgnoreCase(usuario) || u.getString("Email").equalsIgnoreCase(usuario);
+            if (esEl && u.getString("Password").equals(password)) {
                 if (!dispositivo.isEmpty()) {
                     servidor.dispositivos.put(dispositivo, u.getInt("Id_Cliente"));
                 }
@@ -66,6 +67,38 @@ public class Cuenta
         }
         s.usuario.put("CondicionesAceptadas", servidor.Centro().getJSONObject("condicionesLegales").getInt("Version"));
         return ServidorClub.Respuesta(true);
+    }
+
+    /**
+     * A new user, who logs in with the e-mail; false when the e-mail already has an account.
+     */
+    public JSONObject RegistrarUsuario(Solicitud s) throws JSONException
+    {
+        String email = s.parametros.getString("email").trim();
+        JSONArray usuarios = servidor.datos.getJSONArray("usuarios");
+        int id = 0;
+        for (int i = 0; i < usuarios.length(); i++) {
+            if (usuarios.getJSONObject(i).getString("Email").equalsIgnoreCase(email)) {
+                return ServidorClub.Respuesta(false);
+            }
+            id = Math.max(id, usuarios.getJSONObject(i).getInt("Id_Cliente"));
+        }
+        usuarios.put(new JSONObject().put("Id_Cliente", id + 1).put("Usuario", email).put("Password", s.parametros.getString("password"))
+                .put("CodCliente", String.format("C%04d", id + 1)).put("Nombre", s.parametros.getString("nombre")).put("Id_Imagen", 0)
+                .put("Nivel", "").put("Email", email).put("CondicionesAceptadas", servidor.Centro().getJSONObject("condicionesLegales").getInt("Version")));
+        return ServidorClub.Respuesta(true);
+    }
+
+    /**
+     * The logged-in user's membership card.
+     */
+    public JSONObject ObtenerCarnet(Solicitud s) throws JSONException
+    {
+        if (s.usuario == null) {
+            return ServidorClub.Error();
+        }
+        return ServidorClub.Respuesta(new JSONObject().put("Nombre", s.usuario.getString("Nombre"))
+                .put("Numero", s.usuario.getString("CodCliente")).put("Id_Imagen", s.usuario.getInt("Id_Imagen")));
     }
 
     /**

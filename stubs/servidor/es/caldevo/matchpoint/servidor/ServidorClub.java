@@ -124,6 +124,10 @@ public class ServidorClub
             String[] partes = ruta.split("/");
             if (ruta.startsWith("/imagenes/") || ruta.startsWith("/ficheros/")) {
                 EnviarFichero(intercambio, partes[partes.length - 1]);
+            } else if (ruta.equals("/facebook")) {
+                // Signing in with Facebook is a sign-in service that is not rebuilt here: the page
+                // only says so.
+                Enviar(intercambio, 200, "text/html; charset=utf-8", "<html><body><p>Facebook sign-in is not available on this server.</p></body></html>");
             } else if (ruta.equals("/data/2.5/weather")) {
                 Enviar(intercambio, 200, "application/json", Tiempo(intercambio.getRequestURI().getQuery()));
             } else if (ruta.endsWith("/auth.svc/Autorizar")) {

@@ -7,7 +7,8 @@ import android.widget.TextView;
 import es.caldevo.matchpoint.appclient.hebron.R;
 
 /**
- * About the app: its name and version, and the centre it is set up for.
+ * About the app: its name and version, and the centre it is set up for (name, phone, e-mail and
+ * web).
  */
 public class ActividadInfo extends ActividadSeccion
 {
@@ -26,7 +27,7 @@ public class ActividadInfo extends ActividadSeccion
         } catch (PackageManager.NameNotFoundException e) {
         }
         ((TextView) findViewById(R.id.seccion_textViewTitulo)).setText(getString(R.string.app_name) + " " + version);
-        String centro = Config.GetNombreCentro();
-        ((TextView) findViewById(R.id.seccion_textViewTexto)).setText(centro == null ? "" : centro);
+        String centro = Config.GetNombreCentro() + "\n" + Config.GetTelefonoCentro() + "\n" + Config.GetEmailCentro() + "\n" + Config.GetWebCentro();
+        ((TextView) findViewById(R.id.seccion_textViewTexto)).setText(centro);
     }
 }

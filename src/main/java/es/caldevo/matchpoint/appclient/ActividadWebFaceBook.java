@@ -1,14 +1,17 @@
 package es.caldevo.matchpoint.appclient;
 
-import es.caldevo.matchpoint.appclient.hebron.R;
+import android.os.Bundle;
 
 /**
- * The screen of signing in with Facebook.
+ * Signing in with Facebook: the centre's sign-in page in a web view. Back returns to the login
+ * screen.
  */
-public class ActividadWebFaceBook extends ActividadSeccion
+public class ActividadWebFaceBook extends ActividadWeb
 {
-    public ActividadWebFaceBook()
+    @Override
+    protected void onCreate(Bundle savedInstanceState)
     {
-        super(R.string.loginBotonFacebook);
+        getIntent().putExtra("URL", Config.GetUriCentro() + "/facebook");
+        super.onCreate(savedInstanceState);
     }
 }

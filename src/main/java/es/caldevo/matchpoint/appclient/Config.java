@@ -42,7 +42,8 @@ public class Config
 
 
     /**
-     * Re-reads the "guid.txt" asset on every call and overwrites the cached guidAPP. Any failure
+     * Re-reads the "guid.txt" asset on every call and overwrites the cached guidAPP; the setting
+     * "app.guid", where given, stands for the file (another build of the app). Any failure
      * to open or read the asset yields "" instead of throwing, so callers never see an exception
      * here.
      */
@@ -63,7 +64,7 @@ public class Config
             is.read(bytesEntrada);
             is.close();
             guidAPPFichero = new String(bytesEntrada);
-            guidAPP = guidAPPFichero;
+            guidAPP = System.getProperty("app.guid", guidAPPFichero);
         } catch (Exception e) {
             guidAPP = "";
         }

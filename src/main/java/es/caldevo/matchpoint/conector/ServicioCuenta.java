@@ -5,6 +5,7 @@ import android.content.Context;
 import es.caldevo.matchpoint.appclient.Config;
 import es.caldevo.matchpoint.library.Alerta.Alerta;
 import es.caldevo.matchpoint.library.CondicionesLegales.RespuestaHayCondicionesLegalesPendientesDeAceptar;
+import es.caldevo.matchpoint.library.cuenta.FichaCarnet;
 import es.caldevo.matchpoint.library.cuenta.FichaPerfilPublico;
 import es.caldevo.matchpoint.library.cuenta.RegistroListadoAmigo;
 import es.caldevo.matchpoint.utils.Excepcion;
@@ -150,6 +151,37 @@ public class ServicioCuenta {
                     Utils.JSONObjectGetString(json, "Nivel"), Utils.JSONObjectGetInt(json, "Id_Imagen")));
         }
         return amigos;
+    }
+
+    /**
+     * Signs up a new user, who then logs in with the e-mail and password; false when the e-mail
+     * already has an account.
+     */
+    public static boolean RegistrarUsuario(String nombre, String email, String password, Context context) throws Excepcion {
+        try {
+            JSONObject argumentos = new JSONObject();
+            argumentos.put("nombre", nombre);
+            argumentos.put("email", email);
+            argumentos.put("password", password);
+            return LeerBooleano(Peticion.EnviarPeticion(GetUriServicio(), "RegistrarUsuario", argumentos, context));
+        } catch (JSONException e) {
+            throw new Excepcion(1);
+        }
+    }
+
+    /**
+     * The logged-in user's membership card.
+     */
+    public static FichaCarnet ObtenerCarnet(Context context) throws Excepcion {
+        try {
+            JSONObject respuesta = Peticion.EnviarPeticion(GetUriServicio(), "ObtenerCarnet", context);
+            if (respuesta == null || !respuesta.getBoolean("Correcto"))
+                throw new Excepcion(1);
+            JSONObject json = respuesta.getJSONObject("Respuesta");
+            return new FichaCarnet(json.getString("Nombre"), json.getString("Numero"), Utils.JSONObjectGetInt(json, "Id_Imagen"));
+        } catch (JSONException e) {
+            throw new Excepcion(1);
+        }
     }
 
     static boolean LeerBooleano(JSONObject respuesta) throws JSONException, Excepcion {
