@@ -60,6 +60,7 @@ public class ServidorClub
         servicios.put("club", new Club(this));
         servicios.put("cuenta", new Cuenta(this));
         servicios.put("ranking", new Ranking(this));
+        servicios.put("reservas", new Reservas(this));
         servidor.createContext("/", this::Atender);
         CargarDatos();
         servidor.start();

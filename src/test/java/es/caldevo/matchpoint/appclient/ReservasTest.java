@@ -1,0 +1,98 @@
+package es.caldevo.matchpoint.appclient;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
+
+import es.caldevo.matchpoint.appclient.hebron.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/**
+ * Booking a court: what to book, the free courts, the details and paying.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ReservasTest {
+
+    private Escenario escenario;
+
+    @Before
+    public void arrancarServidor() throws Exception {
+        escenario = new Escenario();
+    }
+
+    private ActividadReservas abrir() {
+        ActividadPrincipal a = escenario.iniciarSesion("ana", "pista2026");
+        a.buttonVerCuadroReservas_Click(null);
+        return escenario.lanzar(ActividadReservas.class, escenario.siguiente()).get();
+    }
+
+    private static int panel(ActividadReservas r) {
+        return ((ViewFlipper) r.findViewById(R.id.reservas_viewFlipperContenido)).getDisplayedChild();
+    }
+
+    private ListView buscarALas(ActividadReservas r, String hora) {
+        LinearLayout horas = r.findViewById(R.id.reservas_linearLayoutHorizontalHora);
+        for (int i = 0; i < horas.getChildCount(); i++) {
+            if (TestTextos.de(horas.getChildAt(i)).contains(hora)) {
+                horas.getChildAt(i).performClick();
+            }
+        }
+        r.buttonLocalizarPistas_Click(null);
+        escenario.esperar();
+        return r.findViewById(R.id.reservas_listViewResultados);
+    }
+
+    private static String mensaje() {
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+    }
+
+    @Test
+    public void sinSesionNoSePuedeReservar() {
+        escenario.arrancar();
+
+        ActividadReservas r = escenario.lanzar(ActividadReservas.class, new Intent()).get();
+
+        assertEquals(r.getString(R.string.textoErrorDebesIniciarSesion), mensaje());
+    }
+
+    @Test
+    public void seReservaUnaPistaLibreYYaNoSeOfrece() {
+        ActividadReservas r = abrir();
+        assertEquals(0, panel(r));
+        assertEquals("Pádel", ((Spinner) r.findViewById(R.id.reservas_spinnerTipoPista)).getSelectedItem().toString());
+        assertEquals(7, ((LinearLayout) r.findViewById(R.id.reservas_linearLayoutHorizontalFecha)).getChildCount());
+
+        ListView pistas = buscarALas(r, "18:00");
+        assertEquals(1, panel(r));
+        assertEquals(2, pistas.getAdapter().getCount());
+
+        pistas.performItemClick(pistas.getAdapter().getView(0, null, pistas), 0, 0);
+        escenario.esperar();
+        assertEquals(3, panel(r));
+        assertEquals("Pista 1", ((TextView) r.findViewById(R.id.reservas_textViewRecursoDetalles)).getText().toString());
+
+        ((CheckBox) r.findViewById(R.id.reservas_checkBoxContratacion)).setChecked(true);
+        r.findViewById(R.id.reservas_buttonPagarEnCentro).performClick();
+        escenario.esperar();
+        assertTrue(mensaje().contains("R00001"));
+
+        ActividadReservas otra = abrir();
+        assertEquals(1, buscarALas(otra, "18:00").getAdapter().getCount());
+    }
+}

@@ -1,0 +1,234 @@
+/*
+ * Part of the stand-in for the club's online service (see ServidorClub), which cannot be had here.
+ */
+package es.caldevo.matchpoint.servidor;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import es.caldevo.matchpoint.servidor.ServidorClub.Solicitud;
+
+/**
+ * reservas.svc: court bookings. Free courts and slots come from the courts of each sport, the
+ * centre's booking hours and the bookings stored so far; a booked slot is no longer offered.
+ */
+public class Reservas
+{
+    private static final int DIAS_VISTA = 7;
+
+    private final ServidorClub servidor;
+
+    Reservas(ServidorClub servidor)
+    {
+        this.servidor = servidor;
+    }
+
+    private JSONObject Configuracion() throws JSONException
+    {
+        return servidor.Centro().getJSONObject("reservas");
+    }
+
+    public JSONObject ObtenerConfiguracionSistemaReservas2(Solicitud s) throws JSONException
+    {
+        JSONObject configuracion = Configuracion();
+        JSONArray deportes = new JSONArray();
+        JSONArray lista = servidor.datos.getJSONArray("deportes");
+        for (int i = 0; i < lista.length(); i++) {
+            JSONArray dias = new JSONArray();
+            for (int d = 0; d < DIAS_VISTA; d++) {
+                dias.put(ServidorClub.Fecha(d));
+            }
+            deportes.put(new JSONObject().put("Id", lista.getJSONObject(i).getInt("Id")).put("Nombre", lista.getJSONObject(i).getString("Nombre"))
+                    .put("DiasVistaReservar", dias).put("MinutosSelector", configuracion.getString("MinutosSelector")));
+        }
+        return ServidorClub.Respuesta(new JSONObject()
+                .put("SistemaDeReservasBloqueado", configuracion.getBoolean("Bloqueado"))
+                .put("TieneAccesoAlSistemaDeReservas", s.usuario != null)
+                .put("FueraHorarioReservas", false)
+                .put("MostrarSelectorHorariosPosibles", configuracion.getBoolean("SelectorHorarios"))
+                .put("BuscarTodoElDiaMarcadoPorDefecto", false)
+                .put("PermitirSeleccionarComponentesReservaFueraDeCirculo", true)
+                .put("HabilitarCuadros", false).put("HabilitarDeportes", true).put("HabilitarTiposDePista", false)
+                .put("Cuadros", new JSONArray()).put("Deportes", deportes).put("TiposDePista", new JSONArray())
+                .put("HoraInicioReservas", configuracion.getString("HoraInicio")).put("HoraFinReservas", configuracion.getString("HoraFin")));
+    }
+
+    public JSONObject ObtenerConfiguracionSistemaReservas2Centro(Solicitud s) throws JSONException
+    {
+        return ObtenerConfiguracionSistemaReservas2(s);
+    }
+
+    public JSONObject ObtenerHorariosDisponibles(Solicitud s) throws JSONException
+    {
+        JSONObject p = s.parametros;
+        int duracion = p.getInt("duracion");
+        JSONArray horarios = new JSONArray();
+        for (int inicio = Minutos(Configuracion().getString("HoraInicio")); inicio + duracion <= Minutos(Configuracion().getString("HoraFin")); inicio += 30) {
+            horarios.put(new JSONObject().put("Hora", Hora(inicio)).put("Disponible", PistasLibres(p.getInt("idDeporte"), p.getString("fecha"), inicio, duracion).length() > 0));
+        }
+        return ServidorClub.Listado(horarios);
+    }
+
+    public JSONObject ObtenerPistasDisponibles3(Solicitud s) throws JSONException
+    {
+        JSONObject p = s.parametros;
+        int duracion = p.getInt("duracion");
+        int desde = p.getBoolean("todoElDia") ? Minutos(Configuracion().getString("HoraInicio")) : Minutos(p.getString("hora"));
+        int hasta = p.getBoolean("todoElDia") ? Minutos(Configuracion().getString("HoraFin")) - duracion : desde;
+        JSONArray libres = new JSONArray();
+        for (int inicio = desde; inicio <= hasta && libres.length() < p.getInt("maximo"); inicio += 30) {
+            JSONArray pistas = PistasLibres(p.getInt("idDeporte"), p.getString("fecha"), inicio, duracion);
+            for (int i = 0; i < pistas.length(); i++) {
+                libres.put(new JSONObject().put("Id", pistas.getJSONObject(i).getInt("Id")).put("NombrePista", pistas.getJSONObject(i).getString("Nombre"))
+                        .put("StrFecha", p.getString("fecha")).put("StrHoraInicio", Hora(inicio)).put("StrHoraFin", Hora(inicio + duracion))
+                        .put("IdModalidad", 0).put("NumeroJugadores", 4).put("PermitirSeleccionarComponentesReserva", false)
+                        .put("ObligatorioSeleccionarComponentesReserva", false).put("Opciones", new JSONArray()));
+            }
+        }
+        return ServidorClub.Listado(libres);
+    }
+
+    /**
+     * The user waits for a court of the sport at that time; false when already waiting.
+     */
+    public JSONObject PonerseEnEspera(Solicitud s) throws JSONException
+    {
+        if (s.usuario == null) {
+            return ServidorClub.Error();
+        }
+        JSONObject espera = new JSONObject().put("Id_Cliente", s.usuario.getInt("Id_Cliente")).put("Id_Deporte", s.parametros.getInt("idDeporte"))
+                .put("Fecha", s.parametros.getString("fecha")).put("Hora", s.parametros.getString("hora"));
+        JSONArray esperas = Lista("esperas");
+        for (int i = 0; i < esperas.length(); i++) {
+            if (esperas.getJSONObject(i).toString().equals(espera.toString())) {
+                return ServidorClub.Respuesta(false);
+            }
+        }
+        esperas.put(espera);
+        return ServidorClub.Respuesta(true);
+    }
+
+    public JSONObject ObtenerFichaInformacionPista(Solicitud s) throws JSONException
+    {
+        JSONObject p = s.parametros;
+        JSONObject pista = Pista(p.getInt("idPista"));
+        int inicio = Minutos(p.getString("horaInicio"));
+        int fin = Minutos(p.getString("horaFin"));
+        double precio = Precio(pista, inicio, fin);
+        JSONArray conceptos = new JSONArray().put(new JSONObject().put("Tipo", "reserva").put("Descripcion", pista.getString("Nombre"))
+                .put("Importe", precio).put("Positivo", true));
+        return ServidorClub.Respuesta(new JSONObject().put("Id", pista.getInt("Id")).put("IdModalidad", p.getInt("idModalidad"))
+                .put("Libre", Libre(pista.getInt("Id"), p.getString("fecha"), inicio, fin - inicio))
+                .put("StrFecha", p.getString("fecha")).put("StrHoraInicio", p.getString("horaInicio")).put("StrHoraFin", p.getString("horaFin"))
+                .put("NombreRecurso", pista.getString("Nombre")).put("NombreCentro", servidor.Centro().getString("Nombre"))
+                .put("TipoPista", Deporte(pista.getInt("Id_Deporte"))).put("Cubierta", pista.getBoolean("Cubierta"))
+                .put("Horario", p.getString("horaInicio") + " - " + p.getString("horaFin")).put("ObservacionesRecurso", "")
+                .put("MostrarPrecio", true).put("Precio", precio).put("Conceptos", conceptos)
+                .put("HabilitadoPagoCentro", true).put("HabilitadoPagoSaldo", true).put("HabilitadoPagoTarjeta", true).put("HabilitadoPagoBono", true)
+                .put("SaldoDisponible", s.usuario == null ? 0 : s.usuario.optDouble("Saldo", 0)));
+    }
+
+    /**
+     * Books the court when it is still free: at the centre it is paid there, with the balance the
+     * price is taken from it (refused when it does not reach).
+     */
+    public JSONObject RealizarReservaPista(Solicitud s) throws JSONException
+    {
+        JSONObject p = s.parametros;
+        JSONObject pista = Pista(p.getInt("idPista"));
+        int inicio = Minutos(p.getString("horaInicio"));
+        int fin = Minutos(p.getString("horaFin"));
+        JSONObject resultado = new JSONObject().put("ReservaRealizada", false).put("PreReservaRealizada", false)
+                .put("NombreCentro", servidor.Centro().getString("Nombre"));
+        if (s.usuario == null || !Libre(pista.getInt("Id"), p.getString("fecha"), inicio, fin - inicio)) {
+            return ServidorClub.Respuesta(resultado.put("MensajeError", "La pista ya no está libre."));
+        }
+        double precio = Precio(pista, inicio, fin);
+        if (p.getString("formaPago").equals("saldo")) {
+            if (s.usuario.optDouble("Saldo", 0) < precio) {
+                return ServidorClub.Respuesta(resultado.put("MensajeError", "No tienes saldo suficiente."));
+            }
+            s.usuario.put("Saldo", s.usuario.optDouble("Saldo", 0) - precio);
+        }
+        JSONArray reservas = Lista("reservas");
+        String localizador = String.format("R%05d", reservas.length() + 1);
+        reservas.put(new JSONObject().put("Localizador", localizador).put("Id_Pista", pista.getInt("Id")).put("Id_Cliente", s.usuario.getInt("Id_Cliente"))
+                .put("Fecha", p.getString("fecha")).put("Inicio", inicio).put("Fin", fin).put("FormaPago", p.getString("formaPago")));
+        return ServidorClub.Respuesta(resultado.put("ReservaRealizada", true).put("Localizador", localizador));
+    }
+
+    private JSONArray PistasLibres(int idDeporte, String fecha, int inicio, int duracion) throws JSONException
+    {
+        JSONArray libres = new JSONArray();
+        JSONArray pistas = servidor.datos.getJSONArray("pistas");
+        for (int i = 0; i < pistas.length(); i++) {
+            JSONObject pista = pistas.getJSONObject(i);
+            if (pista.getInt("Id_Deporte") == idDeporte && Libre(pista.getInt("Id"), fecha, inicio, duracion)) {
+                libres.put(pista);
+            }
+        }
+        return libres;
+    }
+
+    private boolean Libre(int idPista, String fecha, int inicio, int duracion) throws JSONException
+    {
+        JSONArray reservas = Lista("reservas");
+        for (int i = 0; i < reservas.length(); i++) {
+            JSONObject r = reservas.getJSONObject(i);
+            if (r.getInt("Id_Pista") == idPista && r.getString("Fecha").equals(fecha) && r.getInt("Inicio") < inicio + duracion && inicio < r.getInt("Fin")) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private JSONArray Lista(String nombre) throws JSONException
+    {
+        if (!servidor.datos.has(nombre)) {
+            servidor.datos.put(nombre, new JSONArray());
+        }
+        return servidor.datos.getJSONArray(nombre);
+    }
+
+    private JSONObject Pista(int id) throws JSONException
+    {
+        JSONArray pistas = servidor.datos.getJSONArray("pistas");
+        for (int i = 0; i < pistas.length(); i++) {
+            if (pistas.getJSONObject(i).getInt("Id") == id) {
+                return pistas.getJSONObject(i);
+            }
+        }
+        throw new JSONException("pista " + id);
+    }
+
+    private String Deporte(int id) throws JSONException
+    {
+        JSONArray deportes = servidor.datos.getJSONArray("deportes");
+        for (int i = 0; i < deportes.length(); i++) {
+            if (deportes.getJSONObject(i).getInt("Id") == id) {
+                return deportes.getJSONObject(i).getString("Nombre");
+            }
+        }
+        return "";
+    }
+
+    /**
+     * The court's hourly price for the time booked.
+     */
+    private static double Precio(JSONObject pista, int inicio, int fin) throws JSONException
+    {
+        return pista.getDouble("Precio") * (fin - inicio) / 60.0;
+    }
+
+    private static int Minutos(String hora)
+    {
+        String[] partes = hora.trim().split(":");
+        return Integer.parseInt(partes[0]) * 60 + Integer.parseInt(partes[1]);
+    }
+
+    private static String Hora(int minutos)
+    {
+        return String.format("%02d:%02d", minutos / 60, minutos % 60);
+    }
+}
