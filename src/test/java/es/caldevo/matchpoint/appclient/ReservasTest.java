@@ -15,6 +15,12 @@ import android.widget.ViewFlipper;
 
 import es.caldevo.matchpoint.appclient.hebron.R;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +32,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
  * Booking a court: what to book, the free courts, the details and paying.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ReservasTest {
 
@@ -62,6 +69,15 @@ public class ReservasTest {
         return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
 
+    private ActividadReservas detallesDeLaPrimeraPista(String hora) {
+        ActividadReservas r = abrir();
+        ListView pistas = buscarALas(r, hora);
+        pistas.performItemClick(pistas.getAdapter().getView(0, null, pistas), 0, 0);
+        escenario.esperar();
+        ((CheckBox) r.findViewById(R.id.reservas_checkBoxContratacion)).setChecked(true);
+        return r;
+    }
+
     @Test
     public void sinSesionNoSePuedeReservar() {
         escenario.arrancar();
@@ -72,8 +88,9 @@ public class ReservasTest {
     }
 
     @Test
-    public void seReservaUnaPistaLibreYYaNoSeOfrece() {
+    public void seReservaUnaPistaLibreYYaNoSeOfrece() throws Exception {
         ActividadReservas r = abrir();
+        Escenario.guardar(r, "reservas_que");
         assertEquals(0, panel(r));
         assertEquals("Pádel", ((Spinner) r.findViewById(R.id.reservas_spinnerTipoPista)).getSelectedItem().toString());
         assertEquals(7, ((LinearLayout) r.findViewById(R.id.reservas_linearLayoutHorizontalFecha)).getChildCount());
@@ -86,6 +103,7 @@ public class ReservasTest {
         escenario.esperar();
         assertEquals(3, panel(r));
         assertEquals("Pista 1", ((TextView) r.findViewById(R.id.reservas_textViewRecursoDetalles)).getText().toString());
+        Escenario.guardar(r, "reservas_detalles");
 
         ((CheckBox) r.findViewById(R.id.reservas_checkBoxContratacion)).setChecked(true);
         r.findViewById(R.id.reservas_buttonPagarEnCentro).performClick();
@@ -94,5 +112,42 @@ public class ReservasTest {
 
         ActividadReservas otra = abrir();
         assertEquals(1, buscarALas(otra, "18:00").getAdapter().getCount());
+    }
+
+    @Test
+    public void conSaldoSeDescuentaElPrecioYSinSaldoSeRechaza() throws Exception {
+        JSONObject ana = escenario.servidor.datos.getJSONArray("usuarios").getJSONObject(0);
+        ActividadReservas r = detallesDeLaPrimeraPista("10:00");
+        r.findViewById(R.id.reservas_buttonPagarConSaldoEnabled).performClick();
+        escenario.esperar();
+        assertTrue(mensaje().contains("R00001"));
+        assertEquals(22.0, ana.getDouble("Saldo"), 0.001);
+
+        ana.put("Saldo", 5.0);
+        r = detallesDeLaPrimeraPista("12:00");
+        r.findViewById(R.id.reservas_buttonPagarConSaldoEnabled).performClick();
+        escenario.esperar();
+        assertEquals("No tienes saldo suficiente.", mensaje());
+    }
+
+    @Test
+    public void sinPistasLibresSePuedeApuntarALaListaDeEspera() throws Exception {
+        String hoy = new SimpleDateFormat("d/M/yyyy", Locale.ROOT).format(new Date());
+        JSONArray reservas = new JSONArray();
+        for (int pista = 1; pista <= 2; pista++) {
+            reservas.put(new JSONObject().put("Id_Pista", pista).put("Fecha", hoy).put("Inicio", 9 * 60).put("Fin", 22 * 60));
+        }
+        escenario.servidor.datos.put("reservas", reservas);
+        ActividadReservas r = abrir();
+
+        ((CheckBox) r.findViewById(R.id.reservas_checkBoxTodoElDia)).setChecked(true);
+        r.buttonLocalizarPistas_Click(null);
+        escenario.esperar();
+        assertEquals(0, panel(r));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        escenario.esperar();
+
+        assertEquals(r.getString(R.string.partidasTextoApuntadoListaEsperaCorrectamente), mensaje());
+        assertEquals(1, escenario.servidor.datos.getJSONArray("esperas").length());
     }
 }
