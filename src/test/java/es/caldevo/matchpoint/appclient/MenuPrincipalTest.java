@@ -225,7 +225,7 @@ public class MenuPrincipalTest {
         ListView lista = alertas.findViewById(R.id.seccion_listView);
         assertEquals(2, lista.getAdapter().getCount());
         View fila = lista.getAdapter().getView(0, null, lista);
-        assertTrue(textos(fila).contains("Abrimos la pista 3 cubierta"));
+        assertTrue(TestTextos.de(fila).contains("Abrimos la pista 3 cubierta"));
     }
 
     @Test
@@ -240,18 +240,5 @@ public class MenuPrincipalTest {
         assertEquals("", DatosSesion.GetCodCliente());
         assertEquals(View.VISIBLE, a.findViewById(R.id.login_layoutLogin).getVisibility());
         assertEquals("ana", ((TextView) a.findViewById(R.id.login_editTextUsuario)).getText().toString());
-    }
-
-    private static List<String> textos(View vista) {
-        List<String> textos = new ArrayList<>();
-        if (vista instanceof TextView) {
-            textos.add(((TextView) vista).getText().toString());
-        } else if (vista instanceof android.view.ViewGroup) {
-            android.view.ViewGroup grupo = (android.view.ViewGroup) vista;
-            for (int i = 0; i < grupo.getChildCount(); i++) {
-                textos.addAll(textos(grupo.getChildAt(i)));
-            }
-        }
-        return textos;
     }
 }
