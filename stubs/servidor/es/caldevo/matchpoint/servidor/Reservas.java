@@ -123,7 +123,7 @@ public class Reservas
                 .put("StrFecha", p.getString("fecha")).put("StrHoraInicio", p.getString("horaInicio")).put("StrHoraFin", p.getString("horaFin"))
                 .put("NombreRecurso", pista.getString("Nombre")).put("NombreCentro", servidor.Centro().getString("Nombre"))
                 .put("TipoPista", Deporte(pista.getInt("Id_Deporte"))).put("Cubierta", pista.getBoolean("Cubierta"))
-                .put("Horario", p.getString("horaInicio") + " - " + p.getString("horaFin")).put("ObservacionesRecurso", "")
+                .put("Horario", p.getString("horaInicio") + " - " + p.getString("horaFin")).put("ObservacionesRecurso", pista.optString("Observaciones"))
                 .put("MostrarPrecio", true).put("Precio", precio).put("Conceptos", conceptos)
                 .put("HabilitadoPagoCentro", true).put("HabilitadoPagoSaldo", true).put("HabilitadoPagoTarjeta", true).put("HabilitadoPagoBono", true)
                 .put("SaldoDisponible", s.usuario == null ? 0 : s.usuario.optDouble("Saldo", 0)));

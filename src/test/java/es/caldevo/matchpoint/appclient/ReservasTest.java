@@ -115,6 +115,21 @@ public class ReservasTest {
     }
 
     @Test
+    public void losDetallesMuestranDesgloseObservacionesYCondiciones() throws Exception {
+        escenario.servidor.datos.getJSONObject("centro").getJSONObject("configuracion").put("Legalidad_URLPoliticaDeContratacion", "https://hebron.example/contratacion");
+        ActividadReservas r = detallesDeLaPrimeraPista("10:00");
+
+        r.findViewById(R.id.reservas_botonConceptos).performClick();
+        ListView conceptos = r.findViewById(R.id.reservas_listViewConceptos);
+        assertEquals(android.view.View.VISIBLE, conceptos.getVisibility());
+        assertEquals(1, conceptos.getAdapter().getCount());
+        r.findViewById(R.id.reservas_botonDescripcion).performClick();
+        assertEquals("Cristal panorámico", mensaje());
+        r.irALasCondicionesDeContratacion_Click(null);
+        assertEquals("https://hebron.example/contratacion", escenario.siguiente().getDataString());
+    }
+
+    @Test
     public void conSaldoSeDescuentaElPrecioYSinSaldoSeRechaza() throws Exception {
         JSONObject ana = escenario.servidor.datos.getJSONArray("usuarios").getJSONObject(0);
         ActividadReservas r = detallesDeLaPrimeraPista("10:00");
