@@ -193,24 +193,17 @@ public class Reservas
 
     private JSONObject Pista(int id) throws JSONException
     {
-        JSONArray pistas = servidor.datos.getJSONArray("pistas");
-        for (int i = 0; i < pistas.length(); i++) {
-            if (pistas.getJSONObject(i).getInt("Id") == id) {
-                return pistas.getJSONObject(i);
-            }
+        JSONObject pista = servidor.BuscarPorId("pistas", "Id", id);
+        if (pista == null) {
+            throw new JSONException("pista " + id);
         }
-        throw new JSONException("pista " + id);
+        return pista;
     }
 
     private String Deporte(int id) throws JSONException
     {
-        JSONArray deportes = servidor.datos.getJSONArray("deportes");
-        for (int i = 0; i < deportes.length(); i++) {
-            if (deportes.getJSONObject(i).getInt("Id") == id) {
-                return deportes.getJSONObject(i).getString("Nombre");
-            }
-        }
-        return "";
+        JSONObject deporte = servidor.BuscarPorId("deportes", "Id", id);
+        return deporte == null ? "" : deporte.getString("Nombre");
     }
 
     /**

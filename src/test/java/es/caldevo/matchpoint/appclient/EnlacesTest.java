@@ -42,13 +42,6 @@ public class EnlacesTest {
         return escenario.servidor.datos.getJSONObject("centro").getJSONObject("configuracion").getJSONObject("ConfiguracionPantallaPrincipal");
     }
 
-    private Intent abre(Class<?> clase) {
-        Intent intent = escenario.siguiente();
-        assertNotNull("se abre " + clase.getSimpleName(), intent);
-        assertEquals(clase.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
     private static Intent notificacion(String tipo) {
         return new Intent().putExtra("guid", GUID).putExtra("messagetype", tipo);
     }
@@ -59,7 +52,7 @@ public class EnlacesTest {
 
         escenario.abrirDesdeFuera(new Intent(Intent.ACTION_VIEW, Uri.parse("https://hebron.example/app?45/" + GUID.toUpperCase() + "/partidaAbierta")));
 
-        Intent ficha = abre(ActividadPartidasInfoCentro.class);
+        Intent ficha = escenario.abre(ActividadPartidasInfoCentro.class);
         assertEquals("45", ficha.getStringExtra("idPartida"));
         assertEquals(45, ficha.getIntExtra("messagecontent", 0));
     }
@@ -69,10 +62,10 @@ public class EnlacesTest {
         escenario.iniciarSesion("ana", "pista2026");
 
         escenario.abrirDesdeFuera(notificacion("nuevomensaje"));
-        abre(ActividadMensajes.class);
+        escenario.abre(ActividadMensajes.class);
 
         escenario.abrirDesdeFuera(notificacion("cumpleanyos").putExtra("title", "Felicidades").putExtra("message", "Hoy invitamos nosotros"));
-        Intent info = abre(ActividadPushInfo.class);
+        Intent info = escenario.abre(ActividadPushInfo.class);
         ActividadPushInfo pantalla = escenario.lanzar(ActividadPushInfo.class, info).get();
         assertEquals("Felicidades", ((TextView) pantalla.findViewById(R.id.seccion_textViewTitulo)).getText().toString());
         assertEquals("Hoy invitamos nosotros", ((TextView) pantalla.findViewById(R.id.seccion_textViewTexto)).getText().toString());
@@ -106,9 +99,9 @@ public class EnlacesTest {
         assertEquals("https://hebron.example/portada", shadowOf(portada).getLastLoadedUrl());
 
         shadowOf(portada).getWebViewClient().shouldOverrideUrlLoading(portada, "app://reservas");
-        abre(ActividadReservas.class);
+        escenario.abre(ActividadReservas.class);
         shadowOf(portada).getWebViewClient().shouldOverrideUrlLoading(portada, "app://noticias?IdNoticia=1");
-        assertEquals(1, abre(ActividadActualidad.class).getIntExtra("idNoticia", 0));
+        assertEquals(1, escenario.abre(ActividadActualidad.class).getIntExtra("idNoticia", 0));
     }
 
     @Test

@@ -19,6 +19,7 @@ import es.caldevo.matchpoint.appclient.hebron.R;
 
 import es.caldevo.matchpoint.servidor.ServidorClub;
 
+import org.junit.Assert;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -165,6 +166,16 @@ public class Escenario {
      */
     public Intent siguiente() {
         return shadowOf((Application) app).getNextStartedActivity();
+    }
+
+    /**
+     * Checks that the last screen the app asked for is of that class, and gives its intent.
+     */
+    public Intent abre(Class<?> clase) {
+        Intent intent = siguiente();
+        Assert.assertNotNull("se abre " + clase.getSimpleName(), intent);
+        Assert.assertEquals(clase.getName(), intent.getComponent().getClassName());
+        return intent;
     }
 
     /**

@@ -73,13 +73,6 @@ public class MenuPrincipalTest {
         escenario.pasar(200);
     }
 
-    private Intent abre(Class<?> clase) {
-        Intent intent = escenario.siguiente();
-        assertNotNull("se abre " + clase.getSimpleName(), intent);
-        assertEquals(clase.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
     @Test
     public void elMenuLateralMuestraLasEntradasDelCentroYAbreSuPantalla() {
         ActividadPrincipal a = escenario.iniciarSesion("ana", "pista2026");
@@ -93,11 +86,11 @@ public class MenuPrincipalTest {
 
         a.findViewById(R.id.cabecera_buttonVolver).performClick();
         tocarMenuLateral(a, "Reservar pista");
-        abre(ActividadReservas.class);
+        escenario.abre(ActividadReservas.class);
         tocarMenuLateral(a, "Mi perfil");
-        abre(ActividadPerfil.class);
+        escenario.abre(ActividadPerfil.class);
         tocarMenuLateral(a, "Tienda del club");
-        assertEquals("https://tienda.example", abre(ActividadWeb.class).getStringExtra("URL"));
+        assertEquals("https://tienda.example", escenario.abre(ActividadWeb.class).getStringExtra("URL"));
         tocarMenuLateral(a, "Escuela");
         Intent navegador = escenario.siguiente();
         assertEquals(Intent.ACTION_VIEW, navegador.getAction());
@@ -111,7 +104,7 @@ public class MenuPrincipalTest {
 
         tocarMenuLateral(a, "Tienda del club");
 
-        abre(ActividadRanking.class);
+        escenario.abre(ActividadRanking.class);
     }
 
     @Test
@@ -122,15 +115,15 @@ public class MenuPrincipalTest {
         assertEquals("Home", tabbar.getMenu().getItem(3).getTitle().toString());
 
         tabbar.setSelectedItemId(R.id.item2);
-        abre(ActividadPartidas.class);
+        escenario.abre(ActividadPartidas.class);
         assertTrue(a.findViewById(R.id.principal_FrameLayoutHome).isShown());
 
         escenario.enFrente(ActividadAlertas.class);
         ActividadAlertas alertas = Robolectric.buildActivity(ActividadAlertas.class).setup().get();
         BottomNavigationView otraBarra = alertas.findViewById(R.id.principal_includeTabBar);
         otraBarra.setSelectedItemId(R.id.item3);
-        abre(ActividadReservas.class);
-        Intent raiz = abre(ActividadPrincipal.class);
+        escenario.abre(ActividadReservas.class);
+        Intent raiz = escenario.abre(ActividadPrincipal.class);
         assertTrue((raiz.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
     }
 
@@ -141,14 +134,14 @@ public class MenuPrincipalTest {
         LinearLayout actividades = a.findViewById(R.id.principal_horizontalScrollViewLinearLayoutActividades);
 
         partidas.getChildAt(0).performClick();
-        RegistroPartidaHome partida = (RegistroPartidaHome) abre(ActividadPartidasInfoCentro.class).getSerializableExtra("Partida");
+        RegistroPartidaHome partida = (RegistroPartidaHome) escenario.abre(ActividadPartidasInfoCentro.class).getSerializableExtra("Partida");
         assertEquals(1, partida.GetId_Partida());
         escenario.servidor.datos.getJSONArray("partidas").remove(0);
         escenario.volverAPrincipal();
         assertEquals(1, partidas.getChildCount());
 
         actividades.getChildAt(1).performClick();
-        RegistroActividadHome actividad = (RegistroActividadHome) abre(ActividadActividades.class).getSerializableExtra("Actividad");
+        RegistroActividadHome actividad = (RegistroActividadHome) escenario.abre(ActividadActividades.class).getSerializableExtra("Actividad");
         assertEquals("Técnica de volea", actividad.GetNombre());
         escenario.servidor.datos.getJSONArray("actividades").remove(0);
         escenario.volverAPrincipal();
@@ -163,17 +156,17 @@ public class MenuPrincipalTest {
         assertEquals(2, ((android.widget.RadioGroup) a.findViewById(R.id.slider_radiogroupIndicador)).getChildCount());
 
         slider.getChildAt(0).performClick();
-        assertEquals(1, abre(ActividadActualidad.class).getIntExtra("idNoticia", 0));
+        assertEquals(1, escenario.abre(ActividadActualidad.class).getIntExtra("idNoticia", 0));
         escenario.pasar(7100);
         assertEquals("el slider pasa solo", 1, slider.getCurrentItem());
         slider.getChildAt(1).performClick();
-        assertEquals("https://hebron.example", abre(ActividadWeb.class).getStringExtra("URL"));
+        assertEquals("https://hebron.example", escenario.abre(ActividadWeb.class).getStringExtra("URL"));
 
         LinearLayout noticias = a.findViewById(R.id.principal_horizontalScrollViewLinearLayoutNoticias);
         noticias.getChildAt(0).performClick();
-        assertEquals(1, abre(ActividadActualidad.class).getIntExtra("idNoticia", 0));
+        assertEquals(1, escenario.abre(ActividadActualidad.class).getIntExtra("idNoticia", 0));
         noticias.getChildAt(1).performClick();
-        assertEquals(2, abre(ActividadEventos.class).getIntExtra("idEvento", 0));
+        assertEquals(2, escenario.abre(ActividadEventos.class).getIntExtra("idEvento", 0));
     }
 
     @Test
@@ -210,7 +203,7 @@ public class MenuPrincipalTest {
 
         fila.findViewById(R.id.principal_botonVerPErfilPublico).performClick();
 
-        assertEquals(2, abre(ActividadPerfilPublico.class).getIntExtra("idCliente", 0));
+        assertEquals(2, escenario.abre(ActividadPerfilPublico.class).getIntExtra("idCliente", 0));
     }
 
     @Test
@@ -220,7 +213,7 @@ public class MenuPrincipalTest {
         a.buttonVerAlertas_Click(null);
         escenario.esperar();
 
-        abre(ActividadAlertas.class);
+        escenario.abre(ActividadAlertas.class);
         ActividadAlertas alertas = escenario.lanzar(ActividadAlertas.class, new Intent()).get();
         ListView lista = alertas.findViewById(R.id.seccion_listView);
         assertEquals(2, lista.getAdapter().getCount());
