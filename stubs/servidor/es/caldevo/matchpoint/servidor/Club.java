@@ -58,6 +58,22 @@ public class Club
     }
 
     /**
+     * The club's centres (datos.json "centros"), where courts can be booked.
+     */
+    public JSONObject ObtenerListadoCentrosPermitenReservar(Solicitud s) throws JSONException
+    {
+        JSONArray centros = servidor.datos.getJSONArray("centros");
+        JSONArray listado = new JSONArray();
+        for (int i = 0; i < centros.length(); i++) {
+            JSONObject c = centros.getJSONObject(i);
+            listado.put(new JSONObject().put("Id", c.getInt("Id")).put("Nombre", c.getString("Nombre")).put("Direccion", c.optString("Direccion"))
+                    .put("Latitud", c.optString("Latitud")).put("Longitud", c.optString("Longitud")).put("Email", c.optString("Email"))
+                    .put("Web", c.optString("Web")).put("Id_Imagen_Principal", c.optInt("Id_Imagen_Principal")));
+        }
+        return ServidorClub.Listado(listado);
+    }
+
+    /**
      * The centre's contact, position, services and what can be done in it (the client's
      * ObtenerDatosDelCentro).
      */

@@ -134,4 +134,29 @@ public class Cuenta
         }
         return ServidorClub.Listado(enviados);
     }
+
+    /**
+     * The user's friends (their "Amigos").
+     */
+    public JSONObject ObtenerCirculo(Solicitud s) throws JSONException
+    {
+        if (s.usuario == null) {
+            return ServidorClub.Error();
+        }
+        JSONArray amigos = s.usuario.optJSONArray("Amigos");
+        JSONArray listado = new JSONArray();
+        for (int i = 0; amigos != null && i < amigos.length(); i++) {
+            listado.put(Amigo(servidor.BuscarPorId("usuarios", "Id_Cliente", amigos.getInt(i))));
+        }
+        return ServidorClub.Listado(listado);
+    }
+
+    /**
+     * A user as the friend lists show him.
+     */
+    static JSONObject Amigo(JSONObject usuario) throws JSONException
+    {
+        return new JSONObject().put("Id", usuario.getInt("Id_Cliente")).put("Codigo", usuario.getString("CodCliente"))
+                .put("Nombre", usuario.getString("Nombre")).put("Nivel", usuario.optString("Nivel")).put("Id_Imagen", usuario.optInt("Id_Imagen"));
+    }
 }

@@ -65,7 +65,7 @@ public class Reservas
         int duracion = p.getInt("duracion");
         JSONArray horarios = new JSONArray();
         for (int inicio = Minutos(Configuracion().getString("HoraInicio")); inicio + duracion <= Minutos(Configuracion().getString("HoraFin")); inicio += 30) {
-            horarios.put(new JSONObject().put("Hora", Hora(inicio)).put("Disponible", PistasLibres(p.getInt("idDeporte"), p.getString("fecha"), inicio, duracion).length() > 0));
+            horarios.put(new JSONObject().put("Hora", Hora(inicio)).put("Disponible", PistasLibres(p.getInt("idCentro"), p.getInt("idDeporte"), p.getString("fecha"), inicio, duracion).length() > 0));
         }
         return ServidorClub.Listado(horarios);
     }
@@ -78,12 +78,18 @@ public class Reservas
         int hasta = p.getBoolean("todoElDia") ? Minutos(Configuracion().getString("HoraFin")) - duracion : desde;
         JSONArray libres = new JSONArray();
         for (int inicio = desde; inicio <= hasta && libres.length() < p.getInt("maximo"); inicio += 30) {
-            JSONArray pistas = PistasLibres(p.getInt("idDeporte"), p.getString("fecha"), inicio, duracion);
+            JSONArray pistas = PistasLibres(p.getInt("idCentro"), p.getInt("idDeporte"), p.getString("fecha"), inicio, duracion);
             for (int i = 0; i < pistas.length(); i++) {
-                libres.put(new JSONObject().put("Id", pistas.getJSONObject(i).getInt("Id")).put("NombrePista", pistas.getJSONObject(i).getString("Nombre"))
+                JSONObject pista = pistas.getJSONObject(i);
+                JSONArray opciones = pista.optJSONArray("Opciones") == null ? new JSONArray() : new JSONArray(pista.getJSONArray("Opciones").toString());
+                for (int j = 0; j < opciones.length(); j++) {
+                    opciones.getJSONObject(j).put("Precio", Precio(pista, inicio, inicio + duracion));
+                }
+                String jugadores = pista.optString("ElegirJugadores");
+                libres.put(new JSONObject().put("Id", pista.getInt("Id")).put("NombrePista", pista.getString("Nombre"))
                         .put("StrFecha", p.getString("fecha")).put("StrHoraInicio", Hora(inicio)).put("StrHoraFin", Hora(inicio + duracion))
-                        .put("IdModalidad", 0).put("NumeroJugadores", 4).put("PermitirSeleccionarComponentesReserva", false)
-                        .put("ObligatorioSeleccionarComponentesReserva", false).put("Opciones", new JSONArray()));
+                        .put("IdModalidad", 0).put("NumeroJugadores", 4).put("PermitirSeleccionarComponentesReserva", !jugadores.isEmpty())
+                        .put("ObligatorioSeleccionarComponentesReserva", jugadores.equals("obligatorio")).put("Opciones", opciones));
             }
         }
         return ServidorClub.Listado(libres);
@@ -130,8 +136,68 @@ public class Reservas
     }
 
     /**
-     * Books the court when it is still free: at the centre it is paid there, with the balance the
-     * price is taken from it (refused when it does not reach).
+     * A player may join unless they are already playing somewhere at that time.
+     */
+    public JSONObject ObtenerSiUsuarioPuedeReservar(Solicitud s) throws JSONException
+    {
+        JSONObject p = s.parametros;
+        JSONObject amigo = servidor.BuscarPorId("usuarios", "Id_Cliente", p.getInt("idAmigo"));
+        if (amigo == null) {
+            return ServidorClub.Error();
+        }
+        int inicio = Minutos(p.getString("horaInicio"));
+        int fin = Minutos(p.getString("horaFin"));
+        JSONArray reservas = Lista("reservas");
+        for (int i = 0; i < reservas.length(); i++) {
+            JSONObject r = reservas.getJSONObject(i);
+            boolean juega = r.optInt("Id_Cliente") == amigo.getInt("Id_Cliente");
+            for (int j = 0; r.optJSONArray("Jugadores") != null && j < r.getJSONArray("Jugadores").length(); j++) {
+                juega |= r.getJSONArray("Jugadores").getInt(j) == amigo.getInt("Id_Cliente");
+            }
+            if (juega && r.getString("Fecha").equals(p.getString("fecha")) && r.getInt("Inicio") < fin && inicio < r.getInt("Fin")) {
+                return ServidorClub.Respuesta(new JSONObject().put("PuedeReservar", false).put("Error", amigo.getString("Nombre") + " ya tiene una reserva a esa hora."));
+            }
+        }
+        return ServidorClub.Respuesta(new JSONObject().put("PuedeReservar", true));
+    }
+
+    /**
+     * The user's vouchers with uses left for the court's sport.
+     */
+    public JSONObject ObtenerBonosDisponiblesPagoReserva(Solicitud s) throws JSONException
+    {
+        int deporte = Pista(s.parametros.getInt("idPista")).getInt("Id_Deporte");
+        JSONArray bonos = s.usuario == null ? new JSONArray() : s.usuario.optJSONArray("Bonos");
+        JSONArray listado = new JSONArray();
+        for (int i = 0; bonos != null && i < bonos.length(); i++) {
+            JSONObject bono = bonos.getJSONObject(i);
+            if (bono.getInt("UsosRestantes") > 0 && bono.getInt("Id_Deporte") == deporte) {
+                listado.put(bono);
+            }
+        }
+        return ServidorClub.Listado(listado);
+    }
+
+    /**
+     * What one use of the voucher pays: its amount (the whole booking when it has none), at most
+     * the booking's amount; the light is never paid by it.
+     */
+    public JSONObject ObtenerInformacionAplicacionBonoAReserva(Solicitud s) throws JSONException
+    {
+        JSONObject bono = Bono(s.usuario, "IdBono", s.parametros.getInt("idBono"));
+        if (bono == null || bono.getInt("UsosRestantes") <= 0) {
+            return ServidorClub.Respuesta(new JSONObject().put("Utilizable", false).put("ImporteEquivalenteAplicado", 0));
+        }
+        double importe = Math.min(bono.optDouble("Importe", Double.MAX_VALUE), s.parametros.getDouble("importeReserva"));
+        JSONObject concepto = new JSONObject().put("Tipo", "bono").put("Descripcion", bono.getString("Nombre")).put("Importe", importe).put("Positivo", false);
+        return ServidorClub.Respuesta(new JSONObject().put("Utilizable", true).put("ConceptoEquivalente", concepto).put("ImporteEquivalenteAplicado", importe));
+    }
+
+    /**
+     * Books the court when it is still free. Voucher lines (by the voucher's name) use one use of
+     * each and lower what is due; at the centre the rest is paid there, with the balance it is
+     * taken from it (refused when it does not reach), by card the booking waits for the payment
+     * page (PaginaPago).
      */
     public JSONObject RealizarReservaPista(Solicitud s) throws JSONException
     {
@@ -145,7 +211,17 @@ public class Reservas
             return ServidorClub.Respuesta(resultado.put("MensajeError", "La pista ya no está libre."));
         }
         double precio = Precio(pista, inicio, fin);
-        if (p.getString("formaPago").equals("saldo")) {
+        JSONArray conceptos = p.optJSONArray("conceptos");
+        for (int i = 0; conceptos != null && i < conceptos.length(); i++) {
+            JSONObject concepto = conceptos.getJSONObject(i);
+            JSONObject bono = Bono(s.usuario, "Nombre", concepto.getString("Descripcion"));
+            if (!concepto.getBoolean("Positivo") && bono != null && bono.getInt("UsosRestantes") > 0) {
+                bono.put("UsosRestantes", bono.getInt("UsosRestantes") - 1);
+                precio -= Math.abs(concepto.getDouble("Importe"));
+            }
+        }
+        String formaPago = p.getString("formaPago");
+        if (formaPago.equals("saldo")) {
             if (s.usuario.optDouble("Saldo", 0) < precio) {
                 return ServidorClub.Respuesta(resultado.put("MensajeError", "No tienes saldo suficiente."));
             }
@@ -154,17 +230,62 @@ public class Reservas
         JSONArray reservas = Lista("reservas");
         String localizador = String.format("R%05d", reservas.length() + 1);
         reservas.put(new JSONObject().put("Localizador", localizador).put("Id_Pista", pista.getInt("Id")).put("Id_Cliente", s.usuario.getInt("Id_Cliente"))
-                .put("Fecha", p.getString("fecha")).put("Inicio", inicio).put("Fin", fin).put("FormaPago", p.getString("formaPago")));
+                .put("Fecha", p.getString("fecha")).put("Inicio", inicio).put("Fin", fin).put("FormaPago", formaPago)
+                .put("Jugadores", p.optJSONArray("invitados") == null ? new JSONArray() : p.getJSONArray("invitados")).put("Pagada", !formaPago.equals("tarjeta")));
+        if (formaPago.equals("tarjeta")) {
+            return ServidorClub.Respuesta(resultado.put("PreReservaRealizada", true).put("UrlPagoTarjeta", servidor.GetBase() + "/pago?localizador=" + localizador));
+        }
         return ServidorClub.Respuesta(resultado.put("ReservaRealizada", true).put("Localizador", localizador));
     }
 
-    private JSONArray PistasLibres(int idDeporte, String fecha, int inicio, int duracion) throws JSONException
+    /**
+     * The card payment of a pre-booking. No card is charged here: unless pagoTarjetaAceptado is
+     * set the payment fails and the court is freed; the page reached is ReturnOK.aspx or
+     * ReturnKO.aspx.
+     */
+    String PaginaPago(String localizador) throws JSONException
+    {
+        JSONArray reservas = Lista("reservas");
+        for (int i = 0; i < reservas.length(); i++) {
+            JSONObject r = reservas.getJSONObject(i);
+            if (r.getString("Localizador").equals(localizador) && !r.getBoolean("Pagada")) {
+                if (servidor.pagoTarjetaAceptado) {
+                    r.put("Pagada", true);
+                    return "ReturnOK.aspx";
+                }
+                reservas.remove(i);
+                break;
+            }
+        }
+        return "ReturnKO.aspx";
+    }
+
+    /**
+     * The user's voucher whose clave (IdBono or Nombre) has that value.
+     */
+    private static JSONObject Bono(JSONObject usuario, String clave, Object valor) throws JSONException
+    {
+        JSONArray bonos = usuario == null ? null : usuario.optJSONArray("Bonos");
+        for (int i = 0; bonos != null && i < bonos.length(); i++) {
+            if (String.valueOf(bonos.getJSONObject(i).get(clave)).equals(String.valueOf(valor))) {
+                return bonos.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The courts of the sport free then, of one centre (courts without Id_Centro are of the
+     * first) or of all when idCentro is 0.
+     */
+    private JSONArray PistasLibres(int idCentro, int idDeporte, String fecha, int inicio, int duracion) throws JSONException
     {
         JSONArray libres = new JSONArray();
         JSONArray pistas = servidor.datos.getJSONArray("pistas");
         for (int i = 0; i < pistas.length(); i++) {
             JSONObject pista = pistas.getJSONObject(i);
-            if (pista.getInt("Id_Deporte") == idDeporte && Libre(pista.getInt("Id"), fecha, inicio, duracion)) {
+            if (pista.getInt("Id_Deporte") == idDeporte && (idCentro == 0 || pista.optInt("Id_Centro", 1) == idCentro)
+                    && Libre(pista.getInt("Id"), fecha, inicio, duracion)) {
                 libres.put(pista);
             }
         }

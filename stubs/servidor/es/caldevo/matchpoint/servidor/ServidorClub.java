@@ -51,6 +51,10 @@ public class ServidorClub
     final Map<String, Integer> dispositivos = new HashMap<>();
     private final Map<String, Object> servicios = new HashMap<>();
     public JSONObject datos;
+    /**
+     * Whether the card payment page accepts payments; only a test sets it.
+     */
+    public boolean pagoTarjetaAceptado;
 
     private ServidorClub(int puerto) throws IOException, JSONException
     {
@@ -61,6 +65,7 @@ public class ServidorClub
         servicios.put("cuenta", new Cuenta(this));
         servicios.put("ranking", new Ranking(this));
         servicios.put("reservas", new Reservas(this));
+        servicios.put("circulo", new Circulo(this));
         servidor.createContext("/", this::Atender);
         CargarDatos();
         servidor.start();
@@ -99,6 +104,7 @@ public class ServidorClub
         datos = new JSONObject(new String(Files.readAllBytes(new File(DIRECTORIO, "datos.json").toPath()), StandardCharsets.UTF_8));
         sesiones.clear();
         dispositivos.clear();
+        pagoTarjetaAceptado = false;
     }
 
     /**
@@ -129,6 +135,16 @@ public class ServidorClub
                 // Signing in with Facebook is a sign-in service that is not rebuilt here: the page
                 // only says so.
                 Enviar(intercambio, 200, "text/html; charset=utf-8", "<html><body><p>Facebook sign-in is not available on this server.</p></body></html>");
+            } else if (ruta.equals("/pago")) {
+                String localizador = intercambio.getRequestURI().getQuery().replace("localizador=", "");
+                String pagina;
+                synchronized (this) {
+                    pagina = ((Reservas) servicios.get("reservas")).PaginaPago(localizador);
+                }
+                intercambio.getResponseHeaders().set("Location", base + "/pago/" + pagina);
+                Enviar(intercambio, 302, "text/plain", "");
+            } else if (ruta.startsWith("/pago/Return")) {
+                Enviar(intercambio, 200, "text/html; charset=utf-8", "<html><body><p>" + partes[partes.length - 1] + "</p></body></html>");
             } else if (ruta.equals("/data/2.5/weather")) {
                 Enviar(intercambio, 200, "application/json", Tiempo(intercambio.getRequestURI().getQuery()));
             } else if (ruta.endsWith("/auth.svc/Autorizar")) {

@@ -1388,7 +1388,7 @@ public class ActividadReservas extends Actividad {
 
             // ¿Tenemos que obtener el id del tipo de pista?
             int idTipoPista = 0;
-            if (fichaConfiguracionActual.GetHabilitarTiposDePista()) {
+            if (fichaConfiguracionActual.GetHabilitarTiposDePista() && !fichaConfiguracionActual.GetHabilitarCuadros() && !fichaConfiguracionActual.GethabilitarDeportes()) {
                 idTipoPista = ((FichaTipoPista) spinnerTipoPista.getSelectedItem()).GetId();
             }
 
@@ -1401,7 +1401,7 @@ public class ActividadReservas extends Actividad {
 
             // ¿Tenemos que obtener el id del deporte?
             int idDeporte = 0;
-            if (fichaConfiguracionActual.GethabilitarDeportes()) {
+            if (fichaConfiguracionActual.GethabilitarDeportes() && !fichaConfiguracionActual.GetHabilitarCuadros()) {
                 idDeporte = ((FichaTipoPista) spinnerTipoPista.getSelectedItem()).GetId();
             }
 
@@ -1587,6 +1587,9 @@ public class ActividadReservas extends Actividad {
             // Redraws the empty strip and the continue button before the new list arrives.
             reloadAlumnosSeleccionados();
 
+            // The friends tab comes first again, so clearing the text filters the friends
+            // instead of searching all users.
+            ((RadioGroup) findViewById(R.id.reservas_segmentedGroup_tipo_listado)).check(R.id.reservas_radioButton_amigos);
             EditText editTextBusqueda = findViewById(R.id.reservas_editTextBusqueda);
             editTextBusqueda.setText("");
 
@@ -1777,9 +1780,12 @@ public class ActividadReservas extends Actividad {
                     }
 
                 } else {
+                    idsBonos.remove(idsBonos.size() - 1);
                     Utils.MostrarAlertaAviso(ActividadReservas.this, getString(R.string.textoBonoNoUtilizable), getString(R.string.textoNoUtilizable));
                 }
             } else {
+                // The voucher added when OK was pressed has no line, so it is taken back.
+                idsBonos.remove(idsBonos.size() - 1);
                 Utils.MostrarAlertaError(ActividadReservas.this, getString(Utils.ObtenerMensajeErrorPorCodigo(error)), "");
             }
 
@@ -1874,8 +1880,7 @@ public class ActividadReservas extends Actividad {
 
                     alertDialog.setPositiveButton(getString(R.string.textoBotonOk), new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int whichButton) {
-                            // OK with no row chosen does nothing. The last choice is kept across
-                            // dialogs until Cancel clears it.
+                            // OK with no row chosen does nothing.
                             if (registroListadoBonoSeleccionado != null) {
                                 //Se realiza la acción del botón
                                 progressDialog.show();
@@ -1884,6 +1889,7 @@ public class ActividadReservas extends Actividad {
                                 idsBonos.add(registroListadoBonoSeleccionado);
 
                                 new CargarObtenerInformacionAplicacionBonoAReserva().execute(registroListadoBonoSeleccionado.getIdBono());
+                                registroListadoBonoSeleccionado = null;
                             }
                         }
                     });
@@ -2181,6 +2187,9 @@ public class ActividadReservas extends Actividad {
                 if (respuesta.GetLibre()) {
 
                     informacionPistaReserva = respuesta;
+                    totalConceptosIniciales = informacionPistaReserva.GetConceptos().size();
+                    idsBonos.clear();
+                    totalImporteTodosLosBonos = 0;
 
                     CargarInfoPista(true);
 
@@ -2224,9 +2233,12 @@ public class ActividadReservas extends Actividad {
 
                     informacionPistaReserva = respuesta;
 
-                    // Only this path records how many lines the server sent before vouchers;
-                    // buttonEliminarConcepto_Click uses it to find voucher positions.
+                    // Records how many lines the server sent before vouchers, which
+                    // buttonEliminarConcepto_Click uses to find voucher positions; vouchers of an
+                    // earlier court no longer apply.
                     totalConceptosIniciales = informacionPistaReserva.GetConceptos().size();
+                    idsBonos.clear();
+                    totalImporteTodosLosBonos = 0;
 
                     CargarInfoPista(true);
 
@@ -2260,7 +2272,7 @@ public class ActividadReservas extends Actividad {
 
                 // ¿Tenemos que obtener el id del tipo de pista?
                 int idTipoPista = 0;
-                if (fichaConfiguracionActual.GetHabilitarTiposDePista()) {
+                if (fichaConfiguracionActual.GetHabilitarTiposDePista() && !fichaConfiguracionActual.GetHabilitarCuadros() && !fichaConfiguracionActual.GethabilitarDeportes()) {
                     idTipoPista = ((FichaTipoPista) spinnerTipoPista.getSelectedItem()).GetId();
                 }
 
@@ -2273,7 +2285,7 @@ public class ActividadReservas extends Actividad {
 
                 // ¿Tenemos que obtener el id del deporte?
                 int idDeporte = 0;
-                if (fichaConfiguracionActual.GethabilitarDeportes()) {
+                if (fichaConfiguracionActual.GethabilitarDeportes() && !fichaConfiguracionActual.GetHabilitarCuadros()) {
                     idDeporte = ((FichaTipoPista) spinnerTipoPista.getSelectedItem()).GetId();
                 }
 
@@ -2426,7 +2438,7 @@ public class ActividadReservas extends Actividad {
 
                 // ¿Tenemos que obtener el id del tipo de pista?
                 int idTipoPista = 0;
-                if (fichaConfiguracionActual.GetHabilitarTiposDePista()) {
+                if (fichaConfiguracionActual.GetHabilitarTiposDePista() && !fichaConfiguracionActual.GetHabilitarCuadros() && !fichaConfiguracionActual.GethabilitarDeportes()) {
 
                     idTipoPista = ((FichaTipoPista) spinnerTipoPista.getSelectedItem()).GetId();
                 }
@@ -2439,7 +2451,7 @@ public class ActividadReservas extends Actividad {
 
                 // ¿Tenemos que obtener el id del deporte?
                 int idDeporte = 0;
-                if (fichaConfiguracionActual.GethabilitarDeportes()) {
+                if (fichaConfiguracionActual.GethabilitarDeportes() && !fichaConfiguracionActual.GetHabilitarCuadros()) {
                     idDeporte = ((FichaTipoPista) spinnerTipoPista.getSelectedItem()).GetId();
                 }
 

@@ -30,6 +30,15 @@ public class ListadoReservasDisponibles extends ArrayAdapter<FichaReserva>
         this.activity = activity;
     }
 
+    /**
+     * A court with options is booked through one of its option buttons, not by tapping the row.
+     */
+    @Override
+    public boolean isEnabled(int position)
+    {
+        return !getItem(position).GetHayOpciones();
+    }
+
     @Override
     public View getView(int position, View view, ViewGroup parent)
     {

@@ -1,20 +1,30 @@
 package es.caldevo.matchpoint.appclient;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import es.caldevo.matchpoint.appclient.hebron.R;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -27,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Booking a court: what to book, the free courts, the details and paying.
@@ -51,6 +62,40 @@ public class ReservasTest {
 
     private static int panel(ActividadReservas r) {
         return ((ViewFlipper) r.findViewById(R.id.reservas_viewFlipperContenido)).getDisplayedChild();
+    }
+
+    private static JSONArray reservas(Escenario escenario) throws Exception {
+        return escenario.servidor.datos.getJSONArray("reservas");
+    }
+
+    private void elegirDeporte(ActividadReservas r, int posicion) {
+        ((Spinner) r.findViewById(R.id.reservas_spinnerTipoPista)).setSelection(posicion);
+        escenario.esperar();
+    }
+
+    private void tocar(ListView lista, int posicion) {
+        lista.performItemClick(lista.getAdapter().getView(posicion, null, lista), posicion, posicion);
+        escenario.esperar();
+    }
+
+    private void pagarConBono(ActividadReservas r, int posicion) {
+        r.findViewById(R.id.reservas_buttonPagarConBono).performClick();
+        escenario.esperar();
+        AlertDialog dialogo = ShadowAlertDialog.getLatestAlertDialog();
+        ((ListView) dialogo.findViewById(R.id.partidas_listViewBonos)).performItemClick(null, posicion, posicion);
+        dialogo.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        escenario.esperar();
+    }
+
+    /**
+     * Does what a browser does with the payment page: follows it to where it ends and tells the
+     * screen's WebViewClient.
+     */
+    private void pagarEnLaPasarela(ActividadReservas r) throws Exception {
+        WebView web = r.findViewById(R.id.reservas_webView);
+        HttpURLConnection conexion = (HttpURLConnection) new URL(shadowOf(web).getLastLoadedUrl()).openConnection();
+        conexion.getResponseCode();
+        shadowOf(web).getWebViewClient().onPageStarted(web, conexion.getURL().toString(), null);
     }
 
     private ListView buscarALas(ActividadReservas r, String hora) {
@@ -85,6 +130,20 @@ public class ReservasTest {
         ActividadReservas r = escenario.lanzar(ActividadReservas.class, new Intent()).get();
 
         assertEquals(r.getString(R.string.textoErrorDebesIniciarSesion), mensaje());
+    }
+
+    @Test
+    public void unSistemaBloqueadoOSinDeportesCierraLaPantallaConSuAviso() throws Exception {
+        escenario.servidor.datos.getJSONObject("centro").getJSONObject("reservas").put("Bloqueado", true);
+        ActividadReservas r = abrir();
+        assertEquals(r.getString(R.string.textoErrorSistemaReservasBloqueado), mensaje());
+        assertTrue(r.isFinishing());
+
+        escenario.servidor.datos.getJSONObject("centro").getJSONObject("reservas").put("Bloqueado", false);
+        escenario.servidor.datos.put("deportes", new JSONArray());
+        r = abrir();
+        assertEquals(r.getString(R.string.textoErrorNoHayTiposPistaDisponibles), mensaje());
+        assertTrue(r.isFinishing());
     }
 
     @Test
@@ -164,5 +223,147 @@ public class ReservasTest {
 
         assertEquals(r.getString(R.string.partidasTextoApuntadoListaEsperaCorrectamente), mensaje());
         assertEquals(1, escenario.servidor.datos.getJSONArray("esperas").length());
+    }
+
+    @Test
+    public void conVariosCentrosSeEligeElCentroYSeBuscaEnEl() throws Exception {
+        escenario.servidor.datos.getJSONObject("centro").getJSONObject("configuracion").put("Multicentro", true);
+        ActividadReservas r = abrir();
+        assertEquals(View.GONE, r.findViewById(R.id.reservas_linearLayoutConfiguracionSistemaReservas).getVisibility());
+
+        r.findViewById(R.id.reservas_buttonCentros).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        escenario.esperar();
+        assertEquals("Hebrón Tenis", ((Button) r.findViewById(R.id.reservas_buttonCentros)).getText().toString());
+        elegirDeporte(r, 1);
+        ListView pistas = buscarALas(r, "18:00");
+
+        assertEquals(1, pistas.getAdapter().getCount());
+        assertTrue(TestTextos.de(pistas.getAdapter().getView(0, null, pistas)).contains("Pista central de tenis"));
+        assertEquals("Hebrón Tenis", ((TextView) r.findViewById(R.id.reservas_textViewTituloNombreCentro)).getText().toString());
+    }
+
+    @Test
+    public void laDuracionRecargaLasHorasYSinSelectorSeEligeLaHora() throws Exception {
+        ActividadReservas r = abrir();
+        LinearLayout horas = r.findViewById(R.id.reservas_linearLayoutHorizontalHora);
+        assertEquals(25, horas.getChildCount());
+        ((LinearLayout) r.findViewById(R.id.reservas_linearLayoutHorizontalDuracion)).getChildAt(1).performClick();
+        escenario.esperar();
+        assertEquals(24, horas.getChildCount());
+
+        escenario.servidor.datos.getJSONObject("centro").getJSONObject("reservas").put("SelectorHorarios", false);
+        r = abrir();
+        assertEquals(View.GONE, r.findViewById(R.id.reservas_linearLayoutHora).getVisibility());
+        Button hora = r.findViewById(R.id.reservas_buttonElegirHora);
+        r.buttonElegirHora_Click(hora);
+        TimePickerDialog reloj = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        reloj.updateTime(19, 40);
+        reloj.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("19:30", hora.getText().toString());
+    }
+
+    @Test
+    public void seEligenLosJugadoresDeUnaOpcionSiPuedenJugar() throws Exception {
+        String hoy = new SimpleDateFormat("d/M/yyyy", Locale.ROOT).format(new Date());
+        escenario.servidor.datos.put("reservas", new JSONArray().put(new JSONObject().put("Localizador", "R00001").put("Id_Pista", 1)
+                .put("Id_Cliente", 3).put("Fecha", hoy).put("Inicio", 18 * 60).put("Fin", 19 * 60)));
+        ActividadReservas r = abrir();
+        elegirDeporte(r, 1);
+        ListView pistas = buscarALas(r, "18:00");
+        LinearLayout opciones = pistas.getAdapter().getView(0, null, pistas).findViewById(R.id.reservas_linearLayoutOpcionesListado);
+        assertEquals(2, opciones.getChildCount());
+        opciones.getChildAt(0).performClick();
+        escenario.esperar();
+        assertEquals(2, panel(r));
+        ListView personas = r.findViewById(R.id.reservas_listViewResultadosAmigos);
+        assertEquals(2, personas.getAdapter().getCount());
+        assertFalse(r.findViewById(R.id.reservas_linearLayout_fondo_botonSeguir).isEnabled());
+
+        tocar(personas, 1);
+        assertEquals("Marta Ruiz ya tiene una reserva a esa hora.", mensaje());
+        tocar(personas, 0);
+        ((RadioButton) r.findViewById(R.id.reservas_radioButton_todos)).setChecked(true);
+        escenario.esperar();
+        ((EditText) r.findViewById(R.id.reservas_editTextBusqueda)).setText("jor");
+        escenario.esperar();
+        assertEquals(1, personas.getAdapter().getCount());
+        tocar(personas, 0);
+        LinearLayout elegidos = r.findViewById(R.id.reservas_listViewComponentes);
+        assertEquals(2, elegidos.getChildCount());
+        r.findViewById(R.id.reservas_linearLayout_fondo_botonSeguir).performClick();
+        assertTrue(mensaje().endsWith("max"));
+
+        elegidos.getChildAt(0).findViewById(R.id.slider_buttonCerrar).performClick();
+        assertEquals(1, elegidos.getChildCount());
+        assertTrue(TestTextos.de(elegidos).startsWith("Jorge Sanz"));
+        r.findViewById(R.id.reservas_linearLayout_fondo_botonSeguir).performClick();
+        escenario.esperar();
+        assertEquals(3, panel(r));
+        r.findViewById(R.id.reservas_buttonPagarEnCentro).performClick();
+        escenario.esperar();
+        JSONObject reserva = reservas(escenario).getJSONObject(1);
+        assertEquals(3, reserva.getInt("Id_Pista"));
+        assertEquals("[4]", reserva.getJSONArray("Jugadores").toString());
+    }
+
+    @Test
+    public void unBonoAnadeSuLineaSeQuitaYSiCubreElPrecioReservaYa() throws Exception {
+        JSONArray bonos = escenario.servidor.datos.getJSONArray("usuarios").getJSONObject(0).getJSONArray("Bonos");
+        ActividadReservas r = detallesDeLaPrimeraPista("10:00");
+
+        pagarConBono(r, 1);
+        ListView conceptos = r.findViewById(R.id.reservas_listViewConceptos);
+        assertEquals(2, conceptos.getAdapter().getCount());
+        View linea = conceptos.getAdapter().getView(1, null, conceptos);
+        assertTrue(TestTextos.de(linea).contains("Vale de 5 €"));
+        linea.findViewById(R.id.reservas_imageButtonEliminarConcepto).performClick();
+        assertEquals(1, conceptos.getAdapter().getCount());
+
+        pagarConBono(r, 0);
+        assertTrue(mensaje().contains("R00001"));
+        assertEquals(1, bonos.getJSONObject(0).getInt("UsosRestantes"));
+        assertEquals(1, bonos.getJSONObject(1).getInt("UsosRestantes"));
+    }
+
+    @Test
+    public void conTarjetaLaPasarelaTerminaEnSuAvisoYVuelveAlInicio() throws Exception {
+        ActividadReservas r = detallesDeLaPrimeraPista("10:00");
+        r.findViewById(R.id.reservas_buttonPagarConTarjetaCredito).performClick();
+        escenario.esperar();
+        assertEquals(5, panel(r));
+        pagarEnLaPasarela(r);
+        assertEquals(r.getString(R.string.textoErrorReservaNoRealizada), mensaje());
+        assertEquals(0, panel(r));
+        assertEquals(0, reservas(escenario).length());
+
+        escenario.servidor.pagoTarjetaAceptado = true;
+        r = detallesDeLaPrimeraPista("10:00");
+        r.findViewById(R.id.reservas_buttonPagarConTarjetaCredito).performClick();
+        escenario.esperar();
+        pagarEnLaPasarela(r);
+        assertTrue(mensaje().startsWith(r.getString(R.string.resrvasTextoReservaConfirmada)));
+        assertTrue(reservas(escenario).getJSONObject(0).getBoolean("Pagada"));
+    }
+
+    @Test
+    @Config(shadows = PantallaIncrustada.class)
+    public void atrasVuelvePanelAPanelYEnElInicioNoSeCierra() throws Exception {
+        escenario.servidor.datos.getJSONObject("centro").getJSONObject("configuracion").getJSONObject("ConfiguracionPantallaPrincipal")
+                .put("Redirigir_Home", true).put("RedireccionHome_Vista", "asistentereserva");
+        ActividadPrincipal a = escenario.iniciarSesion("ana", "pista2026");
+        ActividadReservas r = (ActividadReservas) a.getLocalActivityManager().getActivity("ID_ACTIVIDAD_REDIRECCION");
+        assertEquals(View.GONE, r.findViewById(R.id.reservas_includeCabecera).getVisibility());
+        ListView pistas = buscarALas(r, "10:00");
+        tocar(pistas, 0);
+        assertEquals(3, panel(r));
+
+        r.buttonVolver_Click(null);
+        assertEquals(1, panel(r));
+        r.buttonVolver_Click(null);
+        assertEquals(0, panel(r));
+        r.buttonVolver_Click(null);
+        assertEquals(0, panel(r));
+        assertFalse(r.isFinishing());
     }
 }

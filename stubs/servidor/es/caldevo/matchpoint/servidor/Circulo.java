@@ -1,0 +1,50 @@
+/*
+ * Part of the stand-in for the club's online service (see ServidorClub), which cannot be had here.
+ */
+package es.caldevo.matchpoint.servidor;
+
+import java.util.Locale;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import es.caldevo.matchpoint.servidor.ServidorClub.Solicitud;
+
+/**
+ * circulo.svc: finding the centre's other users.
+ */
+public class Circulo
+{
+    private final ServidorClub servidor;
+
+    Circulo(ServidorClub servidor)
+    {
+        this.servidor = servidor;
+    }
+
+    /**
+     * The other users whose name or code contains the text (any case) and, when one is given,
+     * of that level: maximumRows of them from starRowIndex on, with how many there are.
+     */
+    public JSONObject ObtenerListadoBusquedaAmigos(Solicitud s) throws JSONException
+    {
+        String texto = s.parametros.getString("texto").toLowerCase(Locale.ROOT);
+        String nivel = s.parametros.optString("nivel");
+        int desde = s.parametros.getInt("starRowIndex");
+        JSONArray usuarios = servidor.datos.getJSONArray("usuarios");
+        JSONArray listado = new JSONArray();
+        int total = 0;
+        for (int i = 0; i < usuarios.length(); i++) {
+            JSONObject u = usuarios.getJSONObject(i);
+            boolean contiene = (u.getString("Nombre") + " " + u.getString("CodCliente")).toLowerCase(Locale.ROOT).contains(texto);
+            if (u != s.usuario && contiene && (nivel.isEmpty() || nivel.equals(u.optString("Nivel")))) {
+                if (total >= desde && listado.length() < s.parametros.getInt("maximumRows")) {
+                    listado.put(Cuenta.Amigo(u));
+                }
+                total++;
+            }
+        }
+        return ServidorClub.Listado(listado).put("TotalRegistros", total);
+    }
+}
