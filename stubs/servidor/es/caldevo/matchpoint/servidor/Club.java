@@ -73,6 +73,30 @@ public class Club
         return ServidorClub.Listado(listado);
     }
 
+    public JSONObject ObtenerListadoCentrosPermitenAbrirPartidas(Solicitud s) throws JSONException
+    {
+        return ObtenerListadoCentrosPermitenReservar(s);
+    }
+
+    /**
+     * The sports with their levels, lowest first; a level's IdOValor is its name.
+     */
+    public JSONObject ObtenerDeportes(Solicitud s) throws JSONException
+    {
+        JSONArray deportes = servidor.datos.getJSONArray("deportes");
+        JSONArray listado = new JSONArray();
+        for (int i = 0; i < deportes.length(); i++) {
+            JSONObject d = deportes.getJSONObject(i);
+            JSONArray niveles = new JSONArray();
+            for (int j = 0; j < d.getJSONArray("Niveles").length(); j++) {
+                String nivel = d.getJSONArray("Niveles").getString(j);
+                niveles.put(new JSONObject().put("Id", j + 1).put("Nivel", nivel).put("Cardinalidad", j).put("IdOValor", nivel));
+            }
+            listado.put(new JSONObject().put("Id", d.getInt("Id")).put("Nombre", d.getString("Nombre")).put("Niveles", niveles));
+        }
+        return ServidorClub.Listado(listado);
+    }
+
     /**
      * The centre's contact, position, services and what can be done in it (the client's
      * ObtenerDatosDelCentro).
@@ -145,7 +169,7 @@ public class Club
             JSONObject p = partidas.getJSONObject(i);
             JSONArray jugadores = p.getJSONArray("Jugadores");
             int huecos = p.getInt("Plazas") - jugadores.length();
-            if (huecos <= 0) {
+            if (huecos <= 0 || p.has("Dia") && p.getInt("Dia") < 0) {
                 continue;
             }
             JSONObject deporte = servidor.BuscarPorId("deportes", "Id", p.getInt("Id_Deporte"));
@@ -157,7 +181,7 @@ public class Club
                     .put("NivelHasta", p.getString("NivelHasta"))
                     .put("NumeroHuecosDisponibles", huecos)
                     .put("Sexo", p.getString("Sexo"))
-                    .put("StrFecha", ServidorClub.Fecha(p.getInt("Dia")))
+                    .put("StrFecha", Partidas.Fecha(p))
                     .put("StrHora", p.getString("StrHora"))
                     .put("TodosLosNiveles", p.getBoolean("TodosLosNiveles"))
                     .put("Id_Imagen", deporte.getInt("Id_Imagen"))

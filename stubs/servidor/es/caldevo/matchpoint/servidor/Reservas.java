@@ -278,7 +278,7 @@ public class Reservas
      * The courts of the sport free then, of one centre (courts without Id_Centro are of the
      * first) or of all when idCentro is 0.
      */
-    private JSONArray PistasLibres(int idCentro, int idDeporte, String fecha, int inicio, int duracion) throws JSONException
+    JSONArray PistasLibres(int idCentro, int idDeporte, String fecha, int inicio, int duracion) throws JSONException
     {
         JSONArray libres = new JSONArray();
         JSONArray pistas = servidor.datos.getJSONArray("pistas");
@@ -292,7 +292,10 @@ public class Reservas
         return libres;
     }
 
-    private boolean Libre(int idPista, String fecha, int inicio, int duracion) throws JSONException
+    /**
+     * Whether no booking and no match holds the court at any moment of that time.
+     */
+    boolean Libre(int idPista, String fecha, int inicio, int duracion) throws JSONException
     {
         JSONArray reservas = Lista("reservas");
         for (int i = 0; i < reservas.length(); i++) {
@@ -301,10 +304,18 @@ public class Reservas
                 return false;
             }
         }
+        JSONArray partidas = servidor.datos.getJSONArray("partidas");
+        for (int i = 0; i < partidas.length(); i++) {
+            JSONObject p = partidas.getJSONObject(i);
+            int empieza = Minutos(p.getString("StrHora"));
+            if (p.getInt("Id_Pista") == idPista && Partidas.Fecha(p).equals(fecha) && empieza < inicio + duracion && inicio < empieza + p.optInt("Duracion", 90)) {
+                return false;
+            }
+        }
         return true;
     }
 
-    private JSONArray Lista(String nombre) throws JSONException
+    JSONArray Lista(String nombre) throws JSONException
     {
         if (!servidor.datos.has(nombre)) {
             servidor.datos.put(nombre, new JSONArray());
@@ -312,7 +323,7 @@ public class Reservas
         return servidor.datos.getJSONArray(nombre);
     }
 
-    private JSONObject Pista(int id) throws JSONException
+    JSONObject Pista(int id) throws JSONException
     {
         JSONObject pista = servidor.BuscarPorId("pistas", "Id", id);
         if (pista == null) {
@@ -321,7 +332,7 @@ public class Reservas
         return pista;
     }
 
-    private String Deporte(int id) throws JSONException
+    String Deporte(int id) throws JSONException
     {
         JSONObject deporte = servidor.BuscarPorId("deportes", "Id", id);
         return deporte == null ? "" : deporte.getString("Nombre");
@@ -335,13 +346,13 @@ public class Reservas
         return pista.getDouble("Precio") * (fin - inicio) / 60.0;
     }
 
-    private static int Minutos(String hora)
+    static int Minutos(String hora)
     {
         String[] partes = hora.trim().split(":");
         return Integer.parseInt(partes[0]) * 60 + Integer.parseInt(partes[1]);
     }
 
-    private static String Hora(int minutos)
+    static String Hora(int minutos)
     {
         return String.format("%02d:%02d", minutos / 60, minutos % 60);
     }

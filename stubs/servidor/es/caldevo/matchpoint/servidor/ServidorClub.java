@@ -66,6 +66,7 @@ public class ServidorClub
         servicios.put("ranking", new Ranking(this));
         servicios.put("reservas", new Reservas(this));
         servicios.put("circulo", new Circulo(this));
+        servicios.put("partidas", new Partidas(this));
         servidor.createContext("/", this::Atender);
         CargarDatos();
         servidor.start();
@@ -139,7 +140,7 @@ public class ServidorClub
                 String localizador = intercambio.getRequestURI().getQuery().replace("localizador=", "");
                 String pagina;
                 synchronized (this) {
-                    pagina = ((Reservas) servicios.get("reservas")).PaginaPago(localizador);
+                    pagina = Reservas().PaginaPago(localizador);
                 }
                 intercambio.getResponseHeaders().set("Location", base + "/pago/" + pagina);
                 Enviar(intercambio, 302, "text/plain", "");
@@ -271,6 +272,11 @@ public class ServidorClub
     }
 
     // ---------------- datos y sesiones ----------------
+
+    Reservas Reservas()
+    {
+        return (Reservas) servicios.get("reservas");
+    }
 
     /**
      * The centre whose club server this is.

@@ -231,7 +231,7 @@ public class ActividadPartidas extends Actividad {
         // The extras are checked in order; only the first present one picks the start screen, and
         // with none the statistics are loaded.
         if (intent.hasExtra("abrirpartida")) {
-            seleccionarMenuItem(PARTIDAS_PENDIENTES_RESULTADO, R.id.partidas_linearLayoutMenuPartidas);
+            seleccionarMenuItem(indexMenuSuperior = 1, R.id.partidas_linearLayoutMenuPartidas);
             viewFlipper.setDisplayedChild(1);
             if (intent.getBooleanExtra("abrirpartida", false)) {
                 ObtenerConfiguracionSistemaPartidas();
@@ -252,7 +252,7 @@ public class ActividadPartidas extends Actividad {
         } else if (intent.hasExtra("idCentro") && intent.hasExtra("nombreCentro")) {
 
             findViewById(R.id.partidas_includeMenuHorizontal).setVisibility(View.GONE);
-            seleccionarMenuItem(PARTIDAS_PENDIENTES_RESULTADO, R.id.partidas_linearLayoutMenuPartidas);
+            seleccionarMenuItem(indexMenuSuperior = 1, R.id.partidas_linearLayoutMenuPartidas);
             viewFlipper.setDisplayedChild(1);
 
             idCentro = intent.getIntExtra("idCentro", 0);
@@ -747,7 +747,7 @@ public class ActividadPartidas extends Actividad {
                 int idCuadro = (fichaConfiguracionActal.GetHabilitarCuadros()) ? ((FichaCuadroPartidas) spinnerCuadro.getSelectedItem()).GetId() : 0;
                 // The sport id here is taken from GetId of the selected entry, while
                 // obtenerListaPistas and the duration request use GetIdDeporte.
-                int idDeporte = (fichaConfiguracionActal.GetHabilitarDeportes()) ? ((FichaCuadroPartidas) spinnerCuadro.getSelectedItem()).GetId() : 0;
+                int idDeporte = (fichaConfiguracionActal.GetHabilitarDeportes()) ? ((FichaCuadroPartidas) spinnerCuadro.getSelectedItem()).GetIdDeporte() : 0;
                 int idPista = 0;
                 // duracionSeleccionada can be empty when no duration is offered; the conversion of
                 // that case is left to Utils.ObtenerIntFromStrinf.
@@ -1316,9 +1316,7 @@ public class ActividadPartidas extends Actividad {
 
                 mostrarOcultarBotonFiltro(false);
 
-                // These indices are read as menu positions, while CargarListadoPartidas takes
-                // PARTIDAS_* values; e.g. menu 2 loads the matches the user has joined, not menu
-                // 3.
+                // The list shown is reloaded by its menu position, as in MenuItemClick.
                 switch (indexMenuSuperior) {
                     case 0:
                         mostrarOcultarBotonFiltro(true);
@@ -1326,13 +1324,17 @@ public class ActividadPartidas extends Actividad {
                         pag = 0;
                         CargarPartidasAbiertas();
                         break;
-                    case 2:
-                        progressDialog.show();
+                    case 3:
                         CargarPartidasApuntado();
                         break;
-                    case 3:
-                        progressDialog.show();
+                    case 4:
                         CargarPartidasAmigos();
+                        break;
+                    case 5:
+                        CargarPartidasPendientesResultado();
+                        break;
+                    case 6:
+                        CargarPartidasJugadas();
                         break;
                 }
 
@@ -1553,7 +1555,7 @@ public class ActividadPartidas extends Actividad {
                 }
 
                 int idCuadro = (fichaConfiguracionActal.GetHabilitarCuadros()) ? ((FichaCuadroPartidas) spinnerCuadro.getSelectedItem()).GetId() : 0;
-                int idDeporte = (fichaConfiguracionActal.GetHabilitarDeportes()) ? ((FichaCuadroPartidas) spinnerCuadro.getSelectedItem()).GetId() : 0;
+                int idDeporte = (fichaConfiguracionActal.GetHabilitarDeportes()) ? ((FichaCuadroPartidas) spinnerCuadro.getSelectedItem()).GetIdDeporte() : 0;
                 int idPista = 0;
 
                 try{

@@ -254,6 +254,43 @@ public class ServicioPartidas {
         }
     }
 
+    /**
+     * One match with its players (Peticion refuses it with 1002 without login).
+     */
+    public static RegistroListadoPartida ObtenerFichaInformacionPistaPartida3(int idPartida, Context context) throws Excepcion {
+        try {
+            JSONObject json = Enviar("ObtenerFichaInformacionPistaPartida3", new JSONObject().put("idPartida", idPartida), 1, context).getJSONObject("Respuesta");
+            return LeerPartidas(new JSONArray().put(json)).get(0);
+        } catch (JSONException e) {
+            throw new Excepcion(1);
+        }
+    }
+
+    /**
+     * Opens a match in a free slot with the user in it; the new match's id.
+     */
+    public static int AbrirPartida(RegistroListadoPartida hueco, int idCuadro, Context context) throws Excepcion {
+        try {
+            JSONObject argumentos = new JSONObject().put("idRecurso", hueco.GetIdRecurso()).put("idCuadro", idCuadro).put("fecha", hueco.StrGetFecha())
+                    .put("horaInicio", hueco.StrGetHoraInicio()).put("horaFin", hueco.StrGetHoraFin());
+            return Enviar("AbrirPartida", argumentos, 1, context).getInt("Respuesta");
+        } catch (JSONException e) {
+            throw new Excepcion(1);
+        }
+    }
+
+    /**
+     * Takes a place in the match, or (apuntarse false) leaves it; why not, or "" when done.
+     */
+    public static String ApuntarseAPartida(int idPartida, boolean apuntarse, Context context) throws Excepcion {
+        try {
+            String operacion = apuntarse ? "ApuntarseAPartida" : "DesapuntarseDePartida";
+            return Enviar(operacion, new JSONObject().put("idPartida", idPartida), 1, context).getString("Respuesta");
+        } catch (JSONException e) {
+            throw new Excepcion(1);
+        }
+    }
+
     private static List<RegistroListadoPartidaPorFecha> ObtenerPartidasPorDia(String operacion, JSONObject argumentos, Context context) throws Excepcion {
         try {
             JSONArray listado = Enviar(operacion, argumentos, 1, context).getJSONArray("Listado");

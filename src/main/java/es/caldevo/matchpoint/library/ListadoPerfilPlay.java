@@ -81,7 +81,7 @@ public class ListadoPerfilPlay extends ArrayAdapter<FichaEstadisticasJugador> {
 					// The lost bar is scaled against the won container's width so both bars share
 					// the same full length.
 					view.getLayoutParams().width = (int) ((float)viewHolder.linearLayoutGanados.getWidth() * divisionPerdidas);
-					view.setBackgroundColor(Color.red(1));
+					view.setBackgroundColor(Color.RED);
 					viewHolder.linearLayoutPerdidas.addView(view);
 
 					// Removing the listener keeps later layout passes from adding another bar each
@@ -96,7 +96,7 @@ public class ListadoPerfilPlay extends ArrayAdapter<FichaEstadisticasJugador> {
 					final View view = new View(activity);
 					view.setLayoutParams(viewHolder.viewGanados.getLayoutParams());
 					view.getLayoutParams().width = (int) ((float)viewHolder.linearLayoutGanados.getWidth() * divisionGanadas);
-					view.setBackgroundColor(Color.green(1));
+					view.setBackgroundColor(Color.GREEN);
 					viewHolder.linearLayoutGanados.addView(view);
 
 					viewHolder.linearLayoutGanados.getViewTreeObserver().removeOnGlobalLayoutListener(this);
