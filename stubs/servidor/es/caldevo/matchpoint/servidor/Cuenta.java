@@ -3,6 +3,9 @@
  */
 package es.caldevo.matchpoint.servidor;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -158,5 +161,97 @@ public class Cuenta
     {
         return new JSONObject().put("Id", usuario.getInt("Id_Cliente")).put("Codigo", usuario.getString("CodCliente"))
                 .put("Nombre", usuario.getString("Nombre")).put("Nivel", usuario.optString("Nivel")).put("Id_Imagen", usuario.optInt("Id_Imagen"));
+    }
+
+    /**
+     * The user's coming court bookings, matches and classes, by date and time.
+     */
+    public JSONObject ObtenerEventosAgenda(Solicitud s) throws JSONException
+    {
+        return Agenda(s, ServidorClub.Fecha(0), null);
+    }
+
+    /**
+     * The same between two dates, both included.
+     */
+    public JSONObject ObtenerEventosAgendaEntreFechas(Solicitud s) throws JSONException
+    {
+        return Agenda(s, s.parametros.getString("fechaDesde"), s.parametros.getString("fechaHasta"));
+    }
+
+    private static long Dia(String fecha)
+    {
+        String[] d = fecha.split("/");
+        return Long.parseLong(d[2]) * 10000 + Long.parseLong(d[1]) * 100 + Long.parseLong(d[0]);
+    }
+
+    private static boolean Esta(JSONArray ids, int id) throws JSONException
+    {
+        for (int i = 0; ids != null && i < ids.length(); i++) {
+            if (ids.getInt(i) == id) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Bookings (id: the locator's number), matches (1000 + their id) and classes (their session
+     * id, the id of the place booked) of the user from desde to hasta (null: no end).
+     */
+    private JSONObject Agenda(Solicitud s, String desde, String hasta) throws JSONException
+    {
+        if (s.usuario == null) {
+            return ServidorClub.Error();
+        }
+        int cliente = s.usuario.getInt("Id_Cliente");
+        List<JSONObject> eventos = new ArrayList<>();
+        JSONArray reservas = servidor.datos.optJSONArray("reservas");
+        for (int i = 0; reservas != null && i < reservas.length(); i++) {
+            JSONObject r = reservas.getJSONObject(i);
+            if (r.optInt("Id_Cliente") == cliente || Esta(r.optJSONArray("Jugadores"), cliente)) {
+                eventos.add(Evento(i + 1, "reserva_individual", r.getString("Fecha"),
+                        Reservas.Hora(r.getInt("Inicio")), Reservas.Hora(r.getInt("Fin")), servidor.Reservas().Pista(r.getInt("Id_Pista")).getString("Nombre")));
+            }
+        }
+        JSONArray partidas = servidor.datos.getJSONArray("partidas");
+        for (int i = 0; i < partidas.length(); i++) {
+            JSONObject p = partidas.getJSONObject(i);
+            if (Esta(p.getJSONArray("Jugadores"), cliente)) {
+                int inicio = Reservas.Minutos(p.getString("StrHora"));
+                eventos.add(Evento(1000 + p.getInt("Id_Partida"), "reserva_partida", Partidas.Fecha(p), p.getString("StrHora"), Reservas.Hora(inicio + p.optInt("Duracion", 90)),
+                        "Partida de " + servidor.Reservas().Deporte(p.getInt("Id_Deporte")) + " · " + servidor.Reservas().Pista(p.getInt("Id_Pista")).getString("Nombre")));
+            }
+        }
+        JSONArray actividades = servidor.datos.getJSONArray("actividades");
+        for (int i = 0; i < actividades.length(); i++) {
+            JSONObject a = actividades.getJSONObject(i);
+            if (Esta(a.getJSONArray("Asistentes"), cliente)) {
+                eventos.add(Evento(a.getInt("Id_Programacion"), a.getString("Tipo"), ServidorClub.Fecha(a.getInt("Dia")), a.getString("StrHora"),
+                        Reservas.Hora(Reservas.Minutos(a.getString("StrHora")) + 60), a.getString("Nombre") + " · " + a.getString("Monitor")));
+            }
+        }
+        JSONArray listado = new JSONArray();
+        eventos.sort((x, y) -> {
+            try {
+                long dx = Dia(x.getString("StrFecha"));
+                long dy = Dia(y.getString("StrFecha"));
+                return dx != dy ? Long.compare(dx, dy) : x.getString("Horario").compareTo(y.getString("Horario"));
+            } catch (JSONException e) {
+                return 0;
+            }
+        });
+        for (JSONObject evento : eventos) {
+            long dia = Dia(evento.getString("StrFecha"));
+            if (dia >= Dia(desde) && (hasta == null || dia <= Dia(hasta))) {
+                listado.put(evento);
+            }
+        }
+        return ServidorClub.Listado(listado);
+    }
+
+    private static JSONObject Evento(int id, String tipo, String fecha, String inicio, String fin, String descripcion) throws JSONException
+    {
+        return new JSONObject().put("Id", id).put("TipoRegistro", tipo).put("StrFecha", fecha).put("Horario", inicio + " - " + fin).put("Descripcion", descripcion);
     }
 }

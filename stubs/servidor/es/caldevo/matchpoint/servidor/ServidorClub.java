@@ -67,6 +67,7 @@ public class ServidorClub
         servicios.put("reservas", new Reservas(this));
         servicios.put("circulo", new Circulo(this));
         servicios.put("partidas", new Partidas(this));
+        servicios.put("actividades", new Actividades(this));
         servidor.createContext("/", this::Atender);
         CargarDatos();
         servidor.start();
@@ -140,7 +141,7 @@ public class ServidorClub
                 String localizador = intercambio.getRequestURI().getQuery().replace("localizador=", "");
                 String pagina;
                 synchronized (this) {
-                    pagina = Reservas().PaginaPago(localizador);
+                    pagina = localizador.startsWith("A") ? ((Actividades) servicios.get("actividades")).PaginaPago(localizador) : Reservas().PaginaPago(localizador);
                 }
                 intercambio.getResponseHeaders().set("Location", base + "/pago/" + pagina);
                 Enviar(intercambio, 302, "text/plain", "");

@@ -113,18 +113,6 @@ public class ActividadActividades extends Actividad {
 		}
 
 
-		//CARGAR CENTRO
-		final LinearLayout linearLayoutNombreCentro = (LinearLayout) findViewById(R.id.actividades_linearLayoutNombreCentro);
-		final TextView textoNombreCentro = (TextView)findViewById(R.id.actividades_textNombreCentro);
-		// The centre name bar is shown only in multi-centre sessions and only when both an id and
-		// a name arrived.
-		if(DatosSesion.GetMultiCentro() && idCentro != 0 && !nombreCentro.isEmpty()) {
-			linearLayoutNombreCentro.setVisibility(View.VISIBLE);
-			textoNombreCentro.setText(nombreCentro);
-		}else{
-			linearLayoutNombreCentro.setVisibility(View.GONE);
-		}
-
 		// Values coming from the web home override "id" and "nombreCentro" read above, including
 		// idCentro, and mark vengoDeLaWebHome so the config load restores monitor, group and
 		// activity positions.
@@ -136,6 +124,18 @@ public class ActividadActividades extends Actividad {
 			fechaActual = getIntent().getStringExtra("StrFecha");
 			idActividad = getIntent().getIntExtra("IdActividad",0);
 			vengoDeLaWebHome = true;
+		}
+
+		//CARGAR CENTRO
+		final LinearLayout linearLayoutNombreCentro = (LinearLayout) findViewById(R.id.actividades_linearLayoutNombreCentro);
+		final TextView textoNombreCentro = (TextView)findViewById(R.id.actividades_textNombreCentro);
+		// The centre name bar is shown only in multi-centre sessions and only when both an id and
+		// a name arrived.
+		if(DatosSesion.GetMultiCentro() && idCentro != 0 && !nombreCentro.isEmpty()) {
+			linearLayoutNombreCentro.setVisibility(View.VISIBLE);
+			textoNombreCentro.setText(nombreCentro);
+		}else{
+			linearLayoutNombreCentro.setVisibility(View.GONE);
 		}
 
 		if(getIntent().hasExtra("Actividad")) {
@@ -322,9 +322,9 @@ public class ActividadActividades extends Actividad {
 		int currentView = viewFlipper.getDisplayedChild();
 		if(currentView == 0) {
 			Log.i("+++++++","+++++++0");
-			// With at most two groups the group grid was never shown, so leaving screen 0 closes
+			// With one group or none the group grid was never shown, so leaving screen 0 closes
 			// the window instead of returning to the grid on child 5.
-			if(fichaConfiguracionActividades.getGrupos().size()<=2) {
+			if(fichaConfiguracionActividades.getGrupos().size()<=1) {
 				CustomFinish();
 				Log.i("+++++++","+++++++1");
 			}else {
@@ -943,6 +943,8 @@ public class ActividadActividades extends Actividad {
 							Utils.CargarVerAvataresJugadores(informacionActividad.getJugadoresPartida(), ActividadActividades.this);
 						}
 					});
+				} else {
+					textViewDisponibilidad.setOnClickListener(null);
 				}
 
 				//Recurso y horario de la actividad
@@ -1017,7 +1019,7 @@ public class ActividadActividades extends Actividad {
 					// balance, so the user sees why saldo payment is not offered.
 					if (saldoDisponible < precio) {
 						botonPagarConSaldoEnabled.setVisibility(Button.GONE);
-						botonPagarConSaldoDisabled.setText(String.format("%s %s)", getString(R.string.reservasBotonPagarConSaldo), Utils.FormatearPrecioInternalizacion(saldoDisponible)));
+						botonPagarConSaldoDisabled.setText(String.format("%s %s", getString(R.string.reservasBotonPagarConSaldo), Utils.FormatearPrecioInternalizacion(saldoDisponible)));
 						botonPagarConSaldoDisabled.setVisibility(Button.VISIBLE);
 					} else {
 						botonPagarConSaldoDisabled.setVisibility(Button.GONE);

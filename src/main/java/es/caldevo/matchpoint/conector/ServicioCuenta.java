@@ -8,6 +8,7 @@ import es.caldevo.matchpoint.library.CondicionesLegales.RespuestaHayCondicionesL
 import es.caldevo.matchpoint.library.cuenta.FichaCarnet;
 import es.caldevo.matchpoint.library.cuenta.FichaPerfilPublico;
 import es.caldevo.matchpoint.library.cuenta.RegistroListadoAmigo;
+import es.caldevo.matchpoint.library.cuenta.RegistroListadoEventoAgenda;
 import es.caldevo.matchpoint.utils.Excepcion;
 import es.caldevo.matchpoint.utils.Utils;
 
@@ -26,6 +27,29 @@ public class ServicioCuenta {
 
     private static String GetUriServicio() {
         return Config.GetUriCentro() + "/services/mobi/appservices/v1/cuenta.svc";
+    }
+
+    /**
+     * The user's coming bookings, matches and classes (fechaDesde null), or those between two
+     * dates "d/M/yyyy".
+     */
+    public static List<RegistroListadoEventoAgenda> ObtenerEventosAgenda(String fechaDesde, String fechaHasta, Context context) throws Excepcion {
+        try {
+            JSONObject respuesta = fechaDesde == null ? Peticion.EnviarPeticion(GetUriServicio(), "ObtenerEventosAgenda", context)
+                    : Peticion.EnviarPeticion(GetUriServicio(), "ObtenerEventosAgendaEntreFechas", new JSONObject().put("fechaDesde", fechaDesde).put("fechaHasta", fechaHasta), context);
+            if (respuesta == null || !respuesta.getBoolean("Correcto"))
+                throw new Excepcion(1);
+            JSONArray listado = respuesta.getJSONArray("Listado");
+            List<RegistroListadoEventoAgenda> eventos = new ArrayList<>();
+            for (int i = 0; i < listado.length(); i++) {
+                JSONObject json = listado.getJSONObject(i);
+                eventos.add(new RegistroListadoEventoAgenda(json.getInt("Id"), json.getString("TipoRegistro"), json.getString("StrFecha"),
+                        json.getString("Horario"), json.getString("Descripcion")));
+            }
+            return eventos;
+        } catch (JSONException e) {
+            throw new Excepcion(1);
+        }
     }
 
     /**

@@ -530,10 +530,10 @@ public class Utils
             LinearLayout.LayoutParams parametros = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             parametros.setMargins(margen, margen, 0, margen);
             elemento.setLayoutParams(parametros);
-            elemento.setBackgroundResource(i == indiceSeleccionado ? R.drawable.elemento_listado_pulsado2 : R.drawable.elemento_listado);
             TextView texto = new TextView(actividad);
             texto.setText(textos.get(i));
             elemento.addView(texto);
+            Marcar(elemento, i == indiceSeleccionado);
             if (!disponibles.get(i)) {
                 texto.setPaintFlags(texto.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 texto.setTextColor(Color.GRAY);
@@ -542,7 +542,9 @@ public class Utils
                     @Override
                     public void onClick(View v) {
                         for (int j = 0; j < linearLayout.getChildCount(); j++) {
-                            linearLayout.getChildAt(j).setBackgroundResource(j == indice ? R.drawable.elemento_listado_pulsado2 : R.drawable.elemento_listado);
+                            if (linearLayout.getChildAt(j).hasOnClickListeners()) {
+                                Marcar((LinearLayout) linearLayout.getChildAt(j), j == indice);
+                            }
                         }
                         actividad.itemLinearLayoutHorizontalSelected(indiceSeccion, indice);
                     }
@@ -550,6 +552,15 @@ public class Utils
             }
             linearLayout.addView(elemento);
         }
+    }
+
+    /**
+     * An entry of a strip as chosen (white on the dark background) or not.
+     */
+    private static void Marcar(LinearLayout elemento, boolean elegido)
+    {
+        elemento.setBackgroundResource(elegido ? R.drawable.elemento_listado_pulsado2 : R.drawable.elemento_listado);
+        ((TextView) elemento.getChildAt(0)).setTextColor(elegido ? Color.WHITE : Color.DKGRAY);
     }
 
     /**

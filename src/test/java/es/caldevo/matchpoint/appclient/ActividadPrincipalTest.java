@@ -74,7 +74,7 @@ public class ActividadPrincipalTest {
         ListView menuLateral = a.findViewById(R.id.left_drawer);
         assertTrue(menuLateral.getAdapter().getCount() > 5);
         assertEquals(2, ((LinearLayout) a.findViewById(R.id.principal_horizontalScrollViewLinearLayoutPartidas)).getChildCount());
-        assertEquals(2, ((LinearLayout) a.findViewById(R.id.principal_horizontalScrollViewLinearLayoutActividades)).getChildCount());
+        assertEquals(3, ((LinearLayout) a.findViewById(R.id.principal_horizontalScrollViewLinearLayoutActividades)).getChildCount());
         assertEquals(2, ((LinearLayout) a.findViewById(R.id.principal_horizontalScrollViewLinearLayoutNoticias)).getChildCount());
         assertEquals(View.VISIBLE, a.findViewById(R.id.principal_frameLayoutContactoPrincipal).getVisibility());
         assertEquals("21 ºC", ((TextView) a.findViewById(R.id.configuracion_textViewDescripcionTiempo)).getText().toString());

@@ -145,7 +145,7 @@ public class MenuPrincipalTest {
         assertEquals("Técnica de volea", actividad.GetNombre());
         escenario.servidor.datos.getJSONArray("actividades").remove(0);
         escenario.volverAPrincipal();
-        assertEquals(1, actividades.getChildCount());
+        assertEquals(2, actividades.getChildCount());
     }
 
     @Test
