@@ -164,7 +164,7 @@ public class Cuenta
     }
 
     /**
-     * The user's coming court bookings, matches and classes, by date and time.
+     * The user's coming court bookings, matches, classes and tournament games, by date and time.
      */
     public JSONObject ObtenerEventosAgenda(Solicitud s) throws JSONException
     {
@@ -196,8 +196,9 @@ public class Cuenta
     }
 
     /**
-     * Bookings (id: the locator's number), matches (1000 + their id) and classes (their session
-     * id, the id of the place booked) of the user from desde to hasta (null: no end).
+     * Bookings (id: the locator's number), matches (1000 + their id), classes (their session id,
+     * the id of the place booked) and tournament games (2000 on) of the user from desde to hasta
+     * (null: no end).
      */
     private JSONObject Agenda(Solicitud s, String desde, String hasta) throws JSONException
     {
@@ -229,6 +230,24 @@ public class Cuenta
             if (Esta(a.getJSONArray("Asistentes"), cliente)) {
                 eventos.add(Evento(a.getInt("Id_Programacion"), a.getString("Tipo"), ServidorClub.Fecha(a.getInt("Dia")), a.getString("StrHora"),
                         Reservas.Hora(Reservas.Minutos(a.getString("StrHora")) + 60), a.getString("Nombre") + " · " + a.getString("Monitor")));
+            }
+        }
+        JSONArray campeonatos = servidor.datos.getJSONArray("campeonatos");
+        for (int i = 0; i < campeonatos.length(); i++) {
+            JSONObject c = campeonatos.getJSONObject(i);
+            JSONArray parejas = c.getJSONArray("Parejas");
+            JSONArray grupos = c.getJSONArray("Grupos");
+            for (int g = 0; g < grupos.length(); g++) {
+                JSONArray partidos = grupos.getJSONObject(g).optJSONArray("Partidos");
+                for (int p = 0; partidos != null && p < partidos.length(); p++) {
+                    JSONObject partido = partidos.getJSONObject(p);
+                    JSONObject local = parejas.getJSONObject(partido.getInt("Local"));
+                    JSONObject visitante = parejas.getJSONObject(partido.getInt("Visitante"));
+                    if (Esta(local.getJSONArray("Jugadores"), cliente) || Esta(visitante.getJSONArray("Jugadores"), cliente)) {
+                        eventos.add(Evento(2000 + 100 * g + p, "partido_torneo", ServidorClub.Fecha(partido.getInt("Dia")), partido.getString("Hora"),
+                                Reservas.Hora(Reservas.Minutos(partido.getString("Hora")) + 90), c.getString("Nombre") + ": " + local.getString("Nombre") + " - " + visitante.getString("Nombre")));
+                    }
+                }
             }
         }
         JSONArray listado = new JSONArray();

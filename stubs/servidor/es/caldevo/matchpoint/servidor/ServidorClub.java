@@ -19,9 +19,12 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
@@ -49,7 +52,7 @@ public class ServidorClub
     private int autorizaciones;
     private final Map<String, JSONObject> sesiones = new HashMap<>();
     final Map<String, Integer> dispositivos = new HashMap<>();
-    private final Map<String, Object> servicios = new HashMap<>();
+    private final Map<String, List<Object>> servicios = new HashMap<>();
     public JSONObject datos;
     /**
      * Whether the card payment page accepts payments; only a test sets it.
@@ -60,17 +63,25 @@ public class ServidorClub
     {
         servidor = HttpServer.create(new InetSocketAddress("127.0.0.1", puerto), 0);
         base = "http://127.0.0.1:" + servidor.getAddress().getPort();
-        servicios.put("control", new Control(this));
-        servicios.put("club", new Club(this));
-        servicios.put("cuenta", new Cuenta(this));
-        servicios.put("ranking", new Ranking(this));
-        servicios.put("reservas", new Reservas(this));
-        servicios.put("circulo", new Circulo(this));
-        servicios.put("partidas", new Partidas(this));
-        servicios.put("actividades", new Actividades(this));
+        Servicio("control", new Control(this));
+        Servicio("club", new Club(this), new Campeonatos(this), new Eventos(this));
+        Servicio("cuenta", new Cuenta(this));
+        Servicio("ranking", new Ranking(this));
+        Servicio("reservas", new Reservas(this));
+        Servicio("circulo", new Circulo(this));
+        Servicio("partidas", new Partidas(this));
+        Servicio("actividades", new Actividades(this));
         servidor.createContext("/", this::Atender);
         CargarDatos();
         servidor.start();
+    }
+
+    /**
+     * A service (the name in its path) and the classes whose methods are its operations.
+     */
+    private void Servicio(String nombre, Object... clases)
+    {
+        servicios.put(nombre, Arrays.asList(clases));
     }
 
     /**
@@ -141,7 +152,7 @@ public class ServidorClub
                 String localizador = intercambio.getRequestURI().getQuery().replace("localizador=", "");
                 String pagina;
                 synchronized (this) {
-                    pagina = localizador.startsWith("A") ? ((Actividades) servicios.get("actividades")).PaginaPago(localizador) : Reservas().PaginaPago(localizador);
+                    pagina = localizador.startsWith("A") ? ((Actividades) servicios.get("actividades").get(0)).PaginaPago(localizador) : Reservas().PaginaPago(localizador);
                 }
                 intercambio.getResponseHeaders().set("Location", base + "/pago/" + pagina);
                 Enviar(intercambio, 302, "text/plain", "");
@@ -183,24 +194,23 @@ public class ServidorClub
 
     private synchronized Object Ejecutar(String servicio, String operacion, JSONObject parametros, String userToken) throws Exception
     {
-        Object clase = servicios.get(servicio);
-        if (clase == null) {
-            return null;
-        }
-        Method metodo;
-        try {
-            metodo = clase.getClass().getMethod(operacion, Solicitud.class);
-        } catch (NoSuchMethodException e) {
-            return null;
-        }
-        try {
-            return metodo.invoke(clase, new Solicitud(parametros, userToken == null ? null : sesiones.get(userToken)));
-        } catch (InvocationTargetException e) {
-            if (e.getCause() instanceof JSONException) {
-                return Error();
+        for (Object clase : servicios.getOrDefault(servicio, Collections.emptyList())) {
+            Method metodo;
+            try {
+                metodo = clase.getClass().getMethod(operacion, Solicitud.class);
+            } catch (NoSuchMethodException e) {
+                continue;
             }
-            throw e;
+            try {
+                return metodo.invoke(clase, new Solicitud(parametros, userToken == null ? null : sesiones.get(userToken)));
+            } catch (InvocationTargetException e) {
+                if (e.getCause() instanceof JSONException) {
+                    return Error();
+                }
+                throw e;
+            }
         }
+        return null;
     }
 
     private static JSONObject LeerCuerpo(HttpExchange intercambio) throws IOException, JSONException
@@ -276,7 +286,7 @@ public class ServidorClub
 
     Reservas Reservas()
     {
-        return (Reservas) servicios.get("reservas");
+        return (Reservas) servicios.get("reservas").get(0);
     }
 
     /**

@@ -143,24 +143,15 @@ public class ActividadCampeonatos extends Actividad {
     }
 
     /**
-     * Both tab buttons only toggle tabSeleccionado between 0 and 1. Pressing either button flips
-     * the view, whichever tab is showing.
+     * Each tab button shows its own list: 0 the calendar, 1 the standings.
      */
     public void buttonVerCalendario_Click(View v) {
-        if (tabSeleccionado == 0) {
-            tabSeleccionado = 1;
-        } else {
-            tabSeleccionado = 0;
-        }
+        tabSeleccionado = 0;
         MostrarCampeonatosOClasificacion();
     }
 
     public void buttonVerClasificacion_Click(View v) {
-        if (tabSeleccionado == 0) {
-            tabSeleccionado = 1;
-        } else {
-            tabSeleccionado = 0;
-        }
+        tabSeleccionado = 1;
         MostrarCampeonatosOClasificacion();
     }
 
@@ -293,6 +284,10 @@ public class ActividadCampeonatos extends Actividad {
     /**
      * The header filter button opens the phase spinner, so both reach the same listener.
      */
+    public void buttonCargarMenuFiltro_Click(View v) {
+        imageButtonFiltro_Click(v);
+    }
+
     public void imageButtonFiltro_Click(View v) {
         Spinner spinner = findViewById(R.id.campeonatos_spinnerFases);
         spinner.performClick();

@@ -75,7 +75,7 @@ public class ActividadPrincipalTest {
         assertTrue(menuLateral.getAdapter().getCount() > 5);
         assertEquals(2, ((LinearLayout) a.findViewById(R.id.principal_horizontalScrollViewLinearLayoutPartidas)).getChildCount());
         assertEquals(3, ((LinearLayout) a.findViewById(R.id.principal_horizontalScrollViewLinearLayoutActividades)).getChildCount());
-        assertEquals(2, ((LinearLayout) a.findViewById(R.id.principal_horizontalScrollViewLinearLayoutNoticias)).getChildCount());
+        assertEquals(3, ((LinearLayout) a.findViewById(R.id.principal_horizontalScrollViewLinearLayoutNoticias)).getChildCount());
         assertEquals(View.VISIBLE, a.findViewById(R.id.principal_frameLayoutContactoPrincipal).getVisibility());
         assertEquals("21 ºC", ((TextView) a.findViewById(R.id.configuracion_textViewDescripcionTiempo)).getText().toString());
         assertEquals("cielo claro", ((TextView) a.findViewById(R.id.configuracion_textViewTemperatura)).getText().toString());

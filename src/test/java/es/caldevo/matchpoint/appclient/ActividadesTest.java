@@ -223,8 +223,9 @@ public class ActividadesTest {
         escenario.esperar();
         assertEquals("Técnica de volea · Elena Vidal", mensaje());
         ListView eventos = agenda.findViewById(R.id.agenda_listViewEventos);
-        assertEquals(2, eventos.getAdapter().getCount());
+        assertEquals(4, eventos.getAdapter().getCount());
         assertTrue(TestTextos.de(eventos.getAdapter().getView(0, null, eventos)).contains("Partida de Pádel · Pista 1"));
+        assertTrue(TestTextos.de(eventos.getAdapter().getView(1, null, eventos)).contains("Torneo social de invierno: López / Gil - García / Ruiz"));
 
         agenda.buttonEntreFechas_Click(null);
         agenda.buttonFechaDesde_Click(null);
@@ -237,7 +238,7 @@ public class ActividadesTest {
         agenda.buttonBuscarEntreFechas_Click(null);
         escenario.esperar();
         assertEquals(2, panel(agenda, R.id.agenda_viewFlipperContenido));
-        assertEquals(4, ((ListView) agenda.findViewById(R.id.agenda_listViewEventosEntreFechas)).getAdapter().getCount());
+        assertEquals(7, ((ListView) agenda.findViewById(R.id.agenda_listViewEventosEntreFechas)).getAdapter().getCount());
         agenda.buttonVolver_Click(null);
         assertEquals(0, panel(agenda, R.id.agenda_viewFlipperContenido));
     }

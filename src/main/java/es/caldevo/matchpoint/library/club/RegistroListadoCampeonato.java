@@ -45,6 +45,11 @@ public class RegistroListadoCampeonato extends RegistroImagen
         return nombre;
     }
 
+    public String GetOrganizador()
+    {
+        return organizador;
+    }
+
     public String StrGetFechaInicio()
     {
         return strFechaInicio;
