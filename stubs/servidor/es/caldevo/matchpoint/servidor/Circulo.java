@@ -47,4 +47,35 @@ public class Circulo
         }
         return ServidorClub.Listado(listado).put("TotalRegistros", total);
     }
+
+    /**
+     * A friendship request to another user; false when they are friends or one is pending.
+     */
+    public JSONObject EnviarSolicitudAmistad(Solicitud s) throws JSONException
+    {
+        int para = s.parametros.getInt("idCliente");
+        if (s.usuario == null || servidor.BuscarPorId("usuarios", "Id_Cliente", para) == null) {
+            return ServidorClub.Error();
+        }
+        JSONArray amigos = s.usuario.optJSONArray("Amigos");
+        for (int i = 0; amigos != null && i < amigos.length(); i++) {
+            if (amigos.getInt(i) == para) {
+                return ServidorClub.Respuesta(false);
+            }
+        }
+        if (!servidor.datos.has("solicitudesAmistad")) {
+            servidor.datos.put("solicitudesAmistad", new JSONArray());
+        }
+        JSONArray solicitudes = servidor.datos.getJSONArray("solicitudesAmistad");
+        for (int i = 0; i < solicitudes.length(); i++) {
+            JSONObject sol = solicitudes.getJSONObject(i);
+            int de = sol.getInt("De");
+            int a = sol.getInt("Para");
+            if (de == s.usuario.getInt("Id_Cliente") && a == para || de == para && a == s.usuario.getInt("Id_Cliente")) {
+                return ServidorClub.Respuesta(false);
+            }
+        }
+        solicitudes.put(new JSONObject().put("De", s.usuario.getInt("Id_Cliente")).put("Para", para).put("Mensaje", s.parametros.optString("mensaje")));
+        return ServidorClub.Respuesta(true);
+    }
 }

@@ -103,7 +103,7 @@ public class Club
      */
     public JSONObject ObtenerInformacionCentro(Solicitud s) throws JSONException
     {
-        JSONObject centro = servidor.Centro();
+        JSONObject centro = Centro(s.parametros.optInt("idCentro"));
         JSONObject respuesta = Contacto(centro)
                 .put("Poblacion", centro.getString("Poblacion"))
                 .put("UrlFacebook", centro.getString("UrlFacebook"))
@@ -123,7 +123,7 @@ public class Club
      */
     public JSONObject ObtenerDatosDelCentro(Solicitud s) throws JSONException
     {
-        JSONObject centro = servidor.Centro();
+        JSONObject centro = Centro(s.parametros.optInt("idCentro"));
         return ServidorClub.Respuesta(Contacto(centro)
                 .put("Direccion", centro.getString("Direccion"))
                 .put("Facebook", centro.getString("UrlFacebook"))
@@ -131,6 +131,81 @@ public class Club
                 .put("GPSLatitud", centro.getString("Latitud"))
                 .put("GPSLongitud", centro.getString("Longitud"))
                 .put("Descripcion_Horarios", centro.getString("Descripcion_Horarios")));
+    }
+
+    /**
+     * The club's centre (id 0 or 1), or another of its centres ("centros"), which shares the
+     * club's data it does not give.
+     */
+    private JSONObject Centro(int id) throws JSONException
+    {
+        JSONObject otro = id <= 1 ? null : servidor.BuscarPorId("centros", "Id", id);
+        JSONObject centro = new JSONObject(servidor.Centro().toString());
+        for (java.util.Iterator<String> claves = otro == null ? java.util.Collections.<String>emptyIterator() : otro.keys(); claves.hasNext(); ) {
+            String clave = claves.next();
+            centro.put(clave, otro.get(clave));
+        }
+        return centro;
+    }
+
+    public JSONObject ObtenerListadoCentros(Solicitud s) throws JSONException
+    {
+        return ObtenerListadoCentrosPermitenReservar(s);
+    }
+
+    /**
+     * The news, newest first, maximumRows of them from starRowIndex on (0 rows: all).
+     */
+    public JSONObject ObtenerActualidadDelCentro(Solicitud s) throws JSONException
+    {
+        JSONArray noticias = servidor.datos.getJSONArray("noticias");
+        int maximo = s.parametros.getInt("maximumRows") == 0 ? Integer.MAX_VALUE : s.parametros.getInt("maximumRows");
+        JSONArray listado = new JSONArray();
+        for (int i = s.parametros.getInt("starRowIndex"); i < noticias.length() && listado.length() < maximo; i++) {
+            JSONObject n = noticias.getJSONObject(i);
+            listado.put(new JSONObject().put("Id", n.getInt("Id")).put("StrFecha", ServidorClub.Fecha(n.getInt("Dia")))
+                    .put("Titulo", n.getString("Titulo")).put("IdFotografia", n.getInt("Id_Imagen")));
+        }
+        return ServidorClub.Listado(listado);
+    }
+
+    public JSONObject ObtenerContenidoNoticia(Solicitud s) throws JSONException
+    {
+        JSONObject n = servidor.BuscarPorId("noticias", "Id", s.parametros.getInt("id"));
+        String evento = n.has("DiaEvento") ? ServidorClub.Fecha(n.getInt("DiaEvento")) : "";
+        return ServidorClub.Respuesta(new JSONObject().put("Id", n.getInt("Id")).put("Tipo", n.getString("Tipo")).put("StrFecha", ServidorClub.Fecha(n.getInt("Dia")))
+                .put("StrFechaInicioEvento", evento).put("StrFechaFinEvento", evento).put("Titulo", n.getString("Titulo"))
+                .put("Contenido", n.getString("Contenido")).put("ContenidoHTML", "<p>" + n.getString("Contenido") + "</p>")
+                .put("UrlNoticia", n.optString("Url")).put("IdFotografia", n.getInt("Id_Imagen")));
+    }
+
+    public JSONObject CanalYoutubeObtenerRaiz(Solicitud s) throws JSONException
+    {
+        return Videos(0);
+    }
+
+    public JSONObject CanalYoutubeObtenerSeccion(Solicitud s) throws JSONException
+    {
+        return Videos(s.parametros.getInt("id"));
+    }
+
+    /**
+     * The folders and videos of the club's channel inside a folder (0: the top).
+     */
+    private JSONObject Videos(int padre) throws JSONException
+    {
+        JSONArray videos = servidor.datos.getJSONArray("videos");
+        JSONArray listado = new JSONArray();
+        for (int i = 0; i < videos.length(); i++) {
+            JSONObject v = videos.getJSONObject(i);
+            if (v.getInt("Id_Padre") == padre) {
+                boolean carpeta = v.optBoolean("EsCarpeta");
+                listado.put(new JSONObject().put("Id", v.getInt("Id")).put("Id_Padre", padre).put("Nombre", v.getString("Nombre"))
+                        .put("Descripcion", "").put("EsCarpeta", carpeta).put("EsVideo", !carpeta).put("Id_Imagen", 0).put("RutaHastaRaiz", "")
+                        .put("VideoFecha", carpeta ? "" : ServidorClub.Fecha(v.getInt("Dia"))).put("VideoUri", v.optString("Uri")));
+            }
+        }
+        return ServidorClub.Listado(listado);
     }
 
     private JSONObject Contacto(JSONObject centro) throws JSONException

@@ -155,6 +155,21 @@ public class Cuenta
     }
 
     /**
+     * What other players see of a user, and whether he is already a friend of the one asking.
+     */
+    public JSONObject ObtenerFichaPerfilPublico(Solicitud s) throws JSONException
+    {
+        JSONObject u = servidor.BuscarPorId("usuarios", "Id_Cliente", s.parametros.getInt("idCliente"));
+        if (u == null) {
+            return ServidorClub.Error();
+        }
+        boolean amigo = s.usuario != null && Esta(s.usuario.optJSONArray("Amigos"), u.getInt("Id_Cliente"));
+        return ServidorClub.Respuesta(new JSONObject().put("Id", u.getInt("Id_Cliente")).put("Id_Imagen", u.getInt("Id_Imagen")).put("Nombre", u.getString("Nombre"))
+                .put("Codigo", u.getString("CodCliente")).put("RelacionConUsuarioActual", amigo).put("Ciudad", u.optString("Ciudad"))
+                .put("Email", u.optString("Email")).put("Movil", u.optString("Movil")));
+    }
+
+    /**
      * A user as the friend lists show him.
      */
     static JSONObject Amigo(JSONObject usuario) throws JSONException

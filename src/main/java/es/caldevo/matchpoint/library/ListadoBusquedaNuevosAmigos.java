@@ -42,6 +42,11 @@ public class ListadoBusquedaNuevosAmigos extends ArrayAdapter<RegistroListadoAmi
     public int getCount() {
     	return amigos.size();
     }
+
+    @Override
+    public RegistroListadoAmigo getItem(int position) {
+        return amigos.get(position);
+    }
     
     /**
      * Replaces data and button flag; the caller must then notify the adapter for the list to

@@ -89,9 +89,8 @@ public class ListadoEntradasRanking extends ArrayAdapter<RegistroListadoEntradas
 
         if (bmpImagen == null) {
 
-            // The user placeholder is shown while loading, since a recycled view may still hold
-            // another person's bitmap.
-            iVImagen.setBackgroundResource(R.drawable.user);
+            // The user placeholder replaces whatever a recycled view still holds while loading.
+            iVImagen.setImageResource(R.drawable.user);
 
             // No hay imagen. Se carga
             if (entradaActual.GetIdImagen() > 0) {

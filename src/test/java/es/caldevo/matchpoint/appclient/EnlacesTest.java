@@ -114,7 +114,8 @@ public class EnlacesTest {
         assertTrue(incrustada instanceof ActividadDatosCentro);
         assertTrue(incrustada.getIntent().getBooleanExtra("esHome", false));
         assertEquals(a.findViewById(R.id.principal_FrameLayoutHome), incrustada.getWindow().getDecorView().getParent());
-        assertEquals(a.getString(R.string.menuTextoInfoCentro), ((TextView) incrustada.findViewById(R.id.seccion_textViewTitulo)).getText().toString());
+        escenario.esperar();
+        assertEquals("Club de Pádel Hebrón", ((TextView) incrustada.findViewById(R.id.datosCentro_textViewNombre)).getText().toString());
     }
 
     @Test
