@@ -78,4 +78,41 @@ public class Circulo
         solicitudes.put(new JSONObject().put("De", s.usuario.getInt("Id_Cliente")).put("Para", para).put("Mensaje", s.parametros.optString("mensaje")));
         return ServidorClub.Respuesta(true);
     }
+
+    public JSONObject ObtenerSolicitudesAmistad(Solicitud s) throws JSONException
+    {
+        JSONArray solicitudes = servidor.datos.optJSONArray("solicitudesAmistad");
+        JSONArray listado = new JSONArray();
+        for (int i = 0; s.usuario != null && solicitudes != null && i < solicitudes.length(); i++) {
+            if (solicitudes.getJSONObject(i).getInt("Para") == s.usuario.getInt("Id_Cliente")) {
+                listado.put(Cuenta.Amigo(servidor.BuscarPorId("usuarios", "Id_Cliente", solicitudes.getJSONObject(i).getInt("De"))));
+            }
+        }
+        return ServidorClub.Listado(listado);
+    }
+
+    /**
+     * The request from that player to the user turns both into friends.
+     */
+    public JSONObject AceptarSolicitudAmistad(Solicitud s) throws JSONException
+    {
+        JSONArray solicitudes = servidor.datos.optJSONArray("solicitudesAmistad");
+        int de = s.parametros.getInt("idCliente");
+        for (int i = 0; s.usuario != null && solicitudes != null && i < solicitudes.length(); i++) {
+            JSONObject sol = solicitudes.getJSONObject(i);
+            if (sol.getInt("De") == de && sol.getInt("Para") == s.usuario.getInt("Id_Cliente")) {
+                solicitudes.remove(i);
+                JSONObject otro = servidor.BuscarPorId("usuarios", "Id_Cliente", de);
+                for (JSONObject u : new JSONObject[]{s.usuario, otro}) {
+                    if (!u.has("Amigos")) {
+                        u.put("Amigos", new JSONArray());
+                    }
+                }
+                s.usuario.getJSONArray("Amigos").put(de);
+                otro.getJSONArray("Amigos").put(s.usuario.getInt("Id_Cliente"));
+                return ServidorClub.Respuesta(true);
+            }
+        }
+        return ServidorClub.Respuesta(false);
+    }
 }

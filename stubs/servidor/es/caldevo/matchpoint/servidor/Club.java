@@ -79,6 +79,20 @@ public class Club
     }
 
     /**
+     * A sport's levels, lowest first, as ObtenerDeportes gives them.
+     */
+    public JSONObject ObtenerListadoNiveles(Solicitud s) throws JSONException
+    {
+        JSONArray deportes = ObtenerDeportes(s).getJSONArray("Listado");
+        for (int i = 0; i < deportes.length(); i++) {
+            if (deportes.getJSONObject(i).getInt("Id") == s.parametros.getInt("idDeporte")) {
+                return ServidorClub.Listado(deportes.getJSONObject(i).getJSONArray("Niveles"));
+            }
+        }
+        return ServidorClub.Listado(new JSONArray());
+    }
+
+    /**
      * The sports with their levels, lowest first; a level's IdOValor is its name.
      */
     public JSONObject ObtenerDeportes(Solicitud s) throws JSONException

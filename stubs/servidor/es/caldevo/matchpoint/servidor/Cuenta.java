@@ -288,4 +288,104 @@ public class Cuenta
     {
         return new JSONObject().put("Id", id).put("TipoRegistro", tipo).put("StrFecha", fecha).put("Horario", inicio + " - " + fin).put("Descripcion", descripcion);
     }
+
+    public JSONObject ObtenerBonosALaVenta(Solicitud s) throws JSONException
+    {
+        JSONArray bonos = servidor.datos.getJSONArray("bonosVenta");
+        JSONArray listado = new JSONArray();
+        for (int i = 0; i < bonos.length(); i++) {
+            int categoria = s.parametros.getInt("idCategoria");
+            if (categoria == 0 || bonos.getJSONObject(i).getInt("IdCategoria") == categoria) {
+                listado.put(bonos.getJSONObject(i));
+            }
+        }
+        return ServidorClub.Listado(listado);
+    }
+
+    public JSONObject ObtenerCuotasParaVenta(Solicitud s) throws JSONException
+    {
+        String texto = s.parametros.getString("texto").toLowerCase(java.util.Locale.ROOT);
+        JSONArray cuotas = servidor.datos.getJSONArray("cuotas");
+        JSONArray listado = new JSONArray();
+        for (int i = 0; i < cuotas.length(); i++) {
+            JSONObject c = cuotas.getJSONObject(i);
+            if ((c.getString("Grupo") + " " + c.getString("Descripcion")).toLowerCase(java.util.Locale.ROOT).contains(texto)) {
+                listado.put(c);
+            }
+        }
+        return ServidorClub.Listado(listado);
+    }
+
+    public JSONObject ObtenerTarjetas(Solicitud s) throws JSONException
+    {
+        JSONArray tarjetas = s.usuario == null ? null : s.usuario.optJSONArray("Tarjetas");
+        return ServidorClub.Listado(tarjetas == null ? new JSONArray() : tarjetas);
+    }
+
+    /**
+     * The user's level in a sport; refused when the centre does not let players change it.
+     */
+    public JSONObject GuardarNivel(Solicitud s) throws JSONException
+    {
+        if (s.usuario == null || !servidor.Centro().getJSONObject("configuracion").getBoolean("PuedeModificarNiveles")) {
+            return ServidorClub.Respuesta(false);
+        }
+        if (!s.usuario.has("Deportes")) {
+            s.usuario.put("Deportes", new JSONArray());
+        }
+        JSONArray deportes = s.usuario.getJSONArray("Deportes");
+        for (int i = 0; i < deportes.length(); i++) {
+            if (deportes.getJSONObject(i).getInt("IdDeporte") == s.parametros.getInt("idDeporte")) {
+                deportes.getJSONObject(i).put("Nivel", s.parametros.getString("nivel"));
+                return ServidorClub.Respuesta(true);
+            }
+        }
+        deportes.put(new JSONObject().put("IdDeporte", s.parametros.getInt("idDeporte")).put("Nivel", s.parametros.getString("nivel"))
+                .put("Posicion", "").put("Evolucion", new JSONArray()));
+        return ServidorClub.Respuesta(true);
+    }
+
+    /**
+     * With idCliente 0 the user's conversations, newest first, each with its last message; else
+     * the messages with that player, oldest first.
+     */
+    public JSONObject ObtenerMensajes(Solicitud s) throws JSONException
+    {
+        if (s.usuario == null) {
+            return ServidorClub.Error();
+        }
+        int yo = s.usuario.getInt("Id_Cliente");
+        int con = s.parametros.getInt("idCliente");
+        JSONArray mensajes = servidor.datos.getJSONArray("mensajes");
+        List<Integer> vistos = new ArrayList<>();
+        JSONArray listado = new JSONArray();
+        for (int i = con == 0 ? mensajes.length() - 1 : 0; con == 0 ? i >= 0 : i < mensajes.length(); i += con == 0 ? -1 : 1) {
+            JSONObject m = mensajes.getJSONObject(i);
+            int otro = m.getInt("De") == yo ? m.getInt("Para") : m.getInt("Para") == yo ? m.getInt("De") : 0;
+            if (otro == 0 || con != 0 && otro != con || con == 0 && vistos.contains(otro)) {
+                continue;
+            }
+            vistos.add(otro);
+            JSONObject u = servidor.BuscarPorId("usuarios", "Id_Cliente", otro);
+            listado.put(new JSONObject().put("IdCliente", otro).put("Nombre", u.getString("Nombre")).put("Codigo", u.getString("CodCliente"))
+                    .put("Id_Imagen", u.getInt("Id_Imagen")).put("Texto", m.getString("Texto")).put("Fecha", ServidorClub.Fecha(m.getInt("Dia")) + " " + m.getString("Hora"))
+                    .put("Propio", m.getInt("De") == yo));
+        }
+        return ServidorClub.Listado(listado);
+    }
+
+    /**
+     * A message to a player; an empty one is refused.
+     */
+    public JSONObject EnviarMensaje(Solicitud s) throws JSONException
+    {
+        String texto = s.parametros.getString("texto").trim();
+        if (s.usuario == null || texto.isEmpty() || servidor.BuscarPorId("usuarios", "Id_Cliente", s.parametros.getInt("idCliente")) == null) {
+            return ServidorClub.Respuesta(false);
+        }
+        java.util.Calendar ahora = java.util.Calendar.getInstance();
+        servidor.datos.getJSONArray("mensajes").put(new JSONObject().put("De", s.usuario.getInt("Id_Cliente")).put("Para", s.parametros.getInt("idCliente"))
+                .put("Texto", texto).put("Dia", 0).put("Hora", String.format("%02d:%02d", ahora.get(java.util.Calendar.HOUR_OF_DAY), ahora.get(java.util.Calendar.MINUTE))));
+        return ServidorClub.Respuesta(true);
+    }
 }

@@ -71,6 +71,7 @@ public class ServidorClub
         Servicio("circulo", new Circulo(this));
         Servicio("partidas", new Partidas(this));
         Servicio("actividades", new Actividades(this));
+        Servicio("colaborativa", new Colaborativa(this));
         servidor.createContext("/", this::Atender);
         CargarDatos();
         servidor.start();

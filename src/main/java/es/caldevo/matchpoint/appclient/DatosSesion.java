@@ -310,6 +310,11 @@ public class DatosSesion
         return configuracion == null ? false : configuracion.GetPLAY_MostrarMensajeAlertaApuntarseAPartida();
     }
 
+    public static boolean GetPuedeModificarNiveles()
+    {
+        return configuracion == null ? false : configuracion.GetPuedeModificarNiveles();
+    }
+
     public static boolean GetPlay_PermitirAbrirPartidas()
     {
         return configuracion == null ? false : configuracion.GetPLAY_PermitirAbrirPartidas();

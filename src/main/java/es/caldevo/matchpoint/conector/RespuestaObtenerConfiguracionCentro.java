@@ -429,6 +429,11 @@ public class RespuestaObtenerConfiguracionCentro
         return disponibleEntrenamientos;
     }
 
+    public boolean GetPuedeModificarNiveles()
+    {
+        return puedeModificarNiveles;
+    }
+
     public boolean GetMulticentro()
     {
         return multicentro;

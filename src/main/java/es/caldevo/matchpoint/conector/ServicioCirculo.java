@@ -4,7 +4,10 @@ import android.content.Context;
 
 import es.caldevo.matchpoint.appclient.Config;
 import es.caldevo.matchpoint.library.RespuestaObtenerListadoBusquedaAmigo;
+import es.caldevo.matchpoint.library.cuenta.RegistroListadoAmigo;
 import es.caldevo.matchpoint.utils.Excepcion;
+
+import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -49,6 +52,31 @@ public class ServicioCirculo {
                 throw new Excepcion(1);
 
             return new RespuestaObtenerListadoBusquedaAmigo(respuesta.getInt("TotalRegistros"), ServicioCuenta.LeerAmigos(respuesta.getJSONArray("Listado")));
+        } catch (JSONException e) {
+            throw new Excepcion(1);
+        }
+    }
+
+    /**
+     * The friendship requests the user has received.
+     */
+    public static List<RegistroListadoAmigo> ObtenerSolicitudesAmistad(Context context) throws Excepcion {
+        try {
+            JSONObject respuesta = Peticion.EnviarPeticion(GetUriServicio(), "ObtenerSolicitudesAmistad", context);
+            if (respuesta == null || !respuesta.getBoolean("Correcto"))
+                throw new Excepcion(1);
+            return ServicioCuenta.LeerAmigos(respuesta.getJSONArray("Listado"));
+        } catch (JSONException e) {
+            throw new Excepcion(1);
+        }
+    }
+
+    /**
+     * Accepts the request of that player, who becomes a friend.
+     */
+    public static boolean AceptarSolicitudAmistad(int idCliente, Context context) throws Excepcion {
+        try {
+            return ServicioCuenta.LeerBooleano(Peticion.EnviarPeticion(GetUriServicio(), "AceptarSolicitudAmistad", new JSONObject().put("idCliente", idCliente), context));
         } catch (JSONException e) {
             throw new Excepcion(1);
         }

@@ -9,6 +9,10 @@ import es.caldevo.matchpoint.library.cuenta.FichaCarnet;
 import es.caldevo.matchpoint.library.cuenta.FichaPerfilPublico;
 import es.caldevo.matchpoint.library.cuenta.RegistroListadoAmigo;
 import es.caldevo.matchpoint.library.cuenta.RegistroListadoEventoAgenda;
+import es.caldevo.matchpoint.library.cuenta.RegistroMensaje;
+import es.caldevo.matchpoint.library.Bonos.RegistroOpcionCompraBono;
+import es.caldevo.matchpoint.library.Cuotas.RegistroListadoCuotasParaVenta;
+import es.caldevo.matchpoint.library.perfil.RegistroListadoTarjeta;
 import es.caldevo.matchpoint.utils.Excepcion;
 import es.caldevo.matchpoint.utils.Utils;
 
@@ -27,6 +31,98 @@ public class ServicioCuenta {
 
     private static String GetUriServicio() {
         return Config.GetUriCentro() + "/services/mobi/appservices/v1/cuenta.svc";
+    }
+
+    /**
+     * The vouchers the centre sells, of one category (0: all).
+     */
+    public static List<RegistroOpcionCompraBono> ObtenerBonosALaVenta(int idCategoria, Context context) throws Excepcion {
+        try {
+            JSONArray listado = Lista("ObtenerBonosALaVenta", new JSONObject().put("idCategoria", idCategoria), context);
+            List<RegistroOpcionCompraBono> bonos = new ArrayList<>();
+            for (int i = 0; i < listado.length(); i++) {
+                JSONObject json = listado.getJSONObject(i);
+                bonos.add(new RegistroOpcionCompraBono(json.getInt("Id"), json.getString("Bono"), json.getString("Categoria"), json.getDouble("Importe"), Utils.JSONObjectGetInt(json, "Id_Imagen")));
+            }
+            return bonos;
+        } catch (JSONException e) {
+            throw new Excepcion(1);
+        }
+    }
+
+    /**
+     * The fees the user can take out, those whose group or description contain the text.
+     */
+    public static List<RegistroListadoCuotasParaVenta> ObtenerCuotasParaVenta(String texto, Context context) throws Excepcion {
+        try {
+            JSONArray listado = Lista("ObtenerCuotasParaVenta", new JSONObject().put("texto", texto), context);
+            List<RegistroListadoCuotasParaVenta> cuotas = new ArrayList<>();
+            for (int i = 0; i < listado.length(); i++) {
+                JSONObject json = listado.getJSONObject(i);
+                cuotas.add(new RegistroListadoCuotasParaVenta(json.getInt("Id"), json.getString("Grupo"), json.getString("Descripcion"), json.getDouble("Importe"), Utils.JSONObjectGetInt(json, "Id_Imagen")));
+            }
+            return cuotas;
+        } catch (JSONException e) {
+            throw new Excepcion(1);
+        }
+    }
+
+    public static List<RegistroListadoTarjeta> ObtenerTarjetas(Context context) throws Excepcion {
+        try {
+            JSONArray listado = Lista("ObtenerTarjetas", new JSONObject(), context);
+            List<RegistroListadoTarjeta> tarjetas = new ArrayList<>();
+            for (int i = 0; i < listado.length(); i++) {
+                tarjetas.add(new RegistroListadoTarjeta(listado.getJSONObject(i).getInt("Id"), listado.getJSONObject(i).getString("Descripcion")));
+            }
+            return tarjetas;
+        } catch (JSONException e) {
+            throw new Excepcion(1);
+        }
+    }
+
+    /**
+     * Sets the user's level in a sport (a level's IdOValor).
+     */
+    public static boolean GuardarNivel(int idDeporte, String nivel, Context context) throws Excepcion {
+        try {
+            return LeerBooleano(Peticion.EnviarPeticion(GetUriServicio(), "GuardarNivel", new JSONObject().put("idDeporte", idDeporte).put("nivel", nivel), context));
+        } catch (JSONException e) {
+            throw new Excepcion(1);
+        }
+    }
+
+    /**
+     * The user's conversations, each with its last message (idCliente 0), or the messages with
+     * one player, oldest first.
+     */
+    public static List<RegistroMensaje> ObtenerMensajes(int idCliente, Context context) throws Excepcion {
+        try {
+            JSONArray listado = Lista("ObtenerMensajes", new JSONObject().put("idCliente", idCliente), context);
+            List<RegistroMensaje> mensajes = new ArrayList<>();
+            for (int i = 0; i < listado.length(); i++) {
+                JSONObject json = listado.getJSONObject(i);
+                mensajes.add(new RegistroMensaje(json.getInt("IdCliente"), json.getString("Nombre"), json.getString("Codigo"), Utils.JSONObjectGetInt(json, "Id_Imagen"),
+                        json.getString("Texto"), json.getString("Fecha"), json.getBoolean("Propio")));
+            }
+            return mensajes;
+        } catch (JSONException e) {
+            throw new Excepcion(1);
+        }
+    }
+
+    public static boolean EnviarMensaje(int idCliente, String texto, Context context) throws Excepcion {
+        try {
+            return LeerBooleano(Peticion.EnviarPeticion(GetUriServicio(), "EnviarMensaje", new JSONObject().put("idCliente", idCliente).put("texto", texto), context));
+        } catch (JSONException e) {
+            throw new Excepcion(1);
+        }
+    }
+
+    static JSONArray Lista(String operacion, JSONObject argumentos, Context context) throws Excepcion, JSONException {
+        JSONObject respuesta = Peticion.EnviarPeticion(GetUriServicio(), operacion, argumentos, context);
+        if (respuesta == null || !respuesta.getBoolean("Correcto"))
+            throw new Excepcion(1);
+        return respuesta.getJSONArray("Listado");
     }
 
     /**
