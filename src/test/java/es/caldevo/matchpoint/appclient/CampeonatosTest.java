@@ -38,15 +38,8 @@ public class CampeonatosTest {
         escenario = new Escenario();
     }
 
-    private <T extends Activity> T abrir(Class<T> clase, Intent intent) {
-        escenario.iniciarSesion("ana", "pista2026");
-        T actividad = escenario.lanzar(clase, intent.setClass(escenario.app, clase)).get();
-        escenario.esperar();
-        return actividad;
-    }
-
     private ActividadCampeonatos torneo() {
-        return abrir(ActividadCampeonatos.class, new Intent().putExtra("idCampeonato", 1));
+        return escenario.abrirConSesion(ActividadCampeonatos.class, new Intent().putExtra("idCampeonato", 1));
     }
 
     private static int panel(Activity a, int id) {
@@ -65,7 +58,7 @@ public class CampeonatosTest {
 
     @Test
     public void elListadoMuestraLosTorneosYAbreElElegido() throws Exception {
-        ActividadCampeonatosListado listado = abrir(ActividadCampeonatosListado.class, new Intent());
+        ActividadCampeonatosListado listado = escenario.abrirConSesion(ActividadCampeonatosListado.class, new Intent());
         ListView lista = listado.findViewById(R.id.campeonatosListado_listView);
         String fila = TestTextos.de(lista.getAdapter().getView(0, null, lista)).trim();
         assertTrue(fila, fila.startsWith("Torneo social de invierno"));
@@ -74,7 +67,7 @@ public class CampeonatosTest {
         assertEquals(1, escenario.abre(ActividadCampeonatos.class).getIntExtra("idCampeonato", 0));
 
         escenario.servidor.datos.put("campeonatos", new JSONArray());
-        listado = abrir(ActividadCampeonatosListado.class, new Intent());
+        listado = escenario.abrirConSesion(ActividadCampeonatosListado.class, new Intent());
         assertEquals(View.VISIBLE, listado.findViewById(R.id.campeonatosListado_textViewNoHayCampeonatos).getVisibility());
     }
 
@@ -145,7 +138,7 @@ public class CampeonatosTest {
 
     @Test
     public void losEventosVanPorMesesYUnoSeApuntaYSeDesapunta() throws Exception {
-        ActividadEventos e = abrir(ActividadEventos.class, new Intent());
+        ActividadEventos e = escenario.abrirConSesion(ActividadEventos.class, new Intent());
         ListView meses = e.findViewById(R.id.eventos_listViewMeses);
         assertEquals(1, meses.getAdapter().getCount());
         View mes = meses.getAdapter().getView(0, null, meses);
@@ -170,7 +163,7 @@ public class CampeonatosTest {
         assertEquals("[]", clinic.getJSONArray("Asistentes").toString());
 
         clinic.put("Asistentes", new JSONArray("[2]"));
-        e = abrir(ActividadEventos.class, new Intent().putExtra("idEvento", 3));
+        e = escenario.abrirConSesion(ActividadEventos.class, new Intent().putExtra("idEvento", 3));
         assertEquals(1, panel(e, R.id.eventos_viewFlipperContenido));
         assertEquals(View.GONE, e.findViewById(R.id.eventos_buttonApuntarse).getVisibility());
     }

@@ -47,20 +47,13 @@ public class ClubTest {
         escenario = new Escenario();
     }
 
-    private <T extends Activity> T abrir(Class<T> clase, Intent intent) {
-        escenario.iniciarSesion("ana", "pista2026");
-        T actividad = escenario.lanzar(clase, intent.setClass(escenario.app, clase)).get();
-        escenario.esperar();
-        return actividad;
-    }
-
     private static String mensaje() {
         return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
 
     @Test
     public void elRankingMuestraSusEntradasYAbreElPerfilDeCadaUno() throws Exception {
-        ActividadRanking r = abrir(ActividadRanking.class, new Intent());
+        ActividadRanking r = escenario.abrirConSesion(ActividadRanking.class, new Intent());
         assertEquals("Ranking de pádel", TestTextos.de(r.findViewById(R.id.ranking_textViewDeporteRankingGlobal)));
         ListView lista = r.findViewById(R.id.ranking_listViewResultados);
         assertEquals(3, lista.getAdapter().getCount());
@@ -72,14 +65,14 @@ public class ClubTest {
         escenario.abre(ActividadPerfil.class);
 
         escenario.servidor.datos.put("rankings", new JSONArray());
-        r = abrir(ActividadRanking.class, new Intent());
+        r = escenario.abrirConSesion(ActividadRanking.class, new Intent());
         assertEquals(r.getString(R.string.textoErrorSinDeportesParaRanking), mensaje());
         assertTrue(r.isFinishing());
     }
 
     @Test
     public void lasOtrasConsultasDelRankingRespondenDesdeElServidor() throws Exception {
-        ActividadRanking r = abrir(ActividadRanking.class, new Intent());
+        ActividadRanking r = escenario.abrirConSesion(ActividadRanking.class, new Intent());
         List<RegistroDeporteRanking> deportes = ServicioRanking.ObtenerInformacionRanking(r);
         assertEquals(1, deportes.size());
         List<RegistroListadoEntradasRanking> entradas = ServicioRanking.ObtenerListadoEntradasRanking(1, 1, "mar", r);
@@ -90,7 +83,7 @@ public class ClubTest {
 
     @Test
     public void lasNoticiasSeAbrenConSuContenidoEnlaceYCompartir() {
-        ActividadActualidad n = abrir(ActividadActualidad.class, new Intent());
+        ActividadActualidad n = escenario.abrirConSesion(ActividadActualidad.class, new Intent());
         GridView noticias = n.findViewById(R.id.actualidad_gridViewNoticias);
         assertEquals(3, noticias.getAdapter().getCount());
         noticias.performItemClick(null, 0, 0);
@@ -104,14 +97,14 @@ public class ClubTest {
         n.compartirWeb_click(null);
         assertEquals(Intent.ACTION_CHOOSER, escenario.siguiente().getAction());
 
-        n = abrir(ActividadActualidad.class, new Intent().putExtra("idNoticia", 2));
+        n = escenario.abrirConSesion(ActividadActualidad.class, new Intent().putExtra("idNoticia", 2));
         assertEquals("Torneo social de invierno", TestTextos.de(n.findViewById(R.id.actualidad_textViewTituloDetalleNoticia)));
         assertEquals(View.GONE, n.findViewById(R.id.actualidad_linearLayoutVerEnWeb).getVisibility());
     }
 
     @Test
     public void losCentrosLlevanASusDatosYLosMensajes() {
-        ActividadCentros c = abrir(ActividadCentros.class, new Intent());
+        ActividadCentros c = escenario.abrirConSesion(ActividadCentros.class, new Intent());
         ListView centros = c.findViewById(R.id.centros_listViewCentros);
         assertEquals(2, centros.getAdapter().getCount());
         c.MenuItemClick(((ViewGroup) c.findViewById(R.id.centros_linearLayoutMenu)).getChildAt(1));
@@ -131,7 +124,7 @@ public class ClubTest {
     @Test
     public void losDatosDelClubAgrisanElContactoQueNoTiene() throws Exception {
         escenario.servidor.datos.getJSONObject("centro").put("CuentaTwitter", "");
-        ActividadDatosCentro d = abrir(ActividadDatosCentro.class, new Intent());
+        ActividadDatosCentro d = escenario.abrirConSesion(ActividadDatosCentro.class, new Intent());
         assertEquals("Club de Pádel Hebrón", TestTextos.de(d.findViewById(R.id.datosCentro_textViewNombre)));
         assertEquals("L-D 8:00-23:00", TestTextos.de(d.findViewById(R.id.datosCentro_textViewHorario)));
         assertFalse(d.findViewById(R.id.datosCentro_imageButtonTwitter).isEnabled());
@@ -141,7 +134,7 @@ public class ClubTest {
 
     @Test
     public void elPerfilPublicoPideAmistadUnaVezYLlevaAMensajes() throws Exception {
-        ActividadPerfilPublico p = abrir(ActividadPerfilPublico.class, new Intent().putExtra("idCliente", 4));
+        ActividadPerfilPublico p = escenario.abrirConSesion(ActividadPerfilPublico.class, new Intent().putExtra("idCliente", 4));
         assertEquals("Jorge Sanz", TestTextos.de(p.findViewById(R.id.circulo_textViewNombrePerfilPublico)));
         assertEquals("C0004", TestTextos.de(p.findViewById(R.id.circulo_textViewNumeroJugadorPerfilPublico)));
         p.findViewById(R.id.circulo_imageViewOpcionesPErfilPublico).performClick();
@@ -153,7 +146,7 @@ public class ClubTest {
         assertEquals("Jorge Sanz", mensajes.getStringExtra("Nombre"));
 
         for (int vez = 0; vez < 2; vez++) {
-            p = abrir(ActividadPerfilPublico.class, new Intent().putExtra("idCliente", 4));
+            p = escenario.abrirConSesion(ActividadPerfilPublico.class, new Intent().putExtra("idCliente", 4));
             p.findViewById(R.id.circulo_imageViewOpcionesPErfilPublico).performClick();
             ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             escenario.esperar();
@@ -164,7 +157,7 @@ public class ClubTest {
 
     @Test
     public void elCanalDeVideosAbreCarpetasYVideos() {
-        ActividadListaVideos v = abrir(ActividadListaVideos.class, new Intent());
+        ActividadListaVideos v = escenario.abrirConSesion(ActividadListaVideos.class, new Intent());
         ListView lista = v.findViewById(R.id.videos_listView);
         assertEquals(2, lista.getAdapter().getCount());
         lista.performItemClick(null, 0, 0);

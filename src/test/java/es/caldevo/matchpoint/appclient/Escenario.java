@@ -179,6 +179,16 @@ public class Escenario {
     }
 
     /**
+     * Logs in as ana and opens a screen with the intent given (its class set), as the app would.
+     */
+    public <T extends Activity> T abrirConSesion(Class<T> clase, Intent intent) {
+        iniciarSesion("ana", "pista2026");
+        T actividad = lanzar(clase, intent.setClass(app, clase)).get();
+        esperar();
+        return actividad;
+    }
+
+    /**
      * Starts the screen with the intent and lets it load.
      */
     public <T extends Activity> ActivityController<T> lanzar(Class<T> clase, Intent intent) {

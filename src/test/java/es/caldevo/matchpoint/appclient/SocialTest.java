@@ -41,13 +41,6 @@ public class SocialTest {
         escenario = new Escenario();
     }
 
-    private <T extends Activity> T abrir(Class<T> clase, Intent intent) {
-        escenario.iniciarSesion("ana", "pista2026");
-        T actividad = escenario.lanzar(clase, intent.setClass(escenario.app, clase)).get();
-        escenario.esperar();
-        return actividad;
-    }
-
     private void menu(Activity a, int idMenu, int item) {
         View vista = ((ViewGroup) a.findViewById(idMenu)).getChildAt(item);
         vista.performClick();
@@ -65,7 +58,7 @@ public class SocialTest {
 
     @Test
     public void elPerfilMuestraDatosJuegoBonosCuotasYTarjetas() {
-        ActividadPerfil p = abrir(ActividadPerfil.class, new Intent());
+        ActividadPerfil p = escenario.abrirConSesion(ActividadPerfil.class, new Intent());
         assertEquals("Ana García", TestTextos.de(p.findViewById(R.id.perfil_textViewNombre)));
         assertEquals(1, cuenta(p, R.id.perfil_listViewPerfilPlay));
         menu(p, R.id.perfil_linearLayoutMenu, 2);
@@ -74,16 +67,16 @@ public class SocialTest {
         ListView tarjetas = p.findViewById(R.id.perfil_listViewTarjetas);
         assertEquals("VISA **** 4242", TestTextos.de(tarjetas.getAdapter().getView(0, null, tarjetas)).trim());
 
-        p = abrir(ActividadPerfil.class, new Intent().putExtra("id_categoria_bono", 2));
+        p = escenario.abrirConSesion(ActividadPerfil.class, new Intent().putExtra("id_categoria_bono", 2));
         assertEquals(1, cuenta(p, R.id.perfil_listViewBonos));
-        p = abrir(ActividadPerfil.class, new Intent().putExtra("textABuscar", "infantil"));
+        p = escenario.abrirConSesion(ActividadPerfil.class, new Intent().putExtra("textABuscar", "infantil"));
         assertEquals(3, ((ViewFlipper) p.findViewById(R.id.perfil_viewFlipperContenido)).getDisplayedChild());
         assertEquals(1, cuenta(p, R.id.perfil_listViewCuotas));
     }
 
     @Test
     public void conNivelesSeGuardaElNivelDeCadaDeporte() throws Exception {
-        ActividadPerfil p = abrir(ActividadPerfil.class, new Intent().putExtra("niveles", true));
+        ActividadPerfil p = escenario.abrirConSesion(ActividadPerfil.class, new Intent().putExtra("niveles", true));
         LinearLayout niveles = p.findViewById(R.id.perfil_linearLayoutNiveles);
         assertEquals(2, niveles.getChildCount());
         Spinner padel = niveles.getChildAt(0).findViewById(R.id.perfil_spinnerNivel);
@@ -102,7 +95,7 @@ public class SocialTest {
         for (int i = 0; i < 10; i++) {
             usuarios.put(new JSONObject(usuarios.getJSONObject(3).toString()).put("Id_Cliente", 20 + i).put("Usuario", "j" + i).put("Nombre", "Jugador " + i));
         }
-        ActividadCirculo c = abrir(ActividadCirculo.class, new Intent());
+        ActividadCirculo c = escenario.abrirConSesion(ActividadCirculo.class, new Intent());
         assertEquals(2, cuenta(c, R.id.circulo_listViewAmigos));
         ((ListView) c.findViewById(R.id.circulo_listViewAmigos)).performItemClick(null, 0, 0);
         assertEquals(2, escenario.abre(ActividadPerfilPublico.class).getIntExtra("idCliente", 0));
@@ -129,7 +122,7 @@ public class SocialTest {
 
     @Test
     public void unMensajeEnviadoSeVeEnLasDosConversacionesYUnoVacioNoSeEnvia() throws Exception {
-        ActividadMensajes m = abrir(ActividadMensajes.class, new Intent());
+        ActividadMensajes m = escenario.abrirConSesion(ActividadMensajes.class, new Intent());
         ListView hilos = m.findViewById(R.id.mensajes_listViewHilos);
         assertEquals(1, hilos.getAdapter().getCount());
         hilos.performItemClick(null, 0, 0);
@@ -157,7 +150,7 @@ public class SocialTest {
 
     @Test
     public void losGruposSeUnenSeDejanYMuestranPublicacionesYFicheros() throws Exception {
-        ActividadColaborativaListado l = abrir(ActividadColaborativaListado.class, new Intent());
+        ActividadColaborativaListado l = escenario.abrirConSesion(ActividadColaborativaListado.class, new Intent());
         assertEquals(1, cuenta(l, R.id.colaborativaListado_listViewMisGrupos));
         ((ListView) l.findViewById(R.id.colaborativaListado_listViewOtrosGrupos)).performItemClick(null, 0, 0);
         aceptar();
@@ -179,7 +172,7 @@ public class SocialTest {
 
     @Test
     public void losEjerciciosAbrenConSuTitulo() {
-        ActividadEjercicios e = abrir(ActividadEjercicios.class, new Intent());
+        ActividadEjercicios e = escenario.abrirConSesion(ActividadEjercicios.class, new Intent());
         assertEquals(e.getString(R.string.menuTextoEjercicios), TestTextos.de(e.findViewById(R.id.seccion_textViewTitulo)));
     }
 }
