@@ -171,6 +171,10 @@ public class ActividadesTest {
         assertEquals(act.getString(R.string.resrvasTextoReservaConfirmada), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         assertEquals("[3,4,1]", clase.getJSONArray("Asistentes").toString());
         assertEquals(28.0, ana.getDouble("Saldo"), 0.001);
+        shadowOf(act.getApplication()).grantPermissions(android.Manifest.permission.WRITE_CALENDAR);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        escenario.esperar();
+        assertTrue(shadowOf(act.getContentResolver()).getInsertStatements().get(0).getContentValues().getAsString("title").contains("Carlos Pérez"));
 
         clase.put("Asistentes", new JSONArray("[3,4]"));
         act = detalle(0, 0);

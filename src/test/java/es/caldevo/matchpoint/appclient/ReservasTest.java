@@ -168,6 +168,11 @@ public class ReservasTest {
         r.findViewById(R.id.reservas_buttonPagarEnCentro).performClick();
         escenario.esperar();
         assertTrue(mensaje().contains("R00001"));
+        shadowOf(r.getApplication()).grantPermissions(android.Manifest.permission.WRITE_CALENDAR);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        escenario.esperar();
+        assertEquals(r.getString(R.string.textoSincronizadoConELCalendario), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        assertEquals("Pista 1 Club de Pádel Hebrón", shadowOf(r.getContentResolver()).getInsertStatements().get(0).getContentValues().getAsString("title"));
 
         ActividadReservas otra = abrir();
         assertEquals(1, buscarALas(otra, "18:00").getAdapter().getCount());
