@@ -2,6 +2,7 @@ package es.caldevo.matchpoint.appclient;
 
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -112,8 +113,9 @@ public class ActividadMensajes extends Actividad
                         View fila = super.getView(position, view, parent);
                         RegistroMensaje mensaje = getItem(position);
                         ((TextView) fila.findViewById(android.R.id.text1)).setText(mensaje.GetTexto());
-                        ((TextView) fila.findViewById(android.R.id.text2)).setText(String.format("%s · %s", mensaje.GetPropio() ? "" : mensaje.GetNombre(), mensaje.GetFecha()));
-                        ((TextView) fila.findViewById(android.R.id.text1)).setTextAlignment(mensaje.GetPropio() ? View.TEXT_ALIGNMENT_VIEW_END : View.TEXT_ALIGNMENT_VIEW_START);
+                        ((TextView) fila.findViewById(android.R.id.text2)).setText(mensaje.GetPropio() ? mensaje.GetFecha() : mensaje.GetNombre() + " · " + mensaje.GetFecha());
+                        ((TextView) fila.findViewById(android.R.id.text1)).setGravity(mensaje.GetPropio() ? Gravity.END : Gravity.START);
+                        ((TextView) fila.findViewById(android.R.id.text2)).setGravity(mensaje.GetPropio() ? Gravity.END : Gravity.START);
                         return fila;
                     }
                 });
