@@ -99,7 +99,8 @@ public class Actividades
 
     /**
      * The class system for the user: its days with classes, monitors, groups and activities
-     * ("Todas", id 0, first); the centre's booking lock closes it too.
+     * ("Todas", id 0, first); the centre's booking lock, hours and a user's lack of access close
+     * it too.
      */
     public JSONObject ObtenerConfiguracionSistemaReservaPlazas(Solicitud s) throws JSONException
     {
@@ -124,7 +125,8 @@ public class Actividades
             monitores.put(new JSONObject().put("Id", i).put("Nombre", nombres.get(i)));
         }
         return ServidorClub.Respuesta(new JSONObject().put("SistemaDeReservaDePlazasBloqueado", servidor.Centro().getJSONObject("reservas").getBoolean("Bloqueado"))
-                .put("TieneAccesoAlSistemaDeReservaDePlazas", s.usuario != null).put("Fuera_Horario_Reserva", false).put("Fechas", fechas)
+                .put("TieneAccesoAlSistemaDeReservaDePlazas", s.usuario != null && !s.usuario.optBoolean("SinAccesoReservas"))
+                .put("Fuera_Horario_Reserva", Reservas().FueraDeHorario()).put("Fechas", fechas)
                 .put("Monitores", monitores).put("Grupos", servidor.datos.getJSONArray("gruposActividades")).put("Actividades", tipos)
                 .put("HabilitadoVerListasUsuarios", true));
     }

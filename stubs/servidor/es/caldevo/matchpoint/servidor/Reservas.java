@@ -42,16 +42,33 @@ public class Reservas
             deportes.put(new JSONObject().put("Id", lista.getJSONObject(i).getInt("Id")).put("Nombre", lista.getJSONObject(i).getString("Nombre"))
                     .put("DiasVistaReservar", dias).put("MinutosSelector", configuracion.getString("MinutosSelector")));
         }
+        String[] abierto = Abierto();
         return ServidorClub.Respuesta(new JSONObject()
                 .put("SistemaDeReservasBloqueado", configuracion.getBoolean("Bloqueado"))
-                .put("TieneAccesoAlSistemaDeReservas", s.usuario != null)
-                .put("FueraHorarioReservas", false)
+                .put("TieneAccesoAlSistemaDeReservas", s.usuario != null && !s.usuario.optBoolean("SinAccesoReservas"))
+                .put("FueraHorarioReservas", FueraDeHorario())
                 .put("MostrarSelectorHorariosPosibles", configuracion.getBoolean("SelectorHorarios"))
                 .put("BuscarTodoElDiaMarcadoPorDefecto", false)
                 .put("PermitirSeleccionarComponentesReservaFueraDeCirculo", true)
                 .put("HabilitarCuadros", false).put("HabilitarDeportes", true).put("HabilitarTiposDePista", false)
                 .put("Cuadros", new JSONArray()).put("Deportes", deportes).put("TiposDePista", new JSONArray())
-                .put("HoraInicioReservas", configuracion.getString("HoraInicio")).put("HoraFinReservas", configuracion.getString("HoraFin")));
+                .put("HoraInicioReservas", abierto[0]).put("HoraFinReservas", abierto[1]));
+    }
+
+    /**
+     * The hours bookings may be taken in: "Abierto" ("HH:MM-HH:MM") when the centre gives it,
+     * else the booking hours.
+     */
+    private String[] Abierto() throws JSONException
+    {
+        return Configuracion().optString("Abierto", Configuracion().getString("HoraInicio") + "-" + Configuracion().getString("HoraFin")).split("-");
+    }
+
+    boolean FueraDeHorario() throws JSONException
+    {
+        java.util.Calendar ahora = java.util.Calendar.getInstance();
+        int minuto = ahora.get(java.util.Calendar.HOUR_OF_DAY) * 60 + ahora.get(java.util.Calendar.MINUTE);
+        return Configuracion().has("Abierto") && (minuto < Minutos(Abierto()[0]) || minuto >= Minutos(Abierto()[1]));
     }
 
     public JSONObject ObtenerConfiguracionSistemaReservas2Centro(Solicitud s) throws JSONException

@@ -106,6 +106,15 @@ public class ActividadesTest {
         ActividadActividades act = abrir();
         assertEquals(act.getString(R.string.textoErrorSistemaReservasBloqueado), mensaje());
         assertTrue(act.isFinishing());
+
+        escenario.servidor.datos.getJSONObject("centro").getJSONObject("reservas").put("Bloqueado", false).put("Abierto", "00:00-00:00");
+        act = abrir();
+        assertEquals(act.getString(R.string.textoErrorSinAccesoSistemaDeReservas), mensaje());
+
+        escenario.servidor.datos.getJSONObject("centro").getJSONObject("reservas").remove("Abierto");
+        escenario.servidor.datos.put("actividades", new JSONArray());
+        act = abrir();
+        assertEquals(act.getString(R.string.textoErrorNoHayTiposActividadDisponibles), mensaje());
     }
 
     @Test

@@ -133,13 +133,22 @@ public class ReservasTest {
     }
 
     @Test
-    public void unSistemaBloqueadoOSinDeportesCierraLaPantallaConSuAviso() throws Exception {
+    public void bloqueadoFueraDeHoraSinAccesoOSinDeportesCierraConSuAviso() throws Exception {
         escenario.servidor.datos.getJSONObject("centro").getJSONObject("reservas").put("Bloqueado", true);
         ActividadReservas r = abrir();
         assertEquals(r.getString(R.string.textoErrorSistemaReservasBloqueado), mensaje());
         assertTrue(r.isFinishing());
 
-        escenario.servidor.datos.getJSONObject("centro").getJSONObject("reservas").put("Bloqueado", false);
+        escenario.servidor.datos.getJSONObject("centro").getJSONObject("reservas").put("Bloqueado", false).put("Abierto", "00:00-00:00");
+        r = abrir();
+        assertTrue(mensaje().startsWith(r.getString(R.string.perfilTextDisponibilidadHorarioDsiponible) + " : 00:00 - 00:00"));
+
+        escenario.servidor.datos.getJSONObject("centro").getJSONObject("reservas").remove("Abierto");
+        escenario.servidor.datos.getJSONArray("usuarios").getJSONObject(0).put("SinAccesoReservas", true);
+        r = abrir();
+        assertEquals(r.getString(R.string.textoErrorSinAccesoSistemaDeReservas), mensaje());
+
+        escenario.servidor.datos.getJSONArray("usuarios").getJSONObject(0).remove("SinAccesoReservas");
         escenario.servidor.datos.put("deportes", new JSONArray());
         r = abrir();
         assertEquals(r.getString(R.string.textoErrorNoHayTiposPistaDisponibles), mensaje());
