@@ -176,4 +176,16 @@ public class CampeonatosTest {
         assertEquals(escenario.app.getString(R.string.textoErrorDebesIniciarSesion),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
+
+    @Test
+    @Config(shadows = PantallaIncrustada.class)
+    public void enElInicioLosTorneosSeListanSinCabecera() throws Exception {
+        escenario.servidor.datos.getJSONObject("centro").getJSONObject("configuracion").getJSONObject("ConfiguracionPantallaPrincipal")
+                .put("Redirigir_Home", true).put("RedireccionHome_Vista", "campeonatos");
+        ActividadPrincipal a = escenario.iniciarSesion("ana", "pista2026");
+        ActividadCampeonatosListado l = (ActividadCampeonatosListado) a.getLocalActivityManager().getActivity("ID_ACTIVIDAD_REDIRECCION");
+        escenario.esperar();
+        assertEquals(View.GONE, l.findViewById(R.id.campeonatosListado_includeCabecera).getVisibility());
+        assertEquals(1, ((ListView) l.findViewById(R.id.campeonatosListado_listView)).getAdapter().getCount());
+    }
 }
