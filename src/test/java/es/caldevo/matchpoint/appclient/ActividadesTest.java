@@ -272,10 +272,7 @@ public class ActividadesTest {
     @Test
     @Config(shadows = PantallaIncrustada.class)
     public void enElInicioLasClasesSeMuestranSinCabecera() throws Exception {
-        escenario.servidor.datos.getJSONObject("centro").getJSONObject("configuracion").getJSONObject("ConfiguracionPantallaPrincipal")
-                .put("Redirigir_Home", true).put("RedireccionHome_Vista", "asistenteapuntarseaactividad");
-        ActividadPrincipal a = escenario.iniciarSesion("ana", "pista2026");
-        ActividadActividades act = (ActividadActividades) a.getLocalActivityManager().getActivity("ID_ACTIVIDAD_REDIRECCION");
+        ActividadActividades act = (ActividadActividades) escenario.incrustada("asistenteapuntarseaactividad");
         assertEquals(View.GONE, act.findViewById(R.id.reservas_includeCabecera).getVisibility());
         assertEquals(5, panel(act, R.id.actividades_viewFlipperContenido));
         act.buttonVolver_Click(null);

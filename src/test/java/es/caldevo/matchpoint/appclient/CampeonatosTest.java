@@ -180,10 +180,7 @@ public class CampeonatosTest {
     @Test
     @Config(shadows = PantallaIncrustada.class)
     public void enElInicioLosTorneosSeListanSinCabecera() throws Exception {
-        escenario.servidor.datos.getJSONObject("centro").getJSONObject("configuracion").getJSONObject("ConfiguracionPantallaPrincipal")
-                .put("Redirigir_Home", true).put("RedireccionHome_Vista", "campeonatos");
-        ActividadPrincipal a = escenario.iniciarSesion("ana", "pista2026");
-        ActividadCampeonatosListado l = (ActividadCampeonatosListado) a.getLocalActivityManager().getActivity("ID_ACTIVIDAD_REDIRECCION");
+        ActividadCampeonatosListado l = (ActividadCampeonatosListado) escenario.incrustada("campeonatos");
         escenario.esperar();
         assertEquals(View.GONE, l.findViewById(R.id.campeonatosListado_includeCabecera).getVisibility());
         assertEquals(1, ((ListView) l.findViewById(R.id.campeonatosListado_listView)).getAdapter().getCount());

@@ -179,6 +179,16 @@ public class Escenario {
     }
 
     /**
+     * Logs in as ana with the home screen set to show the screen named vista inside it, and
+     * gives that embedded screen (which needs the PantallaIncrustada shadow).
+     */
+    public Activity incrustada(String vista) throws Exception {
+        servidor.datos.getJSONObject("centro").getJSONObject("configuracion").getJSONObject("ConfiguracionPantallaPrincipal")
+                .put("Redirigir_Home", true).put("RedireccionHome_Vista", vista);
+        return iniciarSesion("ana", "pista2026").getLocalActivityManager().getActivity("ID_ACTIVIDAD_REDIRECCION");
+    }
+
+    /**
      * Logs in as ana and opens a screen with the intent given (its class set), as the app would.
      */
     public <T extends Activity> T abrirConSesion(Class<T> clase, Intent intent) {

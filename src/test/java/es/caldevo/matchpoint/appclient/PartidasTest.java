@@ -325,10 +325,7 @@ public class PartidasTest {
     @Test
     @Config(shadows = PantallaIncrustada.class)
     public void enElInicioSeAbrePartidaSinCabecera() throws Exception {
-        escenario.servidor.datos.getJSONObject("centro").getJSONObject("configuracion").getJSONObject("ConfiguracionPantallaPrincipal")
-                .put("Redirigir_Home", true).put("RedireccionHome_Vista", "asistenteabrirpartidas");
-        ActividadPrincipal a = escenario.iniciarSesion("ana", "pista2026");
-        ActividadPartidas p = (ActividadPartidas) a.getLocalActivityManager().getActivity("ID_ACTIVIDAD_REDIRECCION");
+        ActividadPartidas p = (ActividadPartidas) escenario.incrustada("asistenteabrirpartidas");
         assertEquals(View.GONE, p.findViewById(R.id.partidas_includeCabecera).getVisibility());
         assertEquals(1, panel(p, R.id.partidas_viewFlipperContenido));
     }

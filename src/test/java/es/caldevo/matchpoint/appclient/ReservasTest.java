@@ -363,10 +363,7 @@ public class ReservasTest {
     @Test
     @Config(shadows = PantallaIncrustada.class)
     public void atrasVuelvePanelAPanelYEnElInicioNoSeCierra() throws Exception {
-        escenario.servidor.datos.getJSONObject("centro").getJSONObject("configuracion").getJSONObject("ConfiguracionPantallaPrincipal")
-                .put("Redirigir_Home", true).put("RedireccionHome_Vista", "asistentereserva");
-        ActividadPrincipal a = escenario.iniciarSesion("ana", "pista2026");
-        ActividadReservas r = (ActividadReservas) a.getLocalActivityManager().getActivity("ID_ACTIVIDAD_REDIRECCION");
+        ActividadReservas r = (ActividadReservas) escenario.incrustada("asistentereserva");
         assertEquals(View.GONE, r.findViewById(R.id.reservas_includeCabecera).getVisibility());
         ListView pistas = buscarALas(r, "10:00");
         tocar(pistas, 0);
