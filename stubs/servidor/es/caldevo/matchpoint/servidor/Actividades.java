@@ -40,12 +40,7 @@ public class Actividades
 
     private static boolean Contiene(JSONArray ids, JSONObject usuario) throws JSONException
     {
-        for (int i = 0; usuario != null && i < ids.length(); i++) {
-            if (ids.getInt(i) == usuario.getInt("Id_Cliente")) {
-                return true;
-            }
-        }
-        return false;
+        return usuario != null && ServidorClub.Indice(ids, usuario.getInt("Id_Cliente")) >= 0;
     }
 
     private static boolean Asiste(JSONObject actividad, JSONObject usuario) throws JSONException

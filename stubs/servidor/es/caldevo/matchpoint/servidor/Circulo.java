@@ -57,11 +57,8 @@ public class Circulo
         if (s.usuario == null || servidor.BuscarPorId("usuarios", "Id_Cliente", para) == null) {
             return ServidorClub.Error();
         }
-        JSONArray amigos = s.usuario.optJSONArray("Amigos");
-        for (int i = 0; amigos != null && i < amigos.length(); i++) {
-            if (amigos.getInt(i) == para) {
-                return ServidorClub.Respuesta(false);
-            }
+        if (ServidorClub.Indice(s.usuario.optJSONArray("Amigos"), para) >= 0) {
+            return ServidorClub.Respuesta(false);
         }
         if (!servidor.datos.has("solicitudesAmistad")) {
             servidor.datos.put("solicitudesAmistad", new JSONArray());

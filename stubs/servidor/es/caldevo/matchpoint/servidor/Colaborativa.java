@@ -24,13 +24,7 @@ public class Colaborativa
 
     private static int Miembro(JSONObject grupo, JSONObject usuario) throws JSONException
     {
-        JSONArray miembros = grupo.getJSONArray("Miembros");
-        for (int i = 0; usuario != null && i < miembros.length(); i++) {
-            if (miembros.getInt(i) == usuario.getInt("Id_Cliente")) {
-                return i;
-            }
-        }
-        return -1;
+        return usuario == null ? -1 : ServidorClub.Indice(grupo.getJSONArray("Miembros"), usuario.getInt("Id_Cliente"));
     }
 
     private JSONObject Grupo(int id) throws JSONException

@@ -163,7 +163,7 @@ public class Cuenta
         if (u == null) {
             return ServidorClub.Error();
         }
-        boolean amigo = s.usuario != null && Esta(s.usuario.optJSONArray("Amigos"), u.getInt("Id_Cliente"));
+        boolean amigo = s.usuario != null && ServidorClub.Indice(s.usuario.optJSONArray("Amigos"), u.getInt("Id_Cliente")) >= 0;
         return ServidorClub.Respuesta(new JSONObject().put("Id", u.getInt("Id_Cliente")).put("Id_Imagen", u.getInt("Id_Imagen")).put("Nombre", u.getString("Nombre"))
                 .put("Codigo", u.getString("CodCliente")).put("RelacionConUsuarioActual", amigo).put("Ciudad", u.optString("Ciudad"))
                 .put("Email", u.optString("Email")).put("Movil", u.optString("Movil")));
@@ -194,22 +194,6 @@ public class Cuenta
         return Agenda(s, s.parametros.getString("fechaDesde"), s.parametros.getString("fechaHasta"));
     }
 
-    private static long Dia(String fecha)
-    {
-        String[] d = fecha.split("/");
-        return Long.parseLong(d[2]) * 10000 + Long.parseLong(d[1]) * 100 + Long.parseLong(d[0]);
-    }
-
-    private static boolean Esta(JSONArray ids, int id) throws JSONException
-    {
-        for (int i = 0; ids != null && i < ids.length(); i++) {
-            if (ids.getInt(i) == id) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     /**
      * Bookings (id: the locator's number), matches (1000 + their id), classes (their session id,
      * the id of the place booked) and tournament games (2000 on) of the user from desde to hasta
@@ -225,7 +209,7 @@ public class Cuenta
         JSONArray reservas = servidor.datos.optJSONArray("reservas");
         for (int i = 0; reservas != null && i < reservas.length(); i++) {
             JSONObject r = reservas.getJSONObject(i);
-            if (r.optInt("Id_Cliente") == cliente || Esta(r.optJSONArray("Jugadores"), cliente)) {
+            if (r.optInt("Id_Cliente") == cliente || ServidorClub.Indice(r.optJSONArray("Jugadores"), cliente) >= 0) {
                 eventos.add(Evento(i + 1, "reserva_individual", r.getString("Fecha"),
                         Reservas.Hora(r.getInt("Inicio")), Reservas.Hora(r.getInt("Fin")), servidor.Reservas().Pista(r.getInt("Id_Pista")).getString("Nombre")));
             }
@@ -233,7 +217,7 @@ public class Cuenta
         JSONArray partidas = servidor.datos.getJSONArray("partidas");
         for (int i = 0; i < partidas.length(); i++) {
             JSONObject p = partidas.getJSONObject(i);
-            if (Esta(p.getJSONArray("Jugadores"), cliente)) {
+            if (ServidorClub.Indice(p.getJSONArray("Jugadores"), cliente) >= 0) {
                 int inicio = Reservas.Minutos(p.getString("StrHora"));
                 eventos.add(Evento(1000 + p.getInt("Id_Partida"), "reserva_partida", Partidas.Fecha(p), p.getString("StrHora"), Reservas.Hora(inicio + p.optInt("Duracion", 90)),
                         "Partida de " + servidor.Reservas().Deporte(p.getInt("Id_Deporte")) + " · " + servidor.Reservas().Pista(p.getInt("Id_Pista")).getString("Nombre")));
@@ -242,7 +226,7 @@ public class Cuenta
         JSONArray actividades = servidor.datos.getJSONArray("actividades");
         for (int i = 0; i < actividades.length(); i++) {
             JSONObject a = actividades.getJSONObject(i);
-            if (Esta(a.getJSONArray("Asistentes"), cliente)) {
+            if (ServidorClub.Indice(a.getJSONArray("Asistentes"), cliente) >= 0) {
                 eventos.add(Evento(a.getInt("Id_Programacion"), a.getString("Tipo"), ServidorClub.Fecha(a.getInt("Dia")), a.getString("StrHora"),
                         Reservas.Hora(Reservas.Minutos(a.getString("StrHora")) + 60), a.getString("Nombre") + " · " + a.getString("Monitor")));
             }
@@ -258,7 +242,7 @@ public class Cuenta
                     JSONObject partido = partidos.getJSONObject(p);
                     JSONObject local = parejas.getJSONObject(partido.getInt("Local"));
                     JSONObject visitante = parejas.getJSONObject(partido.getInt("Visitante"));
-                    if (Esta(local.getJSONArray("Jugadores"), cliente) || Esta(visitante.getJSONArray("Jugadores"), cliente)) {
+                    if (ServidorClub.Indice(local.getJSONArray("Jugadores"), cliente) >= 0 || ServidorClub.Indice(visitante.getJSONArray("Jugadores"), cliente) >= 0) {
                         eventos.add(Evento(2000 + 100 * g + p, "partido_torneo", ServidorClub.Fecha(partido.getInt("Dia")), partido.getString("Hora"),
                                 Reservas.Hora(Reservas.Minutos(partido.getString("Hora")) + 90), c.getString("Nombre") + ": " + local.getString("Nombre") + " - " + visitante.getString("Nombre")));
                     }
@@ -268,16 +252,16 @@ public class Cuenta
         JSONArray listado = new JSONArray();
         eventos.sort((x, y) -> {
             try {
-                long dx = Dia(x.getString("StrFecha"));
-                long dy = Dia(y.getString("StrFecha"));
+                long dx = ServidorClub.Dia(x.getString("StrFecha"));
+                long dy = ServidorClub.Dia(y.getString("StrFecha"));
                 return dx != dy ? Long.compare(dx, dy) : x.getString("Horario").compareTo(y.getString("Horario"));
             } catch (JSONException e) {
                 return 0;
             }
         });
         for (JSONObject evento : eventos) {
-            long dia = Dia(evento.getString("StrFecha"));
-            if (dia >= Dia(desde) && (hasta == null || dia <= Dia(hasta))) {
+            long dia = ServidorClub.Dia(evento.getString("StrFecha"));
+            if (dia >= ServidorClub.Dia(desde) && (hasta == null || dia <= ServidorClub.Dia(hasta))) {
                 listado.put(evento);
             }
         }

@@ -50,13 +50,7 @@ public class Eventos
 
     private static boolean Apuntado(JSONObject evento, JSONObject usuario) throws JSONException
     {
-        JSONArray asistentes = evento.getJSONArray("Asistentes");
-        for (int i = 0; usuario != null && i < asistentes.length(); i++) {
-            if (asistentes.getInt(i) == usuario.getInt("Id_Cliente")) {
-                return true;
-            }
-        }
-        return false;
+        return usuario != null && ServidorClub.Indice(evento.getJSONArray("Asistentes"), usuario.getInt("Id_Cliente")) >= 0;
     }
 
     private JSONObject Estado(JSONObject evento, JSONObject json, Solicitud s) throws JSONException

@@ -48,8 +48,7 @@ public class Partidas
 
     private static long Momento(String fecha, String hora)
     {
-        String[] d = fecha.split("/");
-        return (Long.parseLong(d[2]) * 10000 + Long.parseLong(d[1]) * 100 + Long.parseLong(d[0])) * 10000 + Reservas.Minutos(hora);
+        return ServidorClub.Dia(fecha) * 10000 + Reservas.Minutos(hora);
     }
 
     private static long Momento(JSONObject partida) throws JSONException
@@ -62,22 +61,9 @@ public class Partidas
         return Momento(partida) < Momento(ServidorClub.Fecha(0), "00:00");
     }
 
-    /**
-     * Where the value stands in the list (-1: not in it, nor when there is no list).
-     */
-    private static int Indice(JSONArray lista, Object valor) throws JSONException
-    {
-        for (int i = 0; lista != null && i < lista.length(); i++) {
-            if (lista.get(i).toString().equals(String.valueOf(valor))) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
     private static boolean Juega(JSONObject partida, int idCliente) throws JSONException
     {
-        return Indice(partida.getJSONArray("Jugadores"), idCliente) >= 0;
+        return ServidorClub.Indice(partida.getJSONArray("Jugadores"), idCliente) >= 0;
     }
 
     private static int Cliente(Solicitud s) throws JSONException
@@ -313,9 +299,9 @@ public class Partidas
             return true;
         }
         JSONArray niveles = servidor.BuscarPorId("deportes", "Id", p.getInt("Id_Deporte")).getJSONArray("Niveles");
-        int minimo = desde.isEmpty() ? 0 : Indice(niveles, desde);
-        int maximo = hasta.isEmpty() ? niveles.length() - 1 : Indice(niveles, hasta);
-        return Indice(niveles, p.getString("NivelHasta")) >= minimo && Indice(niveles, p.getString("NivelDesde")) <= maximo;
+        int minimo = desde.isEmpty() ? 0 : ServidorClub.Indice(niveles, desde);
+        int maximo = hasta.isEmpty() ? niveles.length() - 1 : ServidorClub.Indice(niveles, hasta);
+        return ServidorClub.Indice(niveles, p.getString("NivelHasta")) >= minimo && ServidorClub.Indice(niveles, p.getString("NivelDesde")) <= maximo;
     }
 
     public JSONObject ObtenerListadoPartidasApuntadoAgrupadoPorDia(Solicitud s) throws JSONException
@@ -426,7 +412,7 @@ public class Partidas
             JSONArray ganadores = p.optJSONArray("Ganadores");
             if (ganadores == null || ganadores.length() == 0) {
                 empatados++;
-            } else if (Indice(ganadores, cliente) >= 0) {
+            } else if (ServidorClub.Indice(ganadores, cliente) >= 0) {
                 ganados++;
             } else {
                 perdidos++;
@@ -490,10 +476,10 @@ public class Partidas
         for (int i = 0; i < usuarios.length(); i++) {
             JSONObject u = usuarios.getJSONObject(i);
             String sexo = u.optString("Sexo");
-            int nivel = Indice(niveles, u.optString("Nivel"));
+            int nivel = ServidorClub.Indice(niveles, u.optString("Nivel"));
             boolean vale = (f.getBoolean("masculino") && sexo.equals("masculino") || f.getBoolean("femenino") && sexo.equals("femenino"))
                     && u.optInt("Edad") >= f.getInt("edadDesde") && u.optInt("Edad") <= f.getInt("edadHasta")
-                    && nivel >= Indice(niveles, f.getString("nivelDesde")) && nivel <= Indice(niveles, f.getString("nivelHasta"));
+                    && nivel >= ServidorClub.Indice(niveles, f.getString("nivelDesde")) && nivel <= ServidorClub.Indice(niveles, f.getString("nivelHasta"));
             if (vale) {
                 if (total >= f.getInt("inicio") && listado.length() < f.getInt("maximo")) {
                     listado.put(new JSONObject().put("Id", u.getInt("Id_Cliente")).put("Id_Imagen", u.getInt("Id_Imagen"))

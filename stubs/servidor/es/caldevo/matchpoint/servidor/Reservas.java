@@ -167,10 +167,7 @@ public class Reservas
         JSONArray reservas = Lista("reservas");
         for (int i = 0; i < reservas.length(); i++) {
             JSONObject r = reservas.getJSONObject(i);
-            boolean juega = r.optInt("Id_Cliente") == amigo.getInt("Id_Cliente");
-            for (int j = 0; r.optJSONArray("Jugadores") != null && j < r.getJSONArray("Jugadores").length(); j++) {
-                juega |= r.getJSONArray("Jugadores").getInt(j) == amigo.getInt("Id_Cliente");
-            }
+            boolean juega = r.optInt("Id_Cliente") == amigo.getInt("Id_Cliente") || ServidorClub.Indice(r.optJSONArray("Jugadores"), amigo.getInt("Id_Cliente")) >= 0;
             if (juega && r.getString("Fecha").equals(p.getString("fecha")) && r.getInt("Inicio") < fin && inicio < r.getInt("Fin")) {
                 return ServidorClub.Respuesta(new JSONObject().put("PuedeReservar", false).put("Error", amigo.getString("Nombre") + " ya tiene una reserva a esa hora."));
             }

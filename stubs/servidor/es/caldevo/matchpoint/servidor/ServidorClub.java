@@ -298,6 +298,28 @@ public class ServidorClub
         return datos.getJSONObject("centro");
     }
 
+    /**
+     * Where the value stands in the list (-1: not in it, nor when there is no list).
+     */
+    static int Indice(JSONArray lista, Object valor) throws JSONException
+    {
+        for (int i = 0; lista != null && i < lista.length(); i++) {
+            if (lista.get(i).toString().equals(String.valueOf(valor))) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /**
+     * A date "d/M/yyyy" as a number that sorts as the dates do.
+     */
+    static long Dia(String fecha)
+    {
+        String[] d = fecha.split("/");
+        return Long.parseLong(d[2]) * 10000 + Long.parseLong(d[1]) * 100 + Long.parseLong(d[0]);
+    }
+
     JSONObject BuscarPorId(String coleccion, String clave, int id) throws JSONException
     {
         JSONArray lista = datos.getJSONArray(coleccion);
