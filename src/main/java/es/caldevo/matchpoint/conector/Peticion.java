@@ -56,6 +56,18 @@ public class Peticion
     private static Context context = null;
       
     /**
+     * The reply of a request that must come back Correcto; any other reply is
+     * Excepcion(codigoError).
+     */
+    public static JSONObject EnviarPeticionCorrecta(String uriServicio, String nombreMetodo, JSONObject parametros, int codigoError, Context context) throws Excepcion, JSONException
+    {
+        JSONObject respuesta = EnviarPeticion(uriServicio, nombreMetodo, parametros, context);
+        if (respuesta == null || !respuesta.getBoolean("Correcto"))
+            throw new Excepcion(codigoError);
+        return respuesta;
+    }
+
+    /**
      * The listed methods need a logged-in client and fail with 1002 when there is no client code.
      * All other methods pass straight through.
      */

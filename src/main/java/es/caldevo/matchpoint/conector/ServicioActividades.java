@@ -36,10 +36,7 @@ public class ServicioActividades {
     }
 
     private static JSONObject Enviar(String operacion, JSONObject argumentos, Context context) throws Excepcion, JSONException {
-        JSONObject respuesta = Peticion.EnviarPeticion(GetUriServicio(), operacion, argumentos, context);
-        if (respuesta == null || !respuesta.getBoolean("Correcto"))
-            throw new Excepcion(1);
-        return respuesta;
+        return Peticion.EnviarPeticionCorrecta(GetUriServicio(), operacion, argumentos, 1, context);
     }
 
     public static FichaConfiguracionActividades obtenerConfiguracionActividades(int idCentro, Context context) throws Excepcion {

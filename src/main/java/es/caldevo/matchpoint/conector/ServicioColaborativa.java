@@ -23,10 +23,7 @@ import org.json.JSONObject;
 public class ServicioColaborativa {
 
     private static JSONArray Lista(String operacion, JSONObject argumentos, Context context) throws Excepcion, JSONException {
-        JSONObject respuesta = Peticion.EnviarPeticion(Config.GetUriCentro() + "/services/mobi/appservices/v1/colaborativa.svc", operacion, argumentos, context);
-        if (respuesta == null || !respuesta.getBoolean("Correcto"))
-            throw new Excepcion(1);
-        return respuesta.getJSONArray("Listado");
+        return Peticion.EnviarPeticionCorrecta(Config.GetUriCentro() + "/services/mobi/appservices/v1/colaborativa.svc", operacion, argumentos, 1, context).getJSONArray("Listado");
     }
 
     /**

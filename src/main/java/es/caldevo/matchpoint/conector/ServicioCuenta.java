@@ -119,10 +119,7 @@ public class ServicioCuenta {
     }
 
     static JSONArray Lista(String operacion, JSONObject argumentos, Context context) throws Excepcion, JSONException {
-        JSONObject respuesta = Peticion.EnviarPeticion(GetUriServicio(), operacion, argumentos, context);
-        if (respuesta == null || !respuesta.getBoolean("Correcto"))
-            throw new Excepcion(1);
-        return respuesta.getJSONArray("Listado");
+        return Peticion.EnviarPeticionCorrecta(GetUriServicio(), operacion, argumentos, 1, context).getJSONArray("Listado");
     }
 
     /**

@@ -38,10 +38,7 @@ public class ServicioReservas {
     }
 
     private static JSONObject Enviar(String operacion, JSONObject argumentos, int codigoError, Context context) throws Excepcion, JSONException {
-        JSONObject respuesta = Peticion.EnviarPeticion(GetUriServicio(), operacion, argumentos, context);
-        if (respuesta == null || !respuesta.getBoolean("Correcto"))
-            throw new Excepcion(codigoError);
-        return respuesta;
+        return Peticion.EnviarPeticionCorrecta(GetUriServicio(), operacion, argumentos, codigoError, context);
     }
 
     /**
