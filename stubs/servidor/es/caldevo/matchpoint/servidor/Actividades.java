@@ -45,15 +45,7 @@ public class Actividades
 
     private static boolean Asiste(JSONObject actividad, JSONObject usuario) throws JSONException
     {
-        return Contiene(Lista(actividad, "Asistentes"), usuario);
-    }
-
-    private static JSONArray Lista(JSONObject actividad, String clave) throws JSONException
-    {
-        if (!actividad.has(clave)) {
-            actividad.put(clave, new JSONArray());
-        }
-        return actividad.getJSONArray(clave);
+        return Contiene(ServidorClub.Lista(actividad, "Asistentes"), usuario);
     }
 
     /**
@@ -83,7 +75,7 @@ public class Actividades
 
     private JSONArray Jugadores(JSONObject actividad) throws JSONException
     {
-        JSONArray ids = Lista(actividad, "Asistentes");
+        JSONArray ids = ServidorClub.Lista(actividad, "Asistentes");
         JSONArray jugadores = new JSONArray();
         for (int i = 0; i < ids.length(); i++) {
             JSONObject u = servidor.BuscarPorId("usuarios", "Id_Cliente", ids.getInt(i));
@@ -158,7 +150,7 @@ public class Actividades
             listado.put(new JSONObject().put("IdHorarioActividad", a.getInt("Id_Programacion")).put("StrFecha", Fecha(a)).put("StrHoraInicio", a.getString("StrHora"))
                     .put("StrHoraFin", Fin(a)).put("Id_Recurso", a.getInt("Id_Recurso")).put("Id_Reserva", Asiste(a, s.usuario) ? a.getInt("Id_Programacion") : 0)
                     .put("Id_Actividad", a.getInt("Id_Actividad")).put("Actividad", a.getString("Nombre")).put("Centro", servidor.Centro().getString("Nombre"))
-                    .put("Monitor", a.getString("Monitor")).put("PlazasDisponibles", a.getInt("Aforo") - Lista(a, "Asistentes").length())
+                    .put("Monitor", a.getString("Monitor")).put("PlazasDisponibles", a.getInt("Aforo") - ServidorClub.Lista(a, "Asistentes").length())
                     .put("Jugadores", Jugadores(a)));
         }
         return ServidorClub.Listado(listado);
@@ -172,15 +164,15 @@ public class Actividades
     {
         JSONObject a = Actividad(s.parametros.getInt("idHorarioActividad"));
         boolean asiste = Asiste(a, s.usuario);
-        boolean libre = a.getInt("Aforo") > Lista(a, "Asistentes").length();
-        boolean espera = Contiene(Lista(a, "Espera"), s.usuario);
+        boolean libre = a.getInt("Aforo") > ServidorClub.Lista(a, "Asistentes").length();
+        boolean espera = Contiene(ServidorClub.Lista(a, "Espera"), s.usuario);
         return ServidorClub.Respuesta(new JSONObject().put("Id_Actividad", a.getInt("Id_Actividad")).put("Id_Horario_Actividad", a.getInt("Id_Programacion"))
                 .put("Id_Recurso", a.getInt("Id_Recurso")).put("Id_Reserva", asiste ? a.getInt("Id_Programacion") : 0).put("Actividad", a.getString("Nombre"))
                 .put("Descripcion", a.optString("Descripcion")).put("StrFecha", Fecha(a)).put("StrHora_Inicio", a.getString("StrHora")).put("StrHora_Fin", Fin(a))
                 .put("Horario", Fecha(a) + " " + a.getString("StrHora") + " - " + Fin(a)).put("Centro", servidor.Centro().getString("Nombre"))
                 .put("Recurso", Reservas().Pista(a.getInt("Id_Recurso")).getString("Nombre")).put("Monitor", a.getString("Monitor"))
                 .put("Niveles", a.optString("Niveles")).put("Sexo", a.getString("Sexo")).put("Error", "")
-                .put("Numero_Asistentes", Lista(a, "Asistentes").length()).put("Aforo_Maximo", a.getInt("Aforo")).put("Jugadores", Jugadores(a))
+                .put("Numero_Asistentes", ServidorClub.Lista(a, "Asistentes").length()).put("Aforo_Maximo", a.getInt("Aforo")).put("Jugadores", Jugadores(a))
                 .put("Precio", a.getDouble("Precio")).put("Gratuita", a.getDouble("Precio") == 0).put("IncluidoEnCuota", false).put("Id_Imagen", a.getInt("Id_Imagen"))
                 .put("HabilitadoPagoCentro", true).put("HabilitadoPagoSaldo", true).put("HabilitadoPagoTarjeta", true).put("HabilitadoPagoBono", true)
                 .put("YaAsiste", asiste).put("PuedeReservar", libre && s.usuario != null).put("PuedePonerseEnCola", !libre && !espera)
@@ -198,8 +190,8 @@ public class Actividades
     public JSONObject PonerseEnCola(Solicitud s) throws JSONException
     {
         JSONObject a = Actividad(s.parametros.getInt("idHorarioActividad"));
-        JSONArray espera = Lista(a, "Espera");
-        if (s.usuario == null || a.getInt("Aforo") > Lista(a, "Asistentes").length() || Contiene(espera, s.usuario)) {
+        JSONArray espera = ServidorClub.Lista(a, "Espera");
+        if (s.usuario == null || a.getInt("Aforo") > ServidorClub.Lista(a, "Asistentes").length() || Contiene(espera, s.usuario)) {
             return ServidorClub.Respuesta(false);
         }
         espera.put(s.usuario.getInt("Id_Cliente"));
@@ -231,7 +223,7 @@ public class Actividades
         JSONObject a = Actividad(s.parametros.getInt("idHorarioActividad"));
         String formaPago = s.parametros.getString("formaPago");
         JSONObject resultado = new JSONObject().put("ReservaRealizada", false).put("PrerreservaRealizada", false);
-        if (s.usuario == null || Asiste(a, s.usuario) || a.getInt("Aforo") <= Lista(a, "Asistentes").length()) {
+        if (s.usuario == null || Asiste(a, s.usuario) || a.getInt("Aforo") <= ServidorClub.Lista(a, "Asistentes").length()) {
             return ServidorClub.Respuesta(resultado.put("ErrorAlRealizarReserva", "No quedan plazas en esta clase."));
         }
         if (formaPago.equals("saldo")) {
@@ -258,7 +250,7 @@ public class Actividades
                     .put("Id_Cliente", s.usuario.getInt("Id_Cliente")).put("Pagada", false));
             return ServidorClub.Respuesta(resultado.put("PrerreservaRealizada", true).put("UrlPagoTarjeta", servidor.GetBase() + "/pago?localizador=" + localizador));
         }
-        Lista(a, "Asistentes").put(s.usuario.getInt("Id_Cliente"));
+        ServidorClub.Lista(a, "Asistentes").put(s.usuario.getInt("Id_Cliente"));
         return ServidorClub.Respuesta(resultado.put("ReservaRealizada", true));
     }
 
@@ -273,7 +265,7 @@ public class Actividades
             JSONObject pago = pendientes.getJSONObject(i);
             if (pago.getString("Localizador").equals(localizador) && !pago.getBoolean("Pagada") && servidor.pagoTarjetaAceptado) {
                 pago.put("Pagada", true);
-                Lista(Actividad(pago.getInt("Id_Programacion")), "Asistentes").put(pago.getInt("Id_Cliente"));
+                ServidorClub.Lista(Actividad(pago.getInt("Id_Programacion")), "Asistentes").put(pago.getInt("Id_Cliente"));
                 return "ReturnOK.aspx";
             }
         }

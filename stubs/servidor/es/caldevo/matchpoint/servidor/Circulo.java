@@ -60,10 +60,7 @@ public class Circulo
         if (ServidorClub.Indice(s.usuario.optJSONArray("Amigos"), para) >= 0) {
             return ServidorClub.Respuesta(false);
         }
-        if (!servidor.datos.has("solicitudesAmistad")) {
-            servidor.datos.put("solicitudesAmistad", new JSONArray());
-        }
-        JSONArray solicitudes = servidor.datos.getJSONArray("solicitudesAmistad");
+        JSONArray solicitudes = ServidorClub.Lista(servidor.datos, "solicitudesAmistad");
         for (int i = 0; i < solicitudes.length(); i++) {
             JSONObject sol = solicitudes.getJSONObject(i);
             int de = sol.getInt("De");
@@ -100,13 +97,8 @@ public class Circulo
             if (sol.getInt("De") == de && sol.getInt("Para") == s.usuario.getInt("Id_Cliente")) {
                 solicitudes.remove(i);
                 JSONObject otro = servidor.BuscarPorId("usuarios", "Id_Cliente", de);
-                for (JSONObject u : new JSONObject[]{s.usuario, otro}) {
-                    if (!u.has("Amigos")) {
-                        u.put("Amigos", new JSONArray());
-                    }
-                }
-                s.usuario.getJSONArray("Amigos").put(de);
-                otro.getJSONArray("Amigos").put(s.usuario.getInt("Id_Cliente"));
+                ServidorClub.Lista(s.usuario, "Amigos").put(de);
+                ServidorClub.Lista(otro, "Amigos").put(s.usuario.getInt("Id_Cliente"));
                 return ServidorClub.Respuesta(true);
             }
         }

@@ -314,10 +314,7 @@ public class Cuenta
         if (s.usuario == null || !servidor.Centro().getJSONObject("configuracion").getBoolean("PuedeModificarNiveles")) {
             return ServidorClub.Respuesta(false);
         }
-        if (!s.usuario.has("Deportes")) {
-            s.usuario.put("Deportes", new JSONArray());
-        }
-        JSONArray deportes = s.usuario.getJSONArray("Deportes");
+        JSONArray deportes = ServidorClub.Lista(s.usuario, "Deportes");
         for (int i = 0; i < deportes.length(); i++) {
             if (deportes.getJSONObject(i).getInt("IdDeporte") == s.parametros.getInt("idDeporte")) {
                 deportes.getJSONObject(i).put("Nivel", s.parametros.getString("nivel"));

@@ -331,10 +331,7 @@ public class Reservas
 
     JSONArray Lista(String nombre) throws JSONException
     {
-        if (!servidor.datos.has(nombre)) {
-            servidor.datos.put(nombre, new JSONArray());
-        }
-        return servidor.datos.getJSONArray(nombre);
+        return ServidorClub.Lista(servidor.datos, nombre);
     }
 
     JSONObject Pista(int id) throws JSONException

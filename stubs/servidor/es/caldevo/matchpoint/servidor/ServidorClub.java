@@ -299,6 +299,17 @@ public class ServidorClub
     }
 
     /**
+     * The object's list under the key, made empty when it has none yet.
+     */
+    static JSONArray Lista(JSONObject objeto, String clave) throws JSONException
+    {
+        if (!objeto.has(clave)) {
+            objeto.put(clave, new JSONArray());
+        }
+        return objeto.getJSONArray(clave);
+    }
+
+    /**
      * Where the value stands in the list (-1: not in it, nor when there is no list).
      */
     static int Indice(JSONArray lista, Object valor) throws JSONException
