@@ -184,7 +184,7 @@ public class Actividad extends ActivityGroup {
      */
     public void configurarTabBar() {
 
-        if (DatosSesion.getMenuInferior_Disponible()) {
+        if (DatosSesion.getMenuInferior_Disponible() && !getIntent().hasExtra("esHome")) {
             tabbar = findViewById(R.id.principal_includeTabBar);
             tabbar.setLabelVisibilityMode(BottomNavigationView.LABEL_VISIBILITY_LABELED);
             Menu menu = tabbar.getMenu();

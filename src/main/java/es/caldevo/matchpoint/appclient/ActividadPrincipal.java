@@ -431,7 +431,7 @@ public class ActividadPrincipal extends Actividad implements Serializable, OnMap
 		startActivity(new Intent(this,ActividadRanking.class));
 	}
 	public void buttonIrAtras_Click(View v){
-		CargarCentros();// (solo en genérica)
+		onBackPressed();// (solo en genérica)
 	}
 
 	@Override
@@ -2972,6 +2972,7 @@ public class ActividadPrincipal extends Actividad implements Serializable, OnMap
                     VerificarSiEsUnaNotificacion();
                 }
             } else if (!appguid.isEmpty()) {
+                DatosSesion.SetCod_cliente("");
                 progressDialog.setMessage(getString(R.string.textoCargando));
                 progressDialog.show();
                 new ConfigurarAplicacion().execute(appguid);
@@ -3195,6 +3196,7 @@ public class ActividadPrincipal extends Actividad implements Serializable, OnMap
 
                         } else {
                             // Cerrar sesión
+                            DatosSesion.SetCod_cliente("");
                             DatosSesion.SetUser_State("");
                             // The session is cleared and the same centre is reconfigured. The
                             // cerrarSesion extra tells the reconfiguration that this is a logout.
@@ -3658,6 +3660,8 @@ public class ActividadPrincipal extends Actividad implements Serializable, OnMap
 
                     setContentView(R.layout.login);
                     currentView = R.layout.login;
+                    if (Config.GetEsGenerica(ActividadPrincipal.this) || Config.GetEsGenericaMugendo(ActividadPrincipal.this) || Config.GetEsGenericaEMS(ActividadPrincipal.this) || Config.GetEsGenericaAIProfessor(ActividadPrincipal.this))
+                        findViewById(R.id.login_buttonIrAtras).setVisibility(View.VISIBLE);
 
                     Utils.cambiarColorStatusBar(ActividadPrincipal.this, Utils.obtenerColorPrincipal(ActividadPrincipal.this));
 

@@ -101,6 +101,7 @@ public class AvisosTest {
 
         assertEquals(View.VISIBLE, a.findViewById(R.id.login_layoutLogin).getVisibility());
         assertEquals("", DatosSesion.GetUserState());
+        assertEquals("", DatosSesion.GetCodCliente());
     }
 
     @Test

@@ -107,6 +107,19 @@ public class CentrosTest {
     }
 
     @Test
+    public void elBotonVolverDelLoginSoloEstaEnLaGenericaYVuelveAlBuscador() {
+        ActividadPrincipal a = buscar("Bilbao");
+        elegir(a, R.id.generica_gridViewCentros, 0);
+
+        a.findViewById(R.id.login_buttonIrAtras).performClick();
+        escenario.esperar();
+        assertNotNull(a.findViewById(R.id.generica_editTextBusqueda));
+
+        System.clearProperty("app.guid");
+        assertEquals(View.GONE, escenario.arrancar().findViewById(R.id.login_buttonIrAtras).getVisibility());
+    }
+
+    @Test
     public void sinSaltarLaPaginaElSiguienteArranqueMuestraElBuscador() {
         ActividadPrincipal a = buscar("Bilbao");
         ((CheckBox) a.findViewById(R.id.generica_checkBoxOmitirPagina)).setChecked(false);

@@ -88,6 +88,8 @@ public class EnlacesTest {
 
         assertEquals("Padel Norte", es.caldevo.matchpoint.appclient.Config.GetNombreCentro());
         assertEquals(View.VISIBLE, a.findViewById(R.id.login_layoutLogin).getVisibility());
+        escenario.abrirDesdeFuera(new Intent().putExtra("guid", "0c5a9e2d-7b14-4f38-a6d2-1e9f3b8c4a70").putExtra("messagetype", "nuevomensaje"));
+        assertEquals(a.getString(R.string.errorLogueateParaVerAlerta), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     @Test
@@ -114,6 +116,7 @@ public class EnlacesTest {
         assertTrue(incrustada instanceof ActividadDatosCentro);
         assertTrue(incrustada.getIntent().getBooleanExtra("esHome", false));
         assertEquals(a.findViewById(R.id.principal_FrameLayoutHome), incrustada.getWindow().getDecorView().getParent());
+        assertEquals("sin barra inferior propia", View.GONE, incrustada.findViewById(R.id.principal_includeTabBar).getVisibility());
         escenario.esperar();
         assertEquals("Club de Pádel Hebrón", ((TextView) incrustada.findViewById(R.id.datosCentro_textViewNombre)).getText().toString());
     }
