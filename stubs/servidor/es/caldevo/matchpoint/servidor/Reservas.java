@@ -31,10 +31,22 @@ public class Reservas
 
     public JSONObject ObtenerConfiguracionSistemaReservas2(Solicitud s) throws JSONException
     {
+        return ConfiguracionDelCentro(s, 0);
+    }
+
+    /**
+     * The booking system with the sports of the centre's courts (of all centres when idCentro is
+     * 0).
+     */
+    private JSONObject ConfiguracionDelCentro(Solicitud s, int idCentro) throws JSONException
+    {
         JSONObject configuracion = Configuracion();
         JSONArray deportes = new JSONArray();
         JSONArray lista = servidor.datos.getJSONArray("deportes");
         for (int i = 0; i < lista.length(); i++) {
+            if (!TienePistas(idCentro, lista.getJSONObject(i).getInt("Id"))) {
+                continue;
+            }
             JSONArray dias = new JSONArray();
             for (int d = 0; d < DIAS_VISTA; d++) {
                 dias.put(ServidorClub.Fecha(d));
@@ -73,7 +85,19 @@ public class Reservas
 
     public JSONObject ObtenerConfiguracionSistemaReservas2Centro(Solicitud s) throws JSONException
     {
-        return ObtenerConfiguracionSistemaReservas2(s);
+        return ConfiguracionDelCentro(s, s.parametros.getInt("idCentro"));
+    }
+
+    private boolean TienePistas(int idCentro, int idDeporte) throws JSONException
+    {
+        JSONArray pistas = servidor.datos.getJSONArray("pistas");
+        for (int i = 0; i < pistas.length(); i++) {
+            JSONObject pista = pistas.getJSONObject(i);
+            if (pista.getInt("Id_Deporte") == idDeporte && (idCentro == 0 || pista.optInt("Id_Centro", 1) == idCentro)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public JSONObject ObtenerHorariosDisponibles(Solicitud s) throws JSONException
@@ -90,6 +114,9 @@ public class Reservas
     public JSONObject ObtenerPistasDisponibles3(Solicitud s) throws JSONException
     {
         JSONObject p = s.parametros;
+        if (!p.getBoolean("todoElDia") && p.getString("hora").trim().isEmpty()) {
+            return ServidorClub.Error();
+        }
         int duracion = p.getInt("duracion");
         int desde = p.getBoolean("todoElDia") ? Minutos(Configuracion().getString("HoraInicio")) : Minutos(p.getString("hora"));
         int hasta = p.getBoolean("todoElDia") ? Minutos(Configuracion().getString("HoraFin")) - duracion : desde;

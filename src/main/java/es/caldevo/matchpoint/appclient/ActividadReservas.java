@@ -584,6 +584,8 @@ public class ActividadReservas extends Actividad {
         // detail request read them from these fields.
         fichaReservaActual = v;
         opcionesActuales = opcion;
+        arrayAmigosInvitados = new ArrayList<>();
+        arrayIdsAmigosInvitados = new ArrayList<>();
         numeroJugadores = opcion.getNumeroJugadores();
         //Obtenemos los componentes del partido, en caso de que se pida seleccionar componentes
 
@@ -2364,6 +2366,8 @@ public class ActividadReservas extends Actividad {
                                 // Each tap reads the clicked court and the player rules it
                                 // carries.
                                 fichaReservaActual = (FichaReserva) respuesta.get(i);
+                                arrayAmigosInvitados = new ArrayList<>();
+                                arrayIdsAmigosInvitados = new ArrayList<>();
                                 permitirSeleccionarComponentesReserva = fichaReservaActual.GetPermitirSeleccionarComponentesReserva();
                                 obligatorioSeleccionarComponentesReserva = fichaReservaActual.GetObligatorioSeleccionarComponentesReserva();
 

@@ -3,6 +3,7 @@ package es.caldevo.matchpoint.library;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -17,8 +18,8 @@ import es.caldevo.matchpoint.utils.Utils;
 import java.util.List;
 
 /**
- * The free courts found: court, date and time, and a button to book it, one per option when it
- * has options (ActividadReservas.buttonReservar_Click / buttonReservarConOpcion_Click).
+ * The free courts found: court, date and time, and a button to book it (the same as tapping the
+ * row), one per option when it has options (ActividadReservas.buttonReservarConOpcion_Click).
  */
 public class ListadoReservasDisponibles extends ArrayAdapter<FichaReserva>
 {
@@ -40,9 +41,9 @@ public class ListadoReservasDisponibles extends ArrayAdapter<FichaReserva>
     }
 
     @Override
-    public View getView(int position, View view, ViewGroup parent)
+    public View getView(final int position, View view, final ViewGroup parent)
     {
-        View fila = activity.getLayoutInflater().inflate(R.layout.reservas_registro_listado_reservas, parent, false);
+        final View fila = activity.getLayoutInflater().inflate(R.layout.reservas_registro_listado_reservas, parent, false);
         final FichaReserva reserva = getItem(position);
         ((TextView) fila.findViewById(R.id.reservas_textViewNombrePistaListado)).setText(reserva.GetNombrePista());
         ((TextView) fila.findViewById(R.id.reservas_textViewHorarioListado)).setText(String.format("%s %s - %s",
@@ -56,7 +57,7 @@ public class ListadoReservasDisponibles extends ArrayAdapter<FichaReserva>
             boton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    reservas.buttonReservar_Click(reserva);
+                    ((AdapterView<?>) parent).performItemClick(fila, position, position);
                 }
             });
             opciones.addView(boton);

@@ -171,6 +171,7 @@ public class ReservasTest {
         escenario.esperar();
         assertEquals(3, panel(r));
         assertEquals("Pista 1", ((TextView) r.findViewById(R.id.reservas_textViewRecursoDetalles)).getText().toString());
+        assertEquals("sin condiciones no se piden", View.GONE, r.findViewById(R.id.reservas_linearLayout_checkBoxContratacion).getVisibility());
         Escenario.guardar(r, "reservas_detalles");
 
         ((CheckBox) r.findViewById(R.id.reservas_checkBoxContratacion)).setChecked(true);
@@ -227,11 +228,15 @@ public class ReservasTest {
         }
         escenario.servidor.datos.put("reservas", reservas);
         ActividadReservas r = abrir();
+        r.buttonLocalizarPistas_Click(null);
+        escenario.esperar();
+        assertEquals("sin hora libre", r.getString(R.string.textoCamposVaciosOCentroIncorrecto), mensaje());
 
         ((CheckBox) r.findViewById(R.id.reservas_checkBoxTodoElDia)).setChecked(true);
         r.buttonLocalizarPistas_Click(null);
         escenario.esperar();
         assertEquals(0, panel(r));
+        assertTrue(TestTextos.de(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView()).contains(r.getString(R.string.reservasTextoNoHayHuecosDisponibles)));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         escenario.esperar();
 
@@ -249,7 +254,9 @@ public class ReservasTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         escenario.esperar();
         assertEquals("Hebrón Tenis", ((Button) r.findViewById(R.id.reservas_buttonCentros)).getText().toString());
-        elegirDeporte(r, 1);
+        Spinner deportes = r.findViewById(R.id.reservas_spinnerTipoPista);
+        assertEquals("solo los deportes de sus pistas", 1, deportes.getCount());
+        assertEquals("Tenis", deportes.getSelectedItem().toString());
         ListView pistas = buscarALas(r, "18:00");
 
         assertEquals(1, pistas.getAdapter().getCount());
@@ -319,6 +326,14 @@ public class ReservasTest {
         JSONObject reserva = reservas(escenario).getJSONObject(1);
         assertEquals(3, reserva.getInt("Id_Pista"));
         assertEquals("[4]", reserva.getJSONArray("Jugadores").toString());
+
+        elegirDeporte(r, 0);
+        pistas = buscarALas(r, "20:00");
+        ((LinearLayout) pistas.getAdapter().getView(0, null, pistas).findViewById(R.id.reservas_linearLayoutOpcionesListado)).getChildAt(0).performClick();
+        escenario.esperar();
+        r.findViewById(R.id.reservas_buttonPagarEnCentro).performClick();
+        escenario.esperar();
+        assertEquals("los jugadores eran de la otra reserva", "[]", reservas(escenario).getJSONObject(2).getJSONArray("Jugadores").toString());
     }
 
     @Test
