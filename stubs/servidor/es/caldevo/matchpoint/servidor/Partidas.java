@@ -420,7 +420,8 @@ public class Partidas
         }
         double puntos = 0;
         int posicion = 0;
-        JSONArray puntuaciones = servidor.datos.getJSONArray("rankings").getJSONObject(0).getJSONArray("Puntuaciones");
+        JSONObject ranking = servidor.BuscarPorId("rankings", "Id_Deporte", idDeporte);
+        JSONArray puntuaciones = ranking == null ? new JSONArray() : ranking.getJSONArray("Puntuaciones");
         for (int i = 0; i < puntuaciones.length(); i++) {
             if (puntuaciones.getJSONObject(i).getInt("Id_Cliente") == cliente) {
                 puntos = puntuaciones.getJSONObject(i).getDouble("Puntuacion");

@@ -224,6 +224,8 @@ public class ActividadActualidad extends Actividad {
                     // check this too.
                     if (!noticia.GetUrlNoticia().isEmpty()) {
                         (verEnLaWeb).setVisibility(View.VISIBLE);
+                    } else {
+                        verEnLaWeb.setVisibility(View.GONE);
                     }
 
                     imagen.setVisibility(View.VISIBLE);

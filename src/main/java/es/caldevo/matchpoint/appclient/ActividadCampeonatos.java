@@ -73,12 +73,12 @@ public class ActividadCampeonatos extends Actividad {
 
     /**
      * Every child change must go through here so the phase filter button in the header shows only
-     * on child 4. A direct viewFlipper.setDisplayedChild call would leave the button visible or
+     * on child 4, and only while the phase picker shows. A direct viewFlipper.setDisplayedChild call would leave the button visible or
      * hidden on the wrong screen.
      */
     private void setDisplayedChild(int displayedChild)
     {
-        if(displayedChild==4)
+        if(displayedChild==4 && findViewById(R.id.campeonatos_relativeLayoutFases).getVisibility()==View.VISIBLE)
             findViewById(R.id.cabecera_imageButtonFiltroPartidasAbiertas).setVisibility(View.VISIBLE);
         else
             findViewById(R.id.cabecera_imageButtonFiltroPartidasAbiertas).setVisibility(View.GONE);
@@ -525,6 +525,7 @@ public class ActividadCampeonatos extends Actividad {
                                     // A group without phases loads its standings and calendar
                                     // directly through the knockout service calls.
                                     if (!grupo.getDivididoEnFases()) {
+                                        findViewById(R.id.campeonatos_relativeLayoutFases).setVisibility(View.GONE);
                                         progressDialog.show();
                                         new CargarClasificacionGrupoEliminatorio().execute(grupoSeleccionado);
                                     } else {

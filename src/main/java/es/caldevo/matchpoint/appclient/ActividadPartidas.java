@@ -226,6 +226,9 @@ public class ActividadPartidas extends Actividad {
             relativeLayout_CrearNuevaPartida.setVisibility(View.GONE);
         }
 
+        // A new screen loads its lists below, so a refresh asked for by another screen is done.
+        DatosSesionEstadosParaActualizar.setActualizarListadoPartidas(false);
+
         // SI HA SOLICITADO LA PANTALLA DE ABRIR PARTIDAS
         Intent intent = getIntent();
         // The extras are checked in order; only the first present one picks the start screen, and

@@ -77,7 +77,7 @@ public class ListadoPerfilPlay extends ArrayAdapter<FichaEstadisticasJugador> {
 				@Override
 				public void onGlobalLayout() {
 					final View view = new View(activity);
-					view.setLayoutParams(viewHolder.viewPerdidos.getLayoutParams());
+					view.setLayoutParams(new LinearLayout.LayoutParams(viewHolder.viewPerdidos.getLayoutParams()));
 					// The lost bar is scaled against the won container's width so both bars share
 					// the same full length.
 					view.getLayoutParams().width = (int) ((float)viewHolder.linearLayoutGanados.getWidth() * divisionPerdidas);
@@ -94,7 +94,7 @@ public class ListadoPerfilPlay extends ArrayAdapter<FichaEstadisticasJugador> {
 				@Override
 				public void onGlobalLayout() {
 					final View view = new View(activity);
-					view.setLayoutParams(viewHolder.viewGanados.getLayoutParams());
+					view.setLayoutParams(new LinearLayout.LayoutParams(viewHolder.viewGanados.getLayoutParams()));
 					view.getLayoutParams().width = (int) ((float)viewHolder.linearLayoutGanados.getWidth() * divisionGanadas);
 					view.setBackgroundColor(Color.GREEN);
 					viewHolder.linearLayoutGanados.addView(view);

@@ -11,9 +11,11 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import es.caldevo.matchpoint.appclient.DatosSesion;
 import es.caldevo.matchpoint.appclient.hebron.R;
 import es.caldevo.matchpoint.conector.ServicioClub;
 import es.caldevo.matchpoint.library.SpinnerItem;
+import es.caldevo.matchpoint.library.club.FichaDatosCentro;
 import es.caldevo.matchpoint.library.club.RegistroListadoDeportes;
 import es.caldevo.matchpoint.library.club.RegistroListadoNivel;
 
@@ -24,9 +26,9 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * The filter of the open matches: sport, day, hours and levels, and who plays. It opens when a
- * listener is set, with the centre's sports loaded, and tells the listener what was chosen ("" or
- * 0 for any).
+ * The filter of the open matches: sport, centre (when the club has several), day, hours and
+ * levels, and who plays. It opens when a listener is set, with the centre's sports loaded, and
+ * tells the listener what was chosen ("" or 0 for any).
  */
 public class MenuFiltroPartidas
 {
@@ -39,6 +41,7 @@ public class MenuFiltroPartidas
 
     private final Activity activity;
     private OnFiltroCargadoListener listener;
+    private List<FichaDatosCentro> centros = new ArrayList<>();
 
     public MenuFiltroPartidas(Activity activity)
     {
@@ -108,6 +111,12 @@ public class MenuFiltroPartidas
         sexos.add(new SpinnerItem("mixto", activity.getString(R.string.filtroTextoMixto)));
 
         final Spinner spinnerDeporte = AnyadirSpinner(contenedor, R.string.filtroTextoDeporte, itemsDeportes);
+        List<SpinnerItem> itemsCentros = new ArrayList<>();
+        itemsCentros.add(new SpinnerItem(0, activity.getString(R.string.filtroTextoTodos)));
+        for (FichaDatosCentro centro : centros) {
+            itemsCentros.add(new SpinnerItem(centro.GetIdCentro(), centro.GetNombre()));
+        }
+        final Spinner spinnerCentro = centros.isEmpty() ? null : AnyadirSpinner(contenedor, R.string.filtroTextoCentro, itemsCentros);
         final Spinner spinnerFecha = AnyadirSpinner(contenedor, R.string.filtroTextoFecha, fechas);
         final Spinner spinnerHoraDesde = AnyadirSpinner(contenedor, R.string.filtroTextoHoraDesde, horas);
         final Spinner spinnerHoraHasta = AnyadirSpinner(contenedor, R.string.filtroTextoHoraHasta, horas);
@@ -136,7 +145,7 @@ public class MenuFiltroPartidas
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (listener != null) {
-                    listener.onFiltroCargado((Integer) Valor(spinnerDeporte), 0, (String) Valor(spinnerFecha),
+                    listener.onFiltroCargado((Integer) Valor(spinnerDeporte), spinnerCentro == null ? 0 : (Integer) Valor(spinnerCentro), (String) Valor(spinnerFecha),
                             (String) Valor(spinnerHoraDesde), (String) Valor(spinnerHoraHasta), (String) Valor(spinnerNivelDesde),
                             (String) Valor(spinnerNivelHasta), (String) Valor(spinnerSexo));
                 }
@@ -156,6 +165,9 @@ public class MenuFiltroPartidas
         protected List<RegistroListadoDeportes> doInBackground(Void... params)
         {
             try {
+                if (DatosSesion.GetMultiCentro()) {
+                    centros = ServicioClub.ObtenerListadoCentrosPermitenAbrirPartidas(activity);
+                }
                 return ServicioClub.ObtenerDeportes(activity);
             } catch (Excepcion e) {
                 return new ArrayList<>();

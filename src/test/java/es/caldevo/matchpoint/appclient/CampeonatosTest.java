@@ -119,6 +119,8 @@ public class CampeonatosTest {
         tocar(grupos, 1);
         assertTrue(escenario.abre(ActividadWeb.class).getStringExtra("URL").endsWith("/Campeonatos/arbol_torneos_v21/index.html?id=12"));
         tocar(grupos, 2);
+        assertEquals("sin fases no hay selector", View.GONE, c.findViewById(R.id.campeonatos_relativeLayoutFases).getVisibility());
+        assertEquals(View.GONE, c.findViewById(R.id.cabecera_imageButtonFiltroPartidasAbiertas).getVisibility());
         c.buttonVerCalendario_Click(null);
         assertEquals(1, lista.getAdapter().getCount());
         assertTrue(TestTextos.de(lista.getAdapter().getView(0, null, lista)).contains("López / Gil 2-1 Martín / Sanz"));

@@ -96,6 +96,9 @@ public class ClubTest {
         assertEquals("https://hebron.example/noticias/pista-3", escenario.siguiente().getDataString());
         n.compartirWeb_click(null);
         assertEquals(Intent.ACTION_CHOOSER, escenario.siguiente().getAction());
+        noticias.performItemClick(null, 1, 1);
+        escenario.esperar();
+        assertEquals("sin enlace no hay botones de la web", View.GONE, n.findViewById(R.id.actualidad_linearLayoutVerEnWeb).getVisibility());
 
         n = escenario.abrirConSesion(ActividadActualidad.class, new Intent().putExtra("idNoticia", 2));
         assertEquals("Torneo social de invierno", TestTextos.de(n.findViewById(R.id.actualidad_textViewTituloDetalleNoticia)));

@@ -132,17 +132,31 @@ public class PartidasTest {
         assertEquals(View.GONE, ultimoDia.findViewById(R.id.eventos_buttonCargarMas).getVisibility());
     }
 
-    @Test
-    public void elFiltroDejaSoloLasPartidasQueLoPasan() {
-        ActividadPartidas p = abrir(null);
+    private ViewGroup filtro(ActividadPartidas p) {
         p.buttonCargarMenuFiltro_Click(null);
         escenario.esperar();
-        AlertDialog filtro = ShadowAlertDialog.getLatestAlertDialog();
-        ViewGroup campos = (ViewGroup) ((ViewGroup) filtro.findViewById(android.R.id.custom)).getChildAt(0);
-        ((Spinner) campos.getChildAt(campos.getChildCount() - 1)).setSelection(2);
-        filtro.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        return (ViewGroup) ((ViewGroup) ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.custom)).getChildAt(0);
+    }
+
+    private void filtrar() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         escenario.esperar();
+    }
+
+    @Test
+    public void elFiltroDejaSoloLasPartidasQueLoPasan() throws Exception {
+        escenario.servidor.datos.getJSONObject("centro").getJSONObject("configuracion").put("Multicentro", true);
+        ActividadPartidas p = abrir(null);
+        ViewGroup campos = filtro(p);
+        ((Spinner) campos.getChildAt(campos.getChildCount() - 1)).setSelection(2);
+        filtrar();
         assertEquals("Pasado mañana: Pista 2;", dias(p));
+
+        Spinner centros = (Spinner) filtro(p).getChildAt(3);
+        assertEquals("Hebrón Tenis", centros.getAdapter().getItem(2).toString());
+        centros.setSelection(2);
+        filtrar();
+        assertEquals("", dias(p));
     }
 
     @Test
@@ -239,6 +253,7 @@ public class PartidasTest {
         info.findViewById(R.id.partidasInfo_buttonDesapuntarse).performClick();
         escenario.esperar();
         assertEquals("[3]", partida.getJSONArray("Jugadores").toString());
+        assertEquals("cada partida una vez", "Mañana: Pista 1;Pasado mañana: Pista 2;", dias(escenario.lanzar(ActividadPartidas.class, new Intent()).get()));
         assertEquals(View.VISIBLE, info.findViewById(R.id.partidasInfo_buttonApuntarse).getVisibility());
 
         partida.put("Jugadores", new JSONArray("[3,2,4]")).put("Plazas", 3);

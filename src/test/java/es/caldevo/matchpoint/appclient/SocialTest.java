@@ -57,10 +57,19 @@ public class SocialTest {
     }
 
     @Test
-    public void elPerfilMuestraDatosJuegoBonosCuotasYTarjetas() {
+    public void elPerfilMuestraDatosJuegoBonosCuotasYTarjetas() throws Exception {
+        escenario.servidor.datos.getJSONArray("usuarios").getJSONObject(0).getJSONArray("Deportes")
+                .put(new JSONObject().put("IdDeporte", 2).put("Nivel", "Medio").put("Posicion", ""));
         ActividadPerfil p = escenario.abrirConSesion(ActividadPerfil.class, new Intent());
         assertEquals("Ana García", TestTextos.de(p.findViewById(R.id.perfil_textViewNombre)));
-        assertEquals(1, cuenta(p, R.id.perfil_listViewPerfilPlay));
+        ListView juego = p.findViewById(R.id.perfil_listViewPerfilPlay);
+        assertEquals(2, juego.getAdapter().getCount());
+        assertEquals("2", TestTextos.de(juego.getChildAt(0).findViewById(R.id.partidas_textViewNombreRanking)));
+        assertEquals("sin ranking de tenis", "", TestTextos.de(juego.getChildAt(1).findViewById(R.id.partidas_textViewNombreRanking)));
+        ViewGroup ganadas = juego.getChildAt(0).findViewById(R.id.partidas_linearLayoutGraficaGanadas);
+        View barra = ganadas.getChildAt(ganadas.getChildCount() - 1);
+        assertEquals("1 de 1 ganada", 0, barra.getLeft());
+        assertEquals(ganadas.getWidth(), barra.getRight());
         menu(p, R.id.perfil_linearLayoutMenu, 2);
         assertEquals(2, cuenta(p, R.id.perfil_listViewBonos));
         menu(p, R.id.perfil_linearLayoutMenu, 4);
@@ -164,7 +173,11 @@ public class SocialTest {
         ActividadColaborativa g = escenario.lanzar(ActividadColaborativa.class, escenario.abre(ActividadColaborativa.class)).get();
         escenario.esperar();
         ListView publicaciones = g.findViewById(R.id.colaborativa_listViewPublicaciones);
-        assertTrue(TestTextos.de(publicaciones.getAdapter().getView(0, null, publicaciones)).contains("Cambio de pista"));
+        View publicacion = publicaciones.getAdapter().getView(0, null, publicaciones);
+        assertTrue(TestTextos.de(publicacion).contains("Cambio de pista"));
+        publicacion.measure(View.MeasureSpec.makeMeasureSpec(publicaciones.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        publicacion.layout(0, 0, publicacion.getMeasuredWidth(), publicacion.getMeasuredHeight());
+        assertTrue("el título se lee", publicacion.findViewById(R.id.partidas_textViewNombreBono).getWidth() > publicaciones.getWidth() / 3);
         menu(g, R.id.colaborativa_linearLayoutMenu, 1);
         ((ListView) g.findViewById(R.id.colaborativa_listViewFicheros)).performItemClick(null, 0, 0);
         assertTrue(escenario.siguiente().getDataString().endsWith("/ficheros/1"));
