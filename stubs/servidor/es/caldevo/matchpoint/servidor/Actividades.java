@@ -66,11 +66,7 @@ public class Actividades
 
     private JSONObject Actividad(int idProgramacion) throws JSONException
     {
-        JSONObject actividad = servidor.BuscarPorId("actividades", "Id_Programacion", idProgramacion);
-        if (actividad == null) {
-            throw new JSONException("actividad " + idProgramacion);
-        }
-        return actividad;
+        return servidor.ObtenerPorId("actividades", "Id_Programacion", idProgramacion);
     }
 
     private JSONArray Jugadores(JSONObject actividad) throws JSONException

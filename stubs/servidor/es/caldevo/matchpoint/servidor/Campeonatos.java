@@ -28,11 +28,7 @@ public class Campeonatos
 
     private JSONObject Campeonato(int id) throws JSONException
     {
-        JSONObject campeonato = servidor.BuscarPorId("campeonatos", "Id", id);
-        if (campeonato == null) {
-            throw new JSONException("campeonato " + id);
-        }
-        return campeonato;
+        return servidor.ObtenerPorId("campeonatos", "Id", id);
     }
 
     /**

@@ -29,11 +29,7 @@ public class Colaborativa
 
     private JSONObject Grupo(int id) throws JSONException
     {
-        JSONObject grupo = servidor.BuscarPorId("gruposColaborativos", "Id", id);
-        if (grupo == null) {
-            throw new JSONException("grupo " + id);
-        }
-        return grupo;
+        return servidor.ObtenerPorId("gruposColaborativos", "Id", id);
     }
 
     /**

@@ -197,14 +197,11 @@ public class Partidas
      */
     public JSONObject ObtenerListadoPistasPosiblesAperturaPartida(Solicitud s) throws JSONException
     {
-        int idCentro = s.parametros.getInt("idCentro");
-        JSONArray pistas = servidor.datos.getJSONArray("pistas");
+        JSONArray pistas = Reservas().Pistas(s.parametros.getInt("idCentro"), s.parametros.getInt("idDeporte"));
         JSONArray listado = new JSONArray();
         for (int i = 0; i < pistas.length(); i++) {
             JSONObject pista = pistas.getJSONObject(i);
-            if (pista.getInt("Id_Deporte") == s.parametros.getInt("idDeporte") && (idCentro == 0 || pista.optInt("Id_Centro", 1) == idCentro)) {
-                listado.put(new JSONObject().put("Id_Recurso", pista.getInt("Id")).put("Nombre", pista.getString("Nombre")));
-            }
+            listado.put(new JSONObject().put("Id_Recurso", pista.getInt("Id")).put("Nombre", pista.getString("Nombre")));
         }
         return ServidorClub.Listado(listado);
     }
@@ -494,11 +491,7 @@ public class Partidas
 
     private JSONObject BuscarPartida(Solicitud s) throws JSONException
     {
-        JSONObject partida = servidor.BuscarPorId("partidas", "Id_Partida", s.parametros.getInt("idPartida"));
-        if (partida == null) {
-            throw new JSONException("partida " + s.parametros.getInt("idPartida"));
-        }
-        return partida;
+        return servidor.ObtenerPorId("partidas", "Id_Partida", s.parametros.getInt("idPartida"));
     }
 
     public JSONObject ObtenerFichaInformacionPistaPartida3(Solicitud s) throws JSONException

@@ -44,7 +44,7 @@ public class Reservas
         JSONArray deportes = new JSONArray();
         JSONArray lista = servidor.datos.getJSONArray("deportes");
         for (int i = 0; i < lista.length(); i++) {
-            if (!TienePistas(idCentro, lista.getJSONObject(i).getInt("Id"))) {
+            if (Pistas(idCentro, lista.getJSONObject(i).getInt("Id")).length() == 0) {
                 continue;
             }
             JSONArray dias = new JSONArray();
@@ -86,18 +86,6 @@ public class Reservas
     public JSONObject ObtenerConfiguracionSistemaReservas2Centro(Solicitud s) throws JSONException
     {
         return ConfiguracionDelCentro(s, s.parametros.getInt("idCentro"));
-    }
-
-    private boolean TienePistas(int idCentro, int idDeporte) throws JSONException
-    {
-        JSONArray pistas = servidor.datos.getJSONArray("pistas");
-        for (int i = 0; i < pistas.length(); i++) {
-            JSONObject pista = pistas.getJSONObject(i);
-            if (pista.getInt("Id_Deporte") == idDeporte && (idCentro == 0 || pista.optInt("Id_Centro", 1) == idCentro)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     public JSONObject ObtenerHorariosDisponibles(Solicitud s) throws JSONException
@@ -316,18 +304,32 @@ public class Reservas
     }
 
     /**
-     * The courts of the sport free then, of one centre (courts without Id_Centro are of the
-     * first) or of all when idCentro is 0.
+     * The courts of the sport, of one centre (courts without Id_Centro are of the first) or of
+     * all when idCentro is 0.
+     */
+    JSONArray Pistas(int idCentro, int idDeporte) throws JSONException
+    {
+        JSONArray delDeporte = new JSONArray();
+        JSONArray pistas = servidor.datos.getJSONArray("pistas");
+        for (int i = 0; i < pistas.length(); i++) {
+            JSONObject pista = pistas.getJSONObject(i);
+            if (pista.getInt("Id_Deporte") == idDeporte && (idCentro == 0 || pista.optInt("Id_Centro", 1) == idCentro)) {
+                delDeporte.put(pista);
+            }
+        }
+        return delDeporte;
+    }
+
+    /**
+     * Those of Pistas free then.
      */
     JSONArray PistasLibres(int idCentro, int idDeporte, String fecha, int inicio, int duracion) throws JSONException
     {
         JSONArray libres = new JSONArray();
-        JSONArray pistas = servidor.datos.getJSONArray("pistas");
+        JSONArray pistas = Pistas(idCentro, idDeporte);
         for (int i = 0; i < pistas.length(); i++) {
-            JSONObject pista = pistas.getJSONObject(i);
-            if (pista.getInt("Id_Deporte") == idDeporte && (idCentro == 0 || pista.optInt("Id_Centro", 1) == idCentro)
-                    && Libre(pista.getInt("Id"), fecha, inicio, duracion)) {
-                libres.put(pista);
+            if (Libre(pistas.getJSONObject(i).getInt("Id"), fecha, inicio, duracion)) {
+                libres.put(pistas.getJSONObject(i));
             }
         }
         return libres;
@@ -363,11 +365,7 @@ public class Reservas
 
     JSONObject Pista(int id) throws JSONException
     {
-        JSONObject pista = servidor.BuscarPorId("pistas", "Id", id);
-        if (pista == null) {
-            throw new JSONException("pista " + id);
-        }
-        return pista;
+        return servidor.ObtenerPorId("pistas", "Id", id);
     }
 
     String Deporte(int id) throws JSONException

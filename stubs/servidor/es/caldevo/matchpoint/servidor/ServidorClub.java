@@ -343,6 +343,18 @@ public class ServidorClub
     }
 
     /**
+     * As BuscarPorId, but a missing id throws, which answers the request as not Correcto.
+     */
+    JSONObject ObtenerPorId(String coleccion, String clave, int id) throws JSONException
+    {
+        JSONObject objeto = BuscarPorId(coleccion, clave, id);
+        if (objeto == null) {
+            throw new JSONException(coleccion + " " + id);
+        }
+        return objeto;
+    }
+
+    /**
      * A new user token for the client; the userToken header then says who asks.
      */
     String AbrirSesion(JSONObject usuario)
