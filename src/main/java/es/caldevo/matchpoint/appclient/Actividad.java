@@ -57,8 +57,6 @@ public class Actividad extends ActivityGroup {
         // name drives the tab and back logic below.
         List<ActivityManager.RunningTaskInfo> taskInfo = am.getRunningTasks(Integer.MAX_VALUE);
 
-        // Stays null until the first onResume, yet configurarTabBar uses it from onCreate, which
-        // runs earlier; any exception from that is swallowed by the catch in onCreate.
         nombreActividad = taskInfo.get(0).topActivity.getClassName();	//la clase donde me encuentro
 
         // Any failure here, including a null tabbar when the menu is off, is swallowed so resuming
@@ -126,6 +124,8 @@ public class Actividad extends ActivityGroup {
             }
 
             /**--------MENU INFERIOR-------*/
+            // Until the first onResume reads the running task, this screen is the one in front.
+            nombreActividad = getClass().getName();
             configurarTabBar();
 
         }catch (Exception e) {
@@ -153,8 +153,8 @@ public class Actividad extends ActivityGroup {
             } else if (indiceVistaActual == 3 && nombreActividad.equals(ActividadCirculo.class.getName())) {
                 //Para ocultar el teclado en modo landscape
                 InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
-                // getCurrentFocus can be null when no view has focus, and then this line throws.
-                if(imm.isAcceptingText()) {
+                // With no focused view there is no window token, so there is no keyboard to hide.
+                if(imm.isAcceptingText() && getCurrentFocus() != null) {
                     imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
                             InputMethodManager.HIDE_NOT_ALWAYS);
                 }

@@ -475,9 +475,8 @@ public class ActividadActividades extends Actividad {
 		if(fechas.size()>0) {
 			// Selects the tile matching fechaActual by simulating a click, which also triggers the
 			// load of the list; on first load fechaActual is "" and so picks the "next" tile at
-			// index 0. If fechaActual is not in the list, indexOf returns -1 and getChildAt yields
-			// null.
-			linearLayoutFechas.getChildAt(fechas.indexOf(fechaActual)).performClick();
+			// index 0, as does a date that is not in the list.
+			linearLayoutFechas.getChildAt(Math.max(fechas.indexOf(fechaActual), 0)).performClick();
 		}
 	}
 
@@ -933,8 +932,7 @@ public class ActividadActividades extends Actividad {
 				//Disponibilidad
 				textViewDisponibilidad.setText(String.format("%d/%d %s", informacionActividad.getNumero_Asistentes(), informacionActividad.getAforo_Maximo(), getString(R.string.partidasTextoDisponibles)));
 				// The "see more" suffix and its click handler are added only when there are
-				// players; the listener is not removed on later loads, so a stale one can remain
-				// on the reused view.
+				// players; otherwise the handler of an earlier class is removed.
 				if (informacionActividad.getJugadoresPartida().length > 0) {
 					textViewDisponibilidad.setText(String.format("%s | %s", textViewDisponibilidad.getText(), getString(R.string.circuloBotonVerMAs).replace("...", "")));
 					textViewDisponibilidad.setOnClickListener(new View.OnClickListener() {

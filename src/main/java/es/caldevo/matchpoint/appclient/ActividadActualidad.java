@@ -229,6 +229,9 @@ public class ActividadActualidad extends Actividad {
                     }
 
                     imagen.setVisibility(View.VISIBLE);
+                    // An earlier item's picture and handler go until this item's picture arrives.
+                    imagen.setImageDrawable(null);
+                    imagen.setOnClickListener(null);
                     // Only an image id above 0 shows the card. The picture arrives through a
                     // callback, and its id is stored as the view tag so the viewer can be opened
                     // with it on click.

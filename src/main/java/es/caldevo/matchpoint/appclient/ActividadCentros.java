@@ -152,6 +152,7 @@ public class ActividadCentros extends Actividad implements OnMapReadyCallback {
 					// Runs only once the map has loaded, after the centre list arrived and
 					// getMapAsync fired. Every pin is added here and the camera is fitted to their
 					// combined bounds.
+					boolean hayPuntos = false;
 					for (int i = 0; i < centrosDisponibles.size(); i++) {
 						try {
 							FichaDatosCentro centro = centrosDisponibles.get(i);
@@ -161,6 +162,7 @@ public class ActividadCentros extends Actividad implements OnMapReadyCallback {
 							LatLng latlng = new LatLng(Float.valueOf(centro.GetGpsLatitud()), Float.valueOf(centro.GetGpsLongitud()));
 
 							builder.include(latlng);
+							hayPuntos = true;
 							Marker marker = googleMap.addMarker(new MarkerOptions().position(latlng).flat(true));
 
 							float[] hsv = new float[3];
@@ -213,11 +215,13 @@ public class ActividadCentros extends Actividad implements OnMapReadyCallback {
 						}
 					});
 
-					// If no centre had valid coordinates, the builder holds no points and build()
-					// throws, which would crash this callback.
-					LatLngBounds bounds = builder.build();
-					// The 50 is padding in pixels, so edge pins stay clear of the screen border.
-					googleMap.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 50));
+					// With no centre having valid coordinates there are no bounds to fit, and
+					// build() would throw.
+					if (hayPuntos) {
+						LatLngBounds bounds = builder.build();
+						// The 50 is padding in pixels, so edge pins stay clear of the screen border.
+						googleMap.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 50));
+					}
 				}
 			});
 		}

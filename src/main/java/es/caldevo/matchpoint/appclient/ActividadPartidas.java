@@ -748,8 +748,6 @@ public class ActividadPartidas extends Actividad {
 
                 Spinner spinnerCuadro = findViewById(R.id.partidas_spinnerCuadro);
                 int idCuadro = (fichaConfiguracionActal.GetHabilitarCuadros()) ? ((FichaCuadroPartidas) spinnerCuadro.getSelectedItem()).GetId() : 0;
-                // The sport id here is taken from GetId of the selected entry, while
-                // obtenerListaPistas and the duration request use GetIdDeporte.
                 int idDeporte = (fichaConfiguracionActal.GetHabilitarDeportes()) ? ((FichaCuadroPartidas) spinnerCuadro.getSelectedItem()).GetIdDeporte() : 0;
                 int idPista = 0;
                 // duracionSeleccionada can be empty when no duration is offered; the conversion of

@@ -306,6 +306,8 @@ public class ActividadPrincipal extends Actividad implements Serializable, OnMap
 	protected void onDestroy() {
 		//eliminamos la cache:
 		Utils.LimpiarCache(getApplicationContext());
+		// The banner timer restarts itself, so it runs until cancelled.
+		if (timer != null) timer.cancel();
 		super.onDestroy();
 	}
 	private void solicitarLosPermisos(){//los permisos generales solo se solicitan una vez
@@ -1509,7 +1511,9 @@ public class ActividadPrincipal extends Actividad implements Serializable, OnMap
 
 
 
-        // Advances the slider every 7 seconds, wrapping around to the first item
+        // Advances the slider every 7 seconds, wrapping around to the first item; the timer of an
+        // earlier load stops.
+        if (timer != null) timer.cancel();
         timer = new CountDownTimer(7000, 1) {
             @Override
             public void onTick(long l) {
@@ -2766,6 +2770,7 @@ public class ActividadPrincipal extends Actividad implements Serializable, OnMap
                 cursor.moveToPrevious();
             }
         }
+        cursor.close();
         bd.close();
         GridView listaCentros = findViewById(R.id.generica_gridViewFavoritos);
 
@@ -2885,6 +2890,7 @@ public class ActividadPrincipal extends Actividad implements Serializable, OnMap
                 usuario = cursor.getString(0);
             }
         }
+        cursor.close();
         bd.close();
 
         // Also covers a centre with no row in the local database.
@@ -3141,7 +3147,8 @@ public class ActividadPrincipal extends Actividad implements Serializable, OnMap
         @Override
         protected void onPostExecute(final RespuestaHayCondicionesLegalesPendientesDeAceptar condicionesLegalesPendientesDeAceptar) {
             progressDialog.dismiss();
-            if (condicionesLegalesPendientesDeAceptar.getDebeAceptarCondicionesLegales()) {
+            // A failed check (null) counts as nothing to accept, as in the check after login.
+            if (condicionesLegalesPendientesDeAceptar != null && condicionesLegalesPendientesDeAceptar.getDebeAceptarCondicionesLegales()) {
                 AlertDialog.Builder alert = Utils.ObtenerAlertDialogConTheme(ActividadPrincipal.this);
                 LayoutInflater inflater = LayoutInflater.from(ActividadPrincipal.this);
                 View view = inflater.inflate(R.layout.login_recuperar_contrasenya, null);
@@ -3411,6 +3418,7 @@ public class ActividadPrincipal extends Actividad implements Serializable, OnMap
             try {
                 data = ServicioCuenta.EnviarMailRecuperacionPassword(arg[0], ActividadPrincipal.this);
             } catch (Excepcion excepcion) {
+                error = excepcion.getError();
                 data = null;
             }
             return data;

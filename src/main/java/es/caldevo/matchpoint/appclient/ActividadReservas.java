@@ -2034,13 +2034,15 @@ public class ActividadReservas extends Actividad {
                                             PackageManager packageManager = context.getPackageManager();
                                             ResolveInfo info = packageManager.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
                                             // If no app can handle it, the URL in the
-                                            // browser_fallback_url extra is opened instead.
+                                            // browser_fallback_url extra, when there is one, is opened instead.
                                             if (info != null) {
                                                 context.startActivity(intent);
                                             } else {
                                                 // No hay app, mostrare la url del navegador
                                                 String fallbackUrl = intent.getStringExtra("browser_fallback_url");
-                                                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(fallbackUrl)));
+                                                if (fallbackUrl != null) {
+                                                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(fallbackUrl)));
+                                                }
                                             }
                                             return true;
                                         }

@@ -115,7 +115,7 @@ public class Peticion
      */
     public static JSONObject EnviarPeticion(String uriServicio, String nombreMetodo, JSONObject parametrosServicio) throws Excepcion
     { 
-        if ((token == ""))
+        if (token.isEmpty())
         {
             try
             {
@@ -387,9 +387,8 @@ public class Peticion
         if (res.getStatusLine().getStatusCode() == Peticion.STATUS_CODE_OK)
         {
             token = Utils.ObtenerResponseString(res);                                   
-            // Compares references, not contents, so an empty response body read from the stream
-            // still counts as success.
-            return((token != "") ? true: false);    
+            // An empty response body hands out no token.
+            return((!token.isEmpty()) ? true: false);    
         }
         
         return false;      

@@ -146,6 +146,8 @@ public class ListadoActividadesDisponibles extends ArrayAdapter<FichaActividad> 
     private void CargarImagenJugador(final CircleImageView iVImagen, final RegistroJugadorPartida jugador){
 
         Bitmap imagen = jugador.GetImagen();
+        // A pending load of the view's previous player no longer matches.
+        iVImagen.setTag(jugador.GetIdImagen());
 
         if(imagen == null) {
 

@@ -81,14 +81,15 @@ public class ListadoAmigos extends ArrayAdapter<RegistroListadoAmigo>{
 
         final CircleImageView imageView = viewHolder.iVImagen;
 
+        // The tag holds the image id this row wants, so a slow load for an earlier friend of a
+        // recycled row is dropped.
+        imageView.setTag(registroListadoAmigo.GetIdImagen());
         if (registroListadoAmigo.GetIdImagen()>0) {
-            // No tag check guards this callback, so on a recycled row a slow load for an earlier
-            // friend can overwrite the image of the current one.
             registroListadoAmigo.CargarImagen(getContext(), 100, 0, new OnImagenCargadaListener() {
                 @Override
                 public void onImagenCargada(ImagenCargadaEventArgs e) {
                     Bitmap imagen = e.GetImagen();
-                    if (imagen != null) {
+                    if (imagen != null && e.GetIdImagen() == (int) imageView.getTag()) {
                         imageView.setImageBitmap(imagen);
                     }
 

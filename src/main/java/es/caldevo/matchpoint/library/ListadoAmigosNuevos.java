@@ -103,6 +103,8 @@ public class ListadoAmigosNuevos extends ArrayAdapter<RegistroListadoAmigo> {
 			// used instead.
 			if(idImagenCarga > 0) {
 				imageView.setTag(idImagenCarga);
+				// The name's avatar stands in for a recycled row's earlier picture while loading.
+				imageView.setImageBitmap(Utils.ObtenerAvatar(activity, amigoActual.GetNombre()));
 				
 				// The callback may arrive after this view was reused for another row, hence the id
 				// check before drawing.

@@ -55,6 +55,8 @@ public class ListadoAvatares extends ArrayAdapter<RegistroJugadorPartida> {
 		// Cargar foto
 		final CircleImageView imageView = holder.iVImagen;
 		
+		// A pending load of the row's previous player no longer matches.
+		imageView.setTag(jugador.GetIdImagen());
 		// Positive id means a server image exists; otherwise an avatar is generated from the name.
 		if(jugador.GetIdImagen() > 0) {
 			// Remembers the requested id so the async result is applied only if it still matches.

@@ -106,7 +106,10 @@ public class ListadoBonosALaVenta extends ArrayAdapter<RegistroOpcionCompraBono>
 		
 		final int idImagenCarga = bono.GetIdImagen();
 		
-		// With no image id the placeholder stays and the previous row's bitmap is not cleared.
+		// The placeholders show until this voucher's picture arrives; the tag drops a pending load
+		// of the row's previous voucher.
+		imageView.setTag(idImagenCarga);
+		imageView.setImageDrawable(null);
 		if(idImagenCarga > 0) {
 			imageView.setTag(idImagenCarga);
 			

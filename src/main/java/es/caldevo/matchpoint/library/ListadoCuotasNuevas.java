@@ -73,6 +73,10 @@ public class ListadoCuotasNuevas extends ArrayAdapter<RegistroListadoCuotasParaV
         // The return value is discarded; only the call's side effect, if any, matters here.
         cuotaActual.GetImagen();
 
+        // A pending load of the row's previous fee no longer matches, and its picture goes.
+        iVImagen.setTag(cuotaActual.GetIdImagen());
+        iVImagen.setImageDrawable(null);
+
         // Only ids above zero trigger loading; otherwise the placeholder background images stay
         // visible.
         if (cuotaActual.GetIdImagen() > 0) {

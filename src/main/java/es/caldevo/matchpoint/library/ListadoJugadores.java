@@ -91,6 +91,10 @@ public class ListadoJugadores extends ArrayAdapter<RegistroListadoJugadores>
             // previous player's picture behind the new one.
             imageView.setBackgroundResource(R.drawable.user);
             final int idImagen = registro.GetIdImagen();
+            // The tag holds the image this row wants, so a pending load for the row's previous
+            // player no longer matches; the previous player's picture goes too.
+            imageView.setTag(idImagen);
+            imageView.setImageDrawable(null);
 
             final Bitmap imagen = imagenes.get(idImagen);
 

@@ -267,6 +267,10 @@ public class ActividadesTest {
         assertEquals("Técnica de volea 20:00-21:00;", clases(act));
         act.buttonVolver_Click(null);
         assertTrue(act.isFinishing());
+
+        intent.putExtra("StrFecha", Fecha(400));
+        act = escenario.lanzar(ActividadActividades.class, intent).get();
+        assertEquals("un día sin clases abre las próximas", "Clase de iniciación 17:00-18:00;Técnica de volea 20:00-21:00;", clases(act));
     }
 
     @Test

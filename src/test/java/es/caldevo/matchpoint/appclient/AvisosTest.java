@@ -105,6 +105,15 @@ public class AvisosTest {
     }
 
     @Test
+    public void siLasCondicionesNoSePuedenComprobarSeEntraSinPedirlas() throws Exception {
+        escenario.servidor.datos.getJSONObject("centro").remove("condicionesLegales");
+        ActividadPrincipal a = escenario.iniciarSesion("luis", "revés44");
+
+        assertEquals("C0002", DatosSesion.GetCodCliente());
+        assertNotNull(a.findViewById(R.id.principal_FrameLayoutHome));
+    }
+
+    @Test
     public void lasCondicionesDeUsoSeAceptanUnaVezYLuegoVieneLaAlertaDeInicio() throws Exception {
         configuracion().put("Legalidad_URLPoliticaCondicionesGeneralesDeUso", "https://hebron.example/uso");
         configuracion().put("TextoAlertaInicioAplicacion", "Cerrado por obras el lunes");

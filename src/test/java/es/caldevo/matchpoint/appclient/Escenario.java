@@ -122,6 +122,13 @@ public class Escenario {
         esperar();
     }
 
+    /**
+     * The main window is closed.
+     */
+    public void cerrarPrincipal() {
+        principal.pause().stop().destroy();
+    }
+
     public void escribir(ActividadPrincipal a, String usuario, String contrasenya) {
         ((EditText) a.findViewById(R.id.login_editTextUsuario)).setText(usuario);
         ((EditText) a.findViewById(R.id.login_editTextPassword)).setText(contrasenya);

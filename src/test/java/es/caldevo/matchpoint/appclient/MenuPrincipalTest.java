@@ -167,6 +167,9 @@ public class MenuPrincipalTest {
         assertEquals(1, escenario.abre(ActividadActualidad.class).getIntExtra("idNoticia", 0));
         noticias.getChildAt(1).performClick();
         assertEquals(2, escenario.abre(ActividadEventos.class).getIntExtra("idEvento", 0));
+        escenario.cerrarPrincipal();
+        escenario.pasar(7100);
+        assertEquals("cerrada la ventana, el slider para", 1, slider.getCurrentItem());
     }
 
     @Test

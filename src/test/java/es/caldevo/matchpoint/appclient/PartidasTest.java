@@ -2,6 +2,7 @@ package es.caldevo.matchpoint.appclient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -19,6 +21,11 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import es.caldevo.matchpoint.appclient.hebron.R;
+import es.caldevo.matchpoint.library.ListadoJugadores;
+import es.caldevo.matchpoint.library.partidas.RegistroListadoJugadores;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -312,6 +319,23 @@ public class PartidasTest {
 
         jugadores.performItemClick(null, 1, 1);
         assertEquals(2, escenario.abre(ActividadPerfilPublico.class).getIntExtra("idCliente", 0));
+
+        // A row reused for a player without a picture keeps his avatar when the previous
+        // player's picture arrives late.
+        usuarios.getJSONObject(0).put("Id_Imagen", 1);
+        usuarios.getJSONObject(1).put("Id_Imagen", 0);
+        p.buttonBuscarJugadores_Click(null);
+        escenario.esperar();
+        List<RegistroListadoJugadores> dos = new ArrayList<>();
+        dos.add((RegistroListadoJugadores) jugadores.getAdapter().getItem(0));
+        dos.add((RegistroListadoJugadores) jugadores.getAdapter().getItem(1));
+        ListadoJugadores listado = new ListadoJugadores(p, dos);
+        View fila = listado.getView(0, null, jugadores);
+        listado.getView(1, fila, jugadores);
+        ImageView foto = fila.findViewById(R.id.partidas_imageViewJugador);
+        android.graphics.drawable.Drawable avatar = foto.getDrawable();
+        escenario.esperar();
+        assertSame(avatar, foto.getDrawable());
         jugadores.performItemClick(null, 0, 0);
         escenario.abre(ActividadPerfil.class);
     }

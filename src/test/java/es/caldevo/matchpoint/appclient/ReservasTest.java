@@ -361,6 +361,9 @@ public class ReservasTest {
         r.findViewById(R.id.reservas_buttonPagarConTarjetaCredito).performClick();
         escenario.esperar();
         assertEquals(5, panel(r));
+        WebView web = r.findViewById(R.id.reservas_webView);
+        assertTrue("un enlace a una app que no está se queda en la pasarela",
+                shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "intent://pagar#Intent;scheme=banco;end"));
         pagarEnLaPasarela(r);
         assertEquals(r.getString(R.string.textoErrorReservaNoRealizada), mensaje());
         assertEquals(0, panel(r));

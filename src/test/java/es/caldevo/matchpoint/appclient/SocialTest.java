@@ -1,15 +1,20 @@
 package es.caldevo.matchpoint.appclient;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -127,6 +132,64 @@ public class SocialTest {
         assertEquals(11, encontrados.getAdapter().getCount());
         c.buttonVolver_Click(null);
         assertEquals(0, ((ViewFlipper) c.findViewById(R.id.circulo_viewFlipperContenido)).getDisplayedChild());
+    }
+
+    /**
+     * The picture a row shows: the bitmap, or the drawable when it is no bitmap.
+     */
+    private static Object foto(View fila, int idImagen) {
+        Drawable d = ((ImageView) fila.findViewById(idImagen)).getDrawable();
+        return d instanceof BitmapDrawable ? ((BitmapDrawable) d).getBitmap() : d;
+    }
+
+    /**
+     * Binds a new row to the list's first entry (letting its picture load when cargar says so),
+     * then binds the same row to the second entry and lets every load end: the pictures the row
+     * showed for the first entry, just after the second was bound, and at the end.
+     */
+    private Object[] reutilizarFila(ListView lista, int idImagen, boolean cargar) {
+        View fila = lista.getAdapter().getView(0, null, lista);
+        if (cargar) {
+            escenario.esperar();
+        }
+        Object primera = foto(fila, idImagen);
+        lista.getAdapter().getView(1, fila, lista);
+        Object reutilizada = foto(fila, idImagen);
+        escenario.esperar();
+        return new Object[]{primera, reutilizada, foto(fila, idImagen)};
+    }
+
+    @Test
+    public void unaFilaReutilizadaNoMuestraLaFotoDeLaEntradaAnterior() throws Exception {
+        JSONArray usuarios = escenario.servidor.datos.getJSONArray("usuarios");
+        usuarios.getJSONObject(1).put("Id_Imagen", 1);
+        usuarios.getJSONObject(2).put("Id_Imagen", 13);
+        escenario.servidor.datos.put("solicitudesAmistad", new JSONArray().put(new JSONObject().put("De", 2).put("Para", 1)).put(new JSONObject().put("De", 3).put("Para", 1)));
+        escenario.servidor.datos.getJSONArray("bonosVenta").getJSONObject(0).put("Id_Imagen", 1);
+        ActividadCirculo c = escenario.abrirConSesion(ActividadCirculo.class, new Intent());
+
+        Object[] amigo = reutilizarFila(c.findViewById(R.id.circulo_listViewAmigos), R.id.mensajes_imageViewImagenHilo, false);
+        assertSame("la foto que llega tarde de Luis no tapa la de Marta", amigo[1], amigo[2]);
+
+        menu(c, R.id.circulo_linearLayoutMenu, 1);
+        Object[] solicitud = reutilizarFila(c.findViewById(R.id.circulo_listViewSolicitudes), R.id.mensajes_imageViewImagenHilo, true);
+        assertTrue(solicitud[0] instanceof android.graphics.Bitmap);
+        assertNotSame("Marta, sin foto que cargar, no queda con la de Luis", solicitud[0], solicitud[2]);
+
+        menu(c, R.id.circulo_linearLayoutMenu, 2);
+        ((EditText) c.findViewById(R.id.circulo_editTextBuscar)).setText("i");
+        c.buttonBuscarJugadores_Click(null);
+        escenario.esperar();
+        Object[] encontrado = reutilizarFila(c.findViewById(R.id.circulo_listViewBusqueda), R.id.mensajes_imageViewImagenHilo, true);
+        assertNotSame(encontrado[0], encontrado[2]);
+
+        ActividadPerfil p = escenario.abrirConSesion(ActividadPerfil.class, new Intent());
+        menu(p, R.id.perfil_linearLayoutMenu, 2);
+        ListView bonos = p.findViewById(R.id.perfil_listViewBonos);
+        View fila = bonos.getAdapter().getView(0, null, bonos);
+        bonos.getAdapter().getView(1, fila, bonos);
+        escenario.esperar();
+        assertEquals("el bono sin foto sigue con su fondo", View.VISIBLE, fila.findViewById(R.id.bonos_imageViewFondoImagen).getVisibility());
     }
 
     @Test
