@@ -146,7 +146,8 @@ public class ListadoActividadesDisponibles extends ArrayAdapter<FichaActividad> 
     private void CargarImagenJugador(final CircleImageView iVImagen, final RegistroJugadorPartida jugador){
 
         Bitmap imagen = jugador.GetImagen();
-        // A pending load of the view's previous player no longer matches.
+        // The tag records which image this view is waiting for; the callback compares
+        // against it so a late reply for another image is not drawn here.
         iVImagen.setTag(jugador.GetIdImagen());
 
         if(imagen == null) {
@@ -155,10 +156,6 @@ public class ListadoActividadesDisponibles extends ArrayAdapter<FichaActividad> 
             int id_imagen = jugador.GetIdImagen();
 
             if (id_imagen > 0){
-
-                // The tag records which image this view is waiting for; the callback compares
-                // against it so a late reply for another image is not drawn here.
-                iVImagen.setTag(id_imagen);
 
                 jugador.CargarImagen(getContext(), 100, 0, new OnImagenCargadaListener() {
                     @Override

@@ -55,13 +55,10 @@ public class ListadoAvatares extends ArrayAdapter<RegistroJugadorPartida> {
 		// Cargar foto
 		final CircleImageView imageView = holder.iVImagen;
 		
-		// A pending load of the row's previous player no longer matches.
+		// Remembers the requested id so the async result is applied only if it still matches.
 		imageView.setTag(jugador.GetIdImagen());
 		// Positive id means a server image exists; otherwise an avatar is generated from the name.
 		if(jugador.GetIdImagen() > 0) {
-			// Remembers the requested id so the async result is applied only if it still matches.
-			imageView.setTag(jugador.GetIdImagen());
-			
 			jugador.CargarImagen(getContext(), 100, 0, new OnImagenCargadaListener() {
 				@Override
 				public void onImagenCargada(ImagenCargadaEventArgs e) {

@@ -111,8 +111,6 @@ public class ListadoBonosALaVenta extends ArrayAdapter<RegistroOpcionCompraBono>
 		imageView.setTag(idImagenCarga);
 		imageView.setImageDrawable(null);
 		if(idImagenCarga > 0) {
-			imageView.setTag(idImagenCarga);
-			
 			bono.CargarImagen(getContext(), 100, 0, new OnImagenCargadaListener() {
 				@Override
 				public void onImagenCargada(ImagenCargadaEventArgs e) {

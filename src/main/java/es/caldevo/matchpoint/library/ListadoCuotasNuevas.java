@@ -73,17 +73,14 @@ public class ListadoCuotasNuevas extends ArrayAdapter<RegistroListadoCuotasParaV
         // The return value is discarded; only the call's side effect, if any, matters here.
         cuotaActual.GetImagen();
 
-        // A pending load of the row's previous fee no longer matches, and its picture goes.
+        // The tag holds the requested image id so the asynchronous callback can tell whether
+        // this view still wants that image; the row's previous picture goes.
         iVImagen.setTag(cuotaActual.GetIdImagen());
         iVImagen.setImageDrawable(null);
 
         // Only ids above zero trigger loading; otherwise the placeholder background images stay
         // visible.
         if (cuotaActual.GetIdImagen() > 0) {
-
-            // The tag holds the requested image id so the asynchronous callback can tell whether
-            // this view still wants that image.
-            iVImagen.setTag(cuotaActual.GetIdImagen());
 
             // The 100 and 0 arguments are passed through unchanged to the loader.
             cuotaActual.CargarImagen(

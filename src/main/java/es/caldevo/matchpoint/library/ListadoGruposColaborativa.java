@@ -84,13 +84,11 @@ public class ListadoGruposColaborativa extends ArrayAdapter<RegistroListadoGrupo
         final CircleImageView imageView = viewHolder.iVImagen;
         // Only an id above 0 triggers a load; 0 or negative hides the picture.
         int idImagen = registro.GetIdImagen();
-        // A pending load of the row's previous group no longer matches.
+        // The id is stored in the tag so the callback can check that the view still belongs to
+        // this record.
         imageView.setTag(idImagen);
         if (idImagen > 0)
         {
-            // The id is stored in the tag so the callback can check that the view still belongs to
-            // this record.
-            imageView.setTag(idImagen);
             registro.CargarImagen(getContext(), 80, 0, new OnImagenCargadaListener() {
                 @Override
                 public void onImagenCargada(ImagenCargadaEventArgs e) {

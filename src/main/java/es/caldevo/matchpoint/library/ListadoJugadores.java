@@ -91,8 +91,8 @@ public class ListadoJugadores extends ArrayAdapter<RegistroListadoJugadores>
             // previous player's picture behind the new one.
             imageView.setBackgroundResource(R.drawable.user);
             final int idImagen = registro.GetIdImagen();
-            // The tag holds the image this row wants, so a pending load for the row's previous
-            // player no longer matches; the previous player's picture goes too.
+            // The tag records which image this row now expects, since the row may be
+            // recycled before the load finishes; the previous player's picture goes too.
             imageView.setTag(idImagen);
             imageView.setImageDrawable(null);
 
@@ -102,9 +102,6 @@ public class ListadoJugadores extends ArrayAdapter<RegistroListadoJugadores>
             {
                 if (idImagen > 0)
                 {
-                    // The tag records which image this row now expects, since the row may be
-                    // recycled before the load finishes.
-                    imageView.setTag(idImagen);
                     registro.CargarImagen(getContext(), 100, 0, new OnImagenCargadaListener() {
                         @Override
                         public void onImagenCargada(ImagenCargadaEventArgs e) {
