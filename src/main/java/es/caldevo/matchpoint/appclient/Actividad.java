@@ -51,8 +51,7 @@ public class Actividad extends ActivityGroup {
     // --------------------------------------------------------------------------------EVENTOS DE LA ACTIVIDAD---------------------------
     protected void onResume(){
         super.onResume();
-        ActivityManager am;
-        am = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
+        ActivityManager am = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
         // Only the first entry is read; it is taken as the activity now in front, and its class
         // name drives the tab and back logic below.
         List<ActivityManager.RunningTaskInfo> taskInfo = am.getRunningTasks(Integer.MAX_VALUE);
@@ -88,7 +87,7 @@ public class Actividad extends ActivityGroup {
             super.onCreate(savedInstanceState);
 
             //Color de la barra de estado
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = getWindow();
 
                 // clear FLAG_TRANSLUCENT_STATUS flag:
@@ -269,19 +268,19 @@ public class Actividad extends ActivityGroup {
                 startActivity(intent5);
                 break;
             case R.id.item6:
-                Intent intent7 = new Intent(getApplicationContext(), ActividadCampeonatosListado.class);
+                Intent intent6 = new Intent(getApplicationContext(), ActividadCampeonatosListado.class);
+                intent6.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                startActivity(intent6);
+                break;
+            case R.id.item7:
+                Intent intent7 = new Intent(getApplicationContext(), ActividadPerfil.class);
                 intent7.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 startActivity(intent7);
                 break;
-            case R.id.item7:
-                Intent intent8 = new Intent(getApplicationContext(), ActividadPerfil.class);
+            case R.id.item8:
+                Intent intent8 = new Intent(getApplicationContext(), ActividadDatosCentro.class);
                 intent8.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 startActivity(intent8);
-                break;
-            case R.id.item8:
-                Intent intent10 = new Intent(getApplicationContext(), ActividadDatosCentro.class);
-                intent10.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                startActivity(intent10);
                 break;
         }
         } catch (ClassNotFoundException e) {
@@ -296,13 +295,13 @@ public class Actividad extends ActivityGroup {
      */
     private DatosTabEntradaMenuInferior obtenerDatosTabMenuInferior(String enlace){
 
-        Class nextIntent;
+        Class claseActividad;
         String nombreClase,titulo;
         int idEntrada,iconoResource;
 
         if (enlace.equalsIgnoreCase("partidas")){
             titulo = Utils.CapitalizarString(getString(R.string.configuracionTextoNotificacionesPartidas));
-            nextIntent = ActividadPartidas.class;
+            claseActividad = ActividadPartidas.class;
             // This string is compared with the running activity's class name and passed to
             // Class.forName, so it must stay equal to the class's fully qualified name.
             nombreClase = "es.caldevo.matchpoint.appclient.ActividadPartidas";
@@ -311,21 +310,21 @@ public class Actividad extends ActivityGroup {
 
         }else if (enlace.equalsIgnoreCase("reservas")){
             titulo = Utils.CapitalizarString(getString(R.string.menuTextoReservas));
-            nextIntent = ActividadReservas.class;
+            claseActividad = ActividadReservas.class;
             nombreClase = "es.caldevo.matchpoint.appclient.ActividadReservas";
             idEntrada = R.id.item3;
             iconoResource = R.drawable.icono_court_blanco;
 
         }else if(enlace.equalsIgnoreCase("actividades")){
             titulo = Utils.CapitalizarString(getString(R.string.menuTextoActividades));
-            nextIntent = ActividadActividades.class;
+            claseActividad = ActividadActividades.class;
             nombreClase = "es.caldevo.matchpoint.appclient.ActividadActividades";
             idEntrada = R.id.item4;
             iconoResource = R.drawable.icon_heart;
 
         }else if (enlace.equalsIgnoreCase("mensajes")){
             titulo = Utils.CapitalizarString(getString(R.string.colaborativaTextoMensajes));
-            nextIntent = ActividadMensajes.class;
+            claseActividad = ActividadMensajes.class;
             nombreClase = "es.caldevo.matchpoint.appclient.ActividadMensajes";
             idEntrada = R.id.item5;
             iconoResource = R.drawable.icono_mensaje_tab;
@@ -333,21 +332,21 @@ public class Actividad extends ActivityGroup {
 
 }else if (enlace.equalsIgnoreCase("campeonatos")){
             titulo = Utils.CapitalizarString(getString(R.string.menuTextoCampeonatos));
-            nextIntent = ActividadCampeonatosListado.class;
+            claseActividad = ActividadCampeonatosListado.class;
             nombreClase = "es.caldevo.matchpoint.appclient.ActividadCampeonatosListado";
             idEntrada = R.id.item6;
             iconoResource =  R.drawable.icono_copa;
 
         }else if(enlace.equalsIgnoreCase("perfil")){
             titulo = Utils.CapitalizarString(getString(R.string.menuTextoPerfil));
-            nextIntent = ActividadPerfil.class;
+            claseActividad = ActividadPerfil.class;
             nombreClase = "es.caldevo.matchpoint.appclient.ActividadPerfil";
             idEntrada = R.id.item7;
             iconoResource =  R.drawable.icon_user;
 
         }else if (enlace.equalsIgnoreCase("contacto")) {
             titulo =  Utils.CapitalizarString(getString(R.string.menuTextoInfoCentro));
-            nextIntent = ActividadDatosCentro.class;
+            claseActividad = ActividadDatosCentro.class;
             nombreClase = "es.caldevo.matchpoint.appclient.ActividadDatosCentro";
             idEntrada = R.id.item8;
             iconoResource =  R.drawable.icon_information;
@@ -355,13 +354,13 @@ public class Actividad extends ActivityGroup {
 
         }else{ //si no existe el enlace solicitado, voy al HOME. (Independientemente de lo que digan las comprobaciones)
             titulo =  Utils.CapitalizarString("home");
-            nextIntent = ActividadPrincipal.class;
+            claseActividad = ActividadPrincipal.class;
             nombreClase = "es.caldevo.matchpoint.appclient.ActividadPrincipal";
             idEntrada =R.id.item1;
             iconoResource = R.drawable.home;
 
 }
-        DatosTabEntradaMenuInferior menuInferior = new DatosTabEntradaMenuInferior(idEntrada,nombreClase,nextIntent,titulo,iconoResource);
+        DatosTabEntradaMenuInferior menuInferior = new DatosTabEntradaMenuInferior(idEntrada,nombreClase,claseActividad,titulo,iconoResource);
 
         return menuInferior;
     }

@@ -182,7 +182,7 @@ public class ActividadCentros extends Actividad implements OnMapReadyCallback {
 					googleMap.setInfoWindowAdapter(new GoogleMap.InfoWindowAdapter() {
 
 						@Override
-						public View getInfoWindow(Marker arg0) {
+						public View getInfoWindow(Marker marker) {
 							// Returning null keeps the default window frame, and getInfoContents
 							// supplies only the inner content.
 							return null;

@@ -173,11 +173,11 @@ public class ActividadPerfilPublico extends Actividad {
                 TextView textViewMovilPerfilPublico = (TextView) ActividadPerfilPublico.this.findViewById(R.id.circulo_textViewMovilPerfilPublico);
 
                 CircleImageView imageViewImagenPerfilPublico = (CircleImageView) ActividadPerfilPublico.this.findViewById(R.id.circulo_imageViewImagenPerfilPublico);
-                ImageView imageViewOpcionesPErfilPublico = (ImageView) ActividadPerfilPublico.this.findViewById(R.id.circulo_imageViewOpcionesPErfilPublico);
+                ImageView imageViewOpcionesPerfilPublico = (ImageView) ActividadPerfilPublico.this.findViewById(R.id.circulo_imageViewOpcionesPErfilPublico);
 
                 // Storing the profile on the options image is what lets the options click handler
                 // recover it later.
-                imageViewOpcionesPErfilPublico.setTag(perfil);
+                imageViewOpcionesPerfilPublico.setTag(perfil);
 
                 textViewNombrePerfilPublico.setText(perfil.GetNombre());
                 if (Utils.StringIsNullOrEmpty(perfil.GetNombre()))

@@ -1,11 +1,9 @@
 package es.caldevo.matchpoint.appclient;
 
 import android.Manifest;
-import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.FragmentTransaction;
 import android.app.ProgressDialog;
-import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -35,6 +33,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -333,7 +332,7 @@ public class ActividadPrincipal extends Actividad implements Serializable, OnMap
 			editor.apply();
 		}
 		//comprobamos para las notificaciones push:
-		if(Build.VERSION.SDK_INT >= 33) {
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			String[] PERMISSIONS = {Manifest.permission.POST_NOTIFICATIONS};
 			if (!hasPermissions(this, PERMISSIONS)) {
 				ActivityCompat.requestPermissions(this, PERMISSIONS, 10001);
@@ -717,14 +716,12 @@ public class ActividadPrincipal extends Actividad implements Serializable, OnMap
             // The redirection target is matched case-insensitively. A value that matches no branch
             // leaves the home frame empty.
             if (DatosSesion.GetRedireccionHome_Vista().equalsIgnoreCase("noticias")) {
-                ActividadActualidad myActivity = new ActividadActualidad();
-                Intent intent = new Intent(getApplicationContext(), myActivity.getClass());
+                Intent intent = new Intent(getApplicationContext(), ActividadActualidad.class);
                 intent.putExtra("esHome", true);
-                intent.setClass(getBaseContext(), myActivity.getClass());
-                // The child activity is started under the fixed id "ID_ACTIVIDAD_REDIRECCION", so
+                // The child activity is started under the fixed id ID_ACTIVIDAD_REDIRECCION, so
                 // the local activity manager reuses that slot and each redirection replaces the
                 // one embedded before it.
-                Window window = getLocalActivityManager().startActivity("ID_ACTIVIDAD_REDIRECCION", intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                Window window = getLocalActivityManager().startActivity(ID_ACTIVIDAD_REDIRECCION, intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 View newView = window.getDecorView();
                 FrameLayout frame = findViewById(R.id.principal_FrameLayoutHome);
                 // A decor view returned for a reused id may still be attached to the frame it was
@@ -741,11 +738,9 @@ public class ActividadPrincipal extends Actividad implements Serializable, OnMap
             }
             else
             if(DatosSesion.GetRedireccionHome_Vista().equalsIgnoreCase("asistentereserva")){
-                ActividadReservas myActivity = new ActividadReservas();
-                Intent intent = new Intent(getApplicationContext(), myActivity.getClass());
+                Intent intent = new Intent(getApplicationContext(), ActividadReservas.class);
                 intent.putExtra("esHome", true);
-                intent.setClass(getBaseContext(), myActivity.getClass());
-                Window window = getLocalActivityManager().startActivity("ID_ACTIVIDAD_REDIRECCION", intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                Window window = getLocalActivityManager().startActivity(ID_ACTIVIDAD_REDIRECCION, intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 View newView = window.getDecorView();
                 FrameLayout frame = findViewById(R.id.principal_FrameLayoutHome);
                 if (newView.getParent() != null) {
@@ -755,14 +750,12 @@ public class ActividadPrincipal extends Actividad implements Serializable, OnMap
             }
             else
             if(DatosSesion.GetRedireccionHome_Vista().equalsIgnoreCase("asistenteabrirpartidas")){
-                ActividadPartidas myActivity = new ActividadPartidas();
-                Intent intent = new Intent(getApplicationContext(), myActivity.getClass());
+                Intent intent = new Intent(getApplicationContext(), ActividadPartidas.class);
                 intent.putExtra("esHome", true);
                 // The same games screen is opened here and in the "partidasabiertas" branch; only
                 // this extra tells it to start the open-a-game flow.
                 intent.putExtra("abrirpartida", true);
-                intent.setClass(getBaseContext(), myActivity.getClass());
-                Window window = getLocalActivityManager().startActivity("ID_ACTIVIDAD_REDIRECCION", intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                Window window = getLocalActivityManager().startActivity(ID_ACTIVIDAD_REDIRECCION, intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 View newView = window.getDecorView();
                 FrameLayout frame = findViewById(R.id.principal_FrameLayoutHome);
                 if (newView.getParent() != null) {
@@ -772,12 +765,10 @@ public class ActividadPrincipal extends Actividad implements Serializable, OnMap
             }
             else
             if(DatosSesion.GetRedireccionHome_Vista().equalsIgnoreCase("partidasabiertas")){
-                ActividadPartidas myActivity = new ActividadPartidas();
-                Intent intent = new Intent(getApplicationContext(), myActivity.getClass());
+                Intent intent = new Intent(getApplicationContext(), ActividadPartidas.class);
                 intent.putExtra("esHome", true);
                 intent.putExtra("partidasabiertas", true);
-                intent.setClass(getBaseContext(), myActivity.getClass());
-                Window window = getLocalActivityManager().startActivity("ID_ACTIVIDAD_REDIRECCION", intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                Window window = getLocalActivityManager().startActivity(ID_ACTIVIDAD_REDIRECCION, intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 View newView = window.getDecorView();
                 FrameLayout frame = findViewById(R.id.principal_FrameLayoutHome);
                 if (newView.getParent() != null) {
@@ -787,11 +778,9 @@ public class ActividadPrincipal extends Actividad implements Serializable, OnMap
             }
             else
             if(DatosSesion.GetRedireccionHome_Vista().equalsIgnoreCase("asistenteapuntarseaactividad")){
-                ActividadActividades myActivity = new ActividadActividades();
-                Intent intent = new Intent(getApplicationContext(), myActivity.getClass());
+                Intent intent = new Intent(getApplicationContext(), ActividadActividades.class);
                 intent.putExtra("esHome", true);
-                intent.setClass(getBaseContext(), myActivity.getClass());
-                Window window = getLocalActivityManager().startActivity("ID_ACTIVIDAD_REDIRECCION", intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                Window window = getLocalActivityManager().startActivity(ID_ACTIVIDAD_REDIRECCION, intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 View newView = window.getDecorView();
                 FrameLayout frame = findViewById(R.id.principal_FrameLayoutHome);
                 if (newView.getParent() != null) {
@@ -801,11 +790,9 @@ public class ActividadPrincipal extends Actividad implements Serializable, OnMap
             }
             else
             if(DatosSesion.GetRedireccionHome_Vista().equalsIgnoreCase("eventos")){
-                ActividadEventos myActivity = new ActividadEventos();
-                Intent intent = new Intent(getApplicationContext(), myActivity.getClass());
+                Intent intent = new Intent(getApplicationContext(), ActividadEventos.class);
                 intent.putExtra("esHome", true);
-                intent.setClass(getBaseContext(), myActivity.getClass());
-                Window window = getLocalActivityManager().startActivity("ID_ACTIVIDAD_REDIRECCION", intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                Window window = getLocalActivityManager().startActivity(ID_ACTIVIDAD_REDIRECCION, intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 View newView = window.getDecorView();
                 FrameLayout frame = findViewById(R.id.principal_FrameLayoutHome);
                 if (newView.getParent() != null) {
@@ -815,11 +802,9 @@ public class ActividadPrincipal extends Actividad implements Serializable, OnMap
             }
             else
             if(DatosSesion.GetRedireccionHome_Vista().equalsIgnoreCase("campeonatos")){
-                ActividadCampeonatosListado myActivity = new ActividadCampeonatosListado();
-                Intent intent = new Intent(getApplicationContext(), myActivity.getClass());
+                Intent intent = new Intent(getApplicationContext(), ActividadCampeonatosListado.class);
                 intent.putExtra("esHome", true);
-                intent.setClass(getBaseContext(), myActivity.getClass());
-                Window window = getLocalActivityManager().startActivity("ID_ACTIVIDAD_REDIRECCION", intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                Window window = getLocalActivityManager().startActivity(ID_ACTIVIDAD_REDIRECCION, intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 View newView = window.getDecorView();
                 FrameLayout frame = findViewById(R.id.principal_FrameLayoutHome);
                 if (newView.getParent() != null) {
@@ -829,11 +814,9 @@ public class ActividadPrincipal extends Actividad implements Serializable, OnMap
             }
             else
             if(DatosSesion.GetRedireccionHome_Vista().equalsIgnoreCase("colaborativa")){
-                ActividadColaborativaListado myActivity = new ActividadColaborativaListado();
-                Intent intent = new Intent(getApplicationContext(), myActivity.getClass());
+                Intent intent = new Intent(getApplicationContext(), ActividadColaborativaListado.class);
                 intent.putExtra("esHome", true);
-                intent.setClass(getBaseContext(), myActivity.getClass());
-                Window window = getLocalActivityManager().startActivity("ID_ACTIVIDAD_REDIRECCION", intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                Window window = getLocalActivityManager().startActivity(ID_ACTIVIDAD_REDIRECCION, intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 View newView = window.getDecorView();
                 FrameLayout frame = findViewById(R.id.principal_FrameLayoutHome);
                 if (newView.getParent() != null) {
@@ -843,11 +826,9 @@ public class ActividadPrincipal extends Actividad implements Serializable, OnMap
             }
             else
             if(DatosSesion.GetRedireccionHome_Vista().equalsIgnoreCase("infocentro")){
-                ActividadDatosCentro myActivity = new ActividadDatosCentro();
-                Intent intent = new Intent(getApplicationContext(), myActivity.getClass());
+                Intent intent = new Intent(getApplicationContext(), ActividadDatosCentro.class);
                 intent.putExtra("esHome", true);
-                intent.setClass(getBaseContext(), myActivity.getClass());
-                Window window = getLocalActivityManager().startActivity("ID_ACTIVIDAD_REDIRECCION", intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                Window window = getLocalActivityManager().startActivity(ID_ACTIVIDAD_REDIRECCION, intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 View newView = window.getDecorView();
                 FrameLayout frame = findViewById(R.id.principal_FrameLayoutHome);
                 if (newView.getParent() != null) {
@@ -857,11 +838,9 @@ public class ActividadPrincipal extends Actividad implements Serializable, OnMap
             }
             else
             if(DatosSesion.GetRedireccionHome_Vista().equalsIgnoreCase("centros")){
-                ActividadCentros myActivity = new ActividadCentros();
-                Intent intent = new Intent(getApplicationContext(), myActivity.getClass());
+                Intent intent = new Intent(getApplicationContext(), ActividadCentros.class);
                 intent.putExtra("esHome", true);
-                intent.setClass(getBaseContext(), myActivity.getClass());
-                Window window = getLocalActivityManager().startActivity("ID_ACTIVIDAD_REDIRECCION", intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                Window window = getLocalActivityManager().startActivity(ID_ACTIVIDAD_REDIRECCION, intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 View newView = window.getDecorView();
                 FrameLayout frame = findViewById(R.id.principal_FrameLayoutHome);
                 if (newView.getParent() != null) {
@@ -916,7 +895,7 @@ public class ActividadPrincipal extends Actividad implements Serializable, OnMap
                                     // ignored, so a link to an unknown section does nothing.
                                     int indice = indiceSeccionMenuLateralConNombre(textoSinApp);
                                     if(indice!=-1){
-                                        seleccionarItemMenuLaterla(indiceSeccionMenuLateralConNombre(textoSinApp));
+                                        seleccionarItemMenuLateral(indiceSeccionMenuLateralConNombre(textoSinApp));
                                     }
                                 }else{
                                     // Only the text between the first and second "?" is parsed;
@@ -1005,13 +984,12 @@ public class ActividadPrincipal extends Actividad implements Serializable, OnMap
            Config.GetEsCreaPadel(this) ||
            Config.GetEsSportcitylife(this)){
 
-            ActividadCentros myActivity = new ActividadCentros();
-            Intent intent = new Intent(getApplicationContext(), myActivity.getClass());
+            Intent intent = new Intent(getApplicationContext(), ActividadCentros.class);
             intent.putExtra("esHome", true);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            // This reuses the same "ID_ACTIVIDAD_REDIRECCION" slot as the redirection branches, so
+            // This reuses the same ID_ACTIVIDAD_REDIRECCION slot as the redirection branches, so
             // it replaces an activity embedded there a moment earlier.
-            Window window = getLocalActivityManager().startActivity("ID_ACTIVIDAD_REDIRECCION", intent);
+            Window window = getLocalActivityManager().startActivity(ID_ACTIVIDAD_REDIRECCION, intent);
             View newView = window.getDecorView();
             FrameLayout frame = findViewById(R.id.principal_FrameLayoutHome);
             if (newView.getParent() != null) {
@@ -1022,11 +1000,10 @@ public class ActividadPrincipal extends Actividad implements Serializable, OnMap
         }
         else
         if(Config.GetEsPlayPadelAus(this)) {
-            ActividadCampeonatosListado myActivity = new ActividadCampeonatosListado();
-            Intent intent = new Intent(getApplicationContext(), myActivity.getClass());
+            Intent intent = new Intent(getApplicationContext(), ActividadCampeonatosListado.class);
             intent.putExtra("esHome", true);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            Window window = getLocalActivityManager().startActivity("ID_ACTIVIDAD_REDIRECCION", intent);
+            Window window = getLocalActivityManager().startActivity(ID_ACTIVIDAD_REDIRECCION, intent);
             View newView = window.getDecorView();
             FrameLayout frame = findViewById(R.id.principal_FrameLayoutHome);
             if (newView.getParent() != null) {
@@ -1037,11 +1014,10 @@ public class ActividadPrincipal extends Actividad implements Serializable, OnMap
         }
         else
         if(Config.GetEsSmashpadelclub(this)){
-            ActividadDatosCentro myActivity = new ActividadDatosCentro();
-            Intent intent = new Intent(getApplicationContext(), myActivity.getClass());
+            Intent intent = new Intent(getApplicationContext(), ActividadDatosCentro.class);
             intent.putExtra("esHome", true);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            Window window = getLocalActivityManager().startActivity("ID_ACTIVIDAD_REDIRECCION", intent);
+            Window window = getLocalActivityManager().startActivity(ID_ACTIVIDAD_REDIRECCION, intent);
             View newView = window.getDecorView();
             FrameLayout frame = findViewById(R.id.principal_FrameLayoutHome);
             if (newView.getParent() != null) {
@@ -1099,7 +1075,7 @@ public class ActividadPrincipal extends Actividad implements Serializable, OnMap
      * are promotional links, and entry 21 ends the session. The loading dialog is shown before any
      * branch runs, so a branch that opens no screen has to dismiss it itself.
      */
-    public void seleccionarItemMenuLaterla(int i) {
+    public void seleccionarItemMenuLateral(int i) {
         if(progressDialog != null) {
             progressDialog.setMessage(getResources().getString(R.string.textoCargando));
             progressDialog.show();
@@ -1324,7 +1300,7 @@ public class ActividadPrincipal extends Actividad implements Serializable, OnMap
 
     /**
      * Maps a menu section name, compared case-insensitively, to the index used by
-     * seleccionarItemMenuLaterla. The numbers do not follow list order; for example "videos" gives
+     * seleccionarItemMenuLateral. The numbers do not follow list order; for example "videos" gives
      * 23 and "entrenamientos" gives 22. A null name throws.
      */
     public int indiceSeccionMenuLateralConNombre(String nombre) {
@@ -1388,7 +1364,7 @@ public class ActividadPrincipal extends Actividad implements Serializable, OnMap
         if (nombre.equalsIgnoreCase("colaborativa"))
             return 19;
 
-        // Unknown names give -1, which matches no case in seleccionarItemMenuLaterla.
+        // Unknown names give -1, which matches no case in seleccionarItemMenuLateral.
         return -1;
     }
 
@@ -1480,8 +1456,8 @@ public class ActividadPrincipal extends Actividad implements Serializable, OnMap
             rb.setEnabled(false);
             rb.setButtonDrawable(R.drawable.custom_btn_radio);
             // Drawn at half size, for example a 48 px drawable appears as 24 px.
-            rb.setScaleX((float) 0.5);
-            rb.setScaleY((float) 0.5);
+            rb.setScaleX(0.5f);
+            rb.setScaleY(0.5f);
             radioGroupSliderIndicator.addView(rb);
         }
 
@@ -1564,16 +1540,16 @@ public class ActividadPrincipal extends Actividad implements Serializable, OnMap
         for (int i = 0; i < lista.size(); i++) {
             final RegistroActividadHome r = lista.get(i);
 
-            View vg = inflater.inflate(R.layout.slider_listado_item_actividades, null);
+            View vistaActividad = inflater.inflate(R.layout.slider_listado_item_actividades, null);
 
-            TextView nombreActividad = (TextView) vg.findViewById(R.id.slider_textViewNombreItemActividades);
-            TextView centro = (TextView) vg.findViewById(R.id.slider_textViewCentroItemActividades);
-            TextView horario = (TextView) vg.findViewById(R.id.slider_textViewFechaItemActividadesHora);
-            TextView fecha = (TextView) vg.findViewById(R.id.slider_textViewFechaItemActividadesDia);
-            TextView numeroInscritos = (TextView) vg.findViewById(R.id.slider_textViewHuecoItemActividades);
-            RelativeLayout mLayoutJugadores = (RelativeLayout) vg.findViewById(R.id.relativeLayout_JugadoresActividadMenuPrincipal);
-            ImageView fondoCentro = (ImageView) vg.findViewById(R.id.slider_imageViewItemActividadesFondo);
-            ImageView mSexoJugadoresParticipa = (ImageView) vg.findViewById(R.id.slider_imageViewSexoActividad);
+            TextView nombreActividad = (TextView) vistaActividad.findViewById(R.id.slider_textViewNombreItemActividades);
+            TextView centro = (TextView) vistaActividad.findViewById(R.id.slider_textViewCentroItemActividades);
+            TextView horario = (TextView) vistaActividad.findViewById(R.id.slider_textViewFechaItemActividadesHora);
+            TextView fecha = (TextView) vistaActividad.findViewById(R.id.slider_textViewFechaItemActividadesDia);
+            TextView numeroInscritos = (TextView) vistaActividad.findViewById(R.id.slider_textViewHuecoItemActividades);
+            RelativeLayout mLayoutJugadores = (RelativeLayout) vistaActividad.findViewById(R.id.relativeLayout_JugadoresActividadMenuPrincipal);
+            ImageView fondoCentro = (ImageView) vistaActividad.findViewById(R.id.slider_imageViewItemActividadesFondo);
+            ImageView mSexoJugadoresParticipa = (ImageView) vistaActividad.findViewById(R.id.slider_imageViewSexoActividad);
 
             // The centre name is shown only when the session spans several centres and the name is
             // not blank.
@@ -1623,7 +1599,7 @@ public class ActividadPrincipal extends Actividad implements Serializable, OnMap
             }
 
             nombreActividad.setText(r.GetNombre());
-            numeroInscritos.setText(String.format(Locale.getDefault(),"%d",r.getNumeroHuecosDisponibles(),getApplicationContext()));
+            numeroInscritos.setText(String.format(Locale.getDefault(),"%d",r.getNumeroHuecosDisponibles()));
             Date dateToday = new Date();
             // 1000*60*60*24 = 86,400,000 ms, exactly 24 hours, which fits in an int. It is used to
             // label the activity "tomorrow".
@@ -1644,13 +1620,13 @@ public class ActividadPrincipal extends Actividad implements Serializable, OnMap
 
             // Shows at most four player avatars, overlapping by half their height
             for (int j = 0; j< r.getJugadores().size();j++) {
-                final JugadorPartida jugador = (JugadorPartida) r.getJugadores().get(j);
+                final JugadorPartida jugador = r.getJugadores().get(j);
 
-                CircularImageView limiteJugadoresCongiuracion = new CircularImageView(this);
+                CircularImageView imagenJugador = new CircularImageView(this);
 
 
-                Bitmap mdDefaultImage = Utils.ObtenerAvatar(this,jugador.GetNombre());
-                limiteJugadoresCongiuracion.setImageBitmap(mdDefaultImage);
+                Bitmap defaultImage = Utils.ObtenerAvatar(this,jugador.GetNombre());
+                imagenJugador.setImageBitmap(defaultImage);
 
                 // Each avatar is 30 px smaller than the container height, for example 100 px gives
                 // 70 px. The 15 px top margin leaves 15 px above and below it.
@@ -1658,21 +1634,21 @@ public class ActividadPrincipal extends Actividad implements Serializable, OnMap
                 // Each avatar is shifted by half the container height per index, for example 0,
                 // 50, 100 and 150 px for a 100 px container, so neighbouring avatars overlap.
                 params.setMargins(  (mLayoutJugadores.getLayoutParams().height/2) * j,   15, 0, 0 );
-                limiteJugadoresCongiuracion.setLayoutParams(params);
+                imagenJugador.setLayoutParams(params);
 
-                Utils.DescargarImagen(limiteJugadoresCongiuracion,jugador.GetIdImagen(),getApplicationContext());
+                Utils.DescargarImagen(imagenJugador,jugador.GetIdImagen(),getApplicationContext());
 
-                limiteJugadoresCongiuracion.setBorderWidth(1);
-                limiteJugadoresCongiuracion.setBorderColor(Color.WHITE);
+                imagenJugador.setBorderWidth(1);
+                imagenJugador.setBorderColor(Color.WHITE);
 
-                mLayoutJugadores.addView(limiteJugadoresCongiuracion);
+                mLayoutJugadores.addView(imagenJugador);
 
                 // Stops after index 3, so at most four avatars are drawn however many players
                 // there are.
                 if(j == 3)
                     break;
             }
-            vg.setOnClickListener(new View.OnClickListener() {
+            vistaActividad.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View view) {
@@ -1691,12 +1667,12 @@ public class ActividadPrincipal extends Actividad implements Serializable, OnMap
                 }
             });
 
-            vg.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            LinearLayout.LayoutParams p = (LinearLayout.LayoutParams) vg.getLayoutParams();
+            vistaActividad.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            LinearLayout.LayoutParams p = (LinearLayout.LayoutParams) vistaActividad.getLayoutParams();
             // Every card gets a 17 px left gap, and only the last card also gets a right gap, so
             // gaps between cards are not doubled.
             p.setMargins(espacioSecciones, 0, ((i == lista.size() - 1) ? espacioSecciones : 0), 0);
-            vg.setLayoutParams(p);
+            vistaActividad.setLayoutParams(p);
 
             DisplayMetrics metrics = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -1704,9 +1680,9 @@ public class ActividadPrincipal extends Actividad implements Serializable, OnMap
 
             // Each card takes two thirds of the screen width, for example 1080 px gives 720 px, so
             // the next card is partly visible as a scroll hint.
-            vg.getLayoutParams().width = (int) ((float) width / 1.5);
+            vistaActividad.getLayoutParams().width = (int) ((float) width / 1.5);
 
-            ll.addView(vg);
+            ll.addView(vistaActividad);
         }
     }
 	// endregion
@@ -1718,20 +1694,20 @@ public class ActividadPrincipal extends Actividad implements Serializable, OnMap
 		horizontalScrollViewLinearLayoutPartidas = (LinearLayout)findViewById(R.id.principal_horizontalScrollViewLinearLayoutPartidas);
 		// The strip is cleared before it is rebuilt, so reloading does not stack duplicate cards.
 		horizontalScrollViewLinearLayoutPartidas.removeAllViews();
-		LayoutInflater inflater2 = getLayoutInflater();
+		LayoutInflater inflater = getLayoutInflater();
 		for (int i = 0; listadoPartidas.size() > i; i++) 
 		{
 			final RegistroPartidaHome registro = listadoPartidas.get(i);
-			final View child2 = inflater2.inflate(R.layout.slider_listado_item_partidas, null);
-			ImageView imageViewFondo = (ImageView) child2.findViewById(R.id.slider_imageViewItemPartidasFondo);
-			FontFitText textViewNombre = (FontFitText) child2.findViewById(R.id.slider_textViewNombreItemPartidas);
-			TextView textViewHuecos = (TextView) child2.findViewById(R.id.slider_textViewHuecoItemPartidas);
-			TextView textViewFechaDia = (TextView) child2.findViewById(R.id.slider_textViewFechaItemPartidasDia);
-			TextView textViewFechaHora = (TextView) child2.findViewById(R.id.slider_textViewFechaItemPartidasHora);
-			TextView textViewNiveles = (TextView) child2.findViewById(R.id.slider_textViewNivelesItemPartidas);
-			ImageView imageViewSexo = (ImageView) child2.findViewById(R.id.slider_imageViewSexo);
-			RelativeLayout relativeLayoutSexo = (RelativeLayout) child2.findViewById(R.id.slider_relativeLayoutSexo);
-			RelativeLayout layoutJugadores = (RelativeLayout) child2.findViewById(R.id.relativeLayout_JugadoresPartidaMenuPrincipal);
+			final View vistaPartida = inflater.inflate(R.layout.slider_listado_item_partidas, null);
+			ImageView imageViewFondo = (ImageView) vistaPartida.findViewById(R.id.slider_imageViewItemPartidasFondo);
+			FontFitText textViewNombre = (FontFitText) vistaPartida.findViewById(R.id.slider_textViewNombreItemPartidas);
+			TextView textViewHuecos = (TextView) vistaPartida.findViewById(R.id.slider_textViewHuecoItemPartidas);
+			TextView textViewFechaDia = (TextView) vistaPartida.findViewById(R.id.slider_textViewFechaItemPartidasDia);
+			TextView textViewFechaHora = (TextView) vistaPartida.findViewById(R.id.slider_textViewFechaItemPartidasHora);
+			TextView textViewNiveles = (TextView) vistaPartida.findViewById(R.id.slider_textViewNivelesItemPartidas);
+			ImageView imageViewSexo = (ImageView) vistaPartida.findViewById(R.id.slider_imageViewSexo);
+			RelativeLayout relativeLayoutSexo = (RelativeLayout) vistaPartida.findViewById(R.id.slider_relativeLayoutSexo);
+			RelativeLayout layoutJugadores = (RelativeLayout) vistaPartida.findViewById(R.id.relativeLayout_JugadoresPartidaMenuPrincipal);
 			//Definimos la imagen del sexo de la partida
 			if (registro.GetSexo().equalsIgnoreCase("mixto"))
 				imageViewSexo.setImageResource(R.drawable.icon_gender_mixt);
@@ -1762,7 +1738,7 @@ public class ActividadPrincipal extends Actividad implements Serializable, OnMap
 			}
 			//Cargamos los textos
 			textViewNombre.setText(registro.GetDeporte());
-			textViewHuecos.setText(String.format(Locale.getDefault(), "%d", registro.GetNumeroHuecosDisponibles(), getApplicationContext()));
+			textViewHuecos.setText(String.format(Locale.getDefault(), "%d", registro.GetNumeroHuecosDisponibles()));
 			Date hoy = new Date();
 			// "Tomorrow" is taken as exactly 24 hours from now. On days with a clock change this
 			// can land on a different calendar day.
@@ -1776,14 +1752,14 @@ public class ActividadPrincipal extends Actividad implements Serializable, OnMap
 				textoFecha = getString(R.string.partidasTextoMañana);
 			textViewFechaDia.setText(Utils.capitalize(textoFecha));
 			textViewFechaHora.setText(Utils.StringHoraNormalARegional(registro.GetStrHora()));
-			if (registro.GrtTodosLosNiveles() == false)
+			if (registro.GetTodosLosNiveles() == false)
 				textViewNiveles.setText(String.format("%s %s-%s", getString(R.string.partidasTextoNiveles), registro.GetNivelDesde(), registro.GetNivelHasta()));
 			else
 				textViewNiveles.setText(R.string.partidasTextoTodosLosNiveles);
 			//Cargamos los jugadores
-			for(int ii=0; ii<registro.getJugadores().size(); ii++)
+			for(int j=0; j<registro.getJugadores().size(); j++)
 			{
-				JugadorPartida jugador = (JugadorPartida) registro.getJugadores().get(ii);
+				JugadorPartida jugador = registro.getJugadores().get(j);
 				
 				CircularImageView imagen = new CircularImageView(this);
 				Bitmap defaultImage = Utils.ObtenerAvatar(this, jugador.GetNombre());
@@ -1795,7 +1771,7 @@ public class ActividadPrincipal extends Actividad implements Serializable, OnMap
 				// Each avatar is shifted left by half the container height per index, so the
 				// circles overlap. Example: with a height of 100, avatars sit at x = 0, 50, 100
 				// and 150, each 70 px wide with a 15 px top inset.
-				params.setMargins(layoutJugadores.getLayoutParams().height / 2 * ii, 15, 0, 0);
+				params.setMargins(layoutJugadores.getLayoutParams().height / 2 * j, 15, 0, 0);
 				imagen.setLayoutParams(params);
 				
 				Utils.DescargarImagen(imagen, jugador.GetIdImagen(), getApplicationContext());
@@ -1805,11 +1781,11 @@ public class ActividadPrincipal extends Actividad implements Serializable, OnMap
 				layoutJugadores.addView(imagen);
 				// The loop stops after index 3, so at most four avatars are drawn, whatever the
 				// player count.
-				if(ii == 3)
+				if(j == 3)
 					break;
 			}
 			//Asignamos el evento click
-			child2.setOnClickListener(new View.OnClickListener() {
+			vistaPartida.setOnClickListener(new View.OnClickListener() {
 				@Override public void onClick(View v) {
 			         // This marks that the home screen should reload its match section.
 			         tipoRecargaHome = "partidas";
@@ -1825,19 +1801,19 @@ public class ActividadPrincipal extends Actividad implements Serializable, OnMap
 				 }
 			});
 			//Damos de alta en el layout
-			child2.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-			LinearLayout.LayoutParams params2 = (LinearLayout.LayoutParams)child2.getLayoutParams();
+			vistaPartida.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+			LinearLayout.LayoutParams paramsPartida = (LinearLayout.LayoutParams)vistaPartida.getLayoutParams();
 			// Every card gets a left gap, and only the last one also gets a right gap. This keeps
 			// equal spacing between cards and at both ends of the strip.
-			params2.setMargins(espacioSecciones, 0, (i==listadoPartidas.size()-1)?espacioSecciones:0 , 0);
-			child2.setLayoutParams(params2);
+			paramsPartida.setMargins(espacioSecciones, 0, (i==listadoPartidas.size()-1)?espacioSecciones:0 , 0);
+			vistaPartida.setLayoutParams(paramsPartida);
 			DisplayMetrics displaymetrics = new DisplayMetrics();
 			getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
 			int width = displaymetrics.widthPixels;
 			// Each match card is two thirds of the screen width (width/1.5). Part of the next card
 			// stays visible, which hints that the strip scrolls.
-			child2.getLayoutParams().width = (int) (width/1.5f);
-			horizontalScrollViewLinearLayoutPartidas.addView(child2);	
+			vistaPartida.getLayoutParams().width = (int) (width/1.5f);
+			horizontalScrollViewLinearLayoutPartidas.addView(vistaPartida);	
 		}
 	}
 		
@@ -1877,44 +1853,44 @@ public class ActividadPrincipal extends Actividad implements Serializable, OnMap
 				// Old cards are removed first, so repeated loads replace the list instead of
 				// adding to it.
 				horizontalScrollViewLinearLayoutNoticias.removeAllViews();
-				LayoutInflater inflater2 = getLayoutInflater();
+				LayoutInflater inflater = getLayoutInflater();
 				for (int i = 0; listadoNoticias.size() > i; i++) 
 				{
 					// A final copy of the index is needed because the click listener captures it.
 					// The loop variable itself cannot be captured.
 					final int finalI = i;
 					final RegistroActualidadHome registro = listadoNoticias.get(i);
-					final View child1 = inflater2.inflate(R.layout.noticias_registro_listado_noticias_menu_principal_roller, null);
-					ImageView imageViewNoticia = (ImageView)child1.findViewById(R.id.actualidad_imageViewNoticia);
-					TextView textViewTituloNoticia = (TextView)child1.findViewById(R.id.actualidad_textViewTituloNoticia);
-					TextView textViewFechaNoticia = (TextView)child1.findViewById(R.id.actualidad_textViewFechaNoticia);
+					final View vistaNoticia = inflater.inflate(R.layout.noticias_registro_listado_noticias_menu_principal_roller, null);
+					ImageView imageViewNoticia = (ImageView)vistaNoticia.findViewById(R.id.actualidad_imageViewNoticia);
+					TextView textViewTituloNoticia = (TextView)vistaNoticia.findViewById(R.id.actualidad_textViewTituloNoticia);
+					TextView textViewFechaNoticia = (TextView)vistaNoticia.findViewById(R.id.actualidad_textViewFechaNoticia);
 	
 					Utils.DescargarImagen(imageViewNoticia, registro.GetIdImagen(), getApplicationContext());
 					textViewTituloNoticia.setText(registro.GetTexto());
 					textViewFechaNoticia.setText(Utils.StringFechaNormalARegional(registro.GetFecha()));
 	
-					child1.setOnClickListener(new View.OnClickListener() {
+					vistaNoticia.setOnClickListener(new View.OnClickListener() {
 						@Override public void onClick(View v) {
 							irANoticiaDesdeHome(finalI, listadoNoticias);
 						 }
 					});
 	
-					child1.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));		
+					vistaNoticia.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));		
 					DisplayMetrics displaymetrics = new DisplayMetrics();
 					getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
 					int width = displaymetrics.widthPixels;
-					LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)child1.getLayoutParams();
+					LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)vistaNoticia.getLayoutParams();
 					// The margin rule matches the match strip: a left gap on every card and a
 					// right gap only on the last.
 					params.setMargins(espacioSecciones, 0, (i==listadoNoticias.size()-1)?espacioSecciones:0 , 0);
-					child1.setLayoutParams(params);
+					vistaNoticia.setLayoutParams(params);
 					// With several news items, each card is width/1.7 so the next one peeks in. A
 					// single item fills the screen minus both side gaps instead.
 					if(listadoNoticias.size() > 1)
-						child1.getLayoutParams().width = (int) (width/1.7f);
+						vistaNoticia.getLayoutParams().width = (int) (width/1.7f);
 					else
-						child1.getLayoutParams().width = width - (espacioSecciones * 2);
-					horizontalScrollViewLinearLayoutNoticias.addView(child1);	
+						vistaNoticia.getLayoutParams().width = width - (espacioSecciones * 2);
+					horizontalScrollViewLinearLayoutNoticias.addView(vistaNoticia);	
 				}
 			}
 			else
@@ -2241,7 +2217,7 @@ public class ActividadPrincipal extends Actividad implements Serializable, OnMap
 				textoPartidas = DatosSesion.getTextoEntradaPartidas();
 			else if(Config.GetNombreCentro().equals("USPA - UNITED STATES PADEL ASSOCIATION"))
 				textoPartidas = getString(R.string.textoSistemaPlayChallenge);
-			else if(Config.GetNombreCentro().equals("BRITISH PADEL".replace("\r", "").replace("\n", "")))
+			else if(Config.GetNombreCentro().equals("BRITISH PADEL"))
 				textoPartidas = getString(R.string.textoSistemaPlayMatchPlay);
 
 			ItemMenuLateral itemPartida = new ItemMenuLateral(textoPartidas, "icono_play_partidas");
@@ -2355,41 +2331,41 @@ public class ActividadPrincipal extends Actividad implements Serializable, OnMap
 								// instead of the link. Otherwise the link's own id is passed on.
 								// The lookup returns -1 when no section matches.
 								if(indiceSeccionMenuLateralConNombre(enlacepubli.GetUrlPubli()) != -1)
-									seleccionarItemMenuLaterla(indiceSeccionMenuLateralConNombre(enlacepubli.GetUrlPubli()));
+									seleccionarItemMenuLateral(indiceSeccionMenuLateralConNombre(enlacepubli.GetUrlPubli()));
 								else
-									seleccionarItemMenuLaterla(elementoMenuLateral);
+									seleccionarItemMenuLateral(elementoMenuLateral);
 								break;
 							case 3:
 								enlacepubli =  DatosSesion.GetEnlace2();
 
 								if(indiceSeccionMenuLateralConNombre(enlacepubli.GetUrlPubli()) != -1)
-									seleccionarItemMenuLaterla(indiceSeccionMenuLateralConNombre(enlacepubli.GetUrlPubli()));
+									seleccionarItemMenuLateral(indiceSeccionMenuLateralConNombre(enlacepubli.GetUrlPubli()));
 								else
-									seleccionarItemMenuLaterla(elementoMenuLateral);
+									seleccionarItemMenuLateral(elementoMenuLateral);
 								break;
 							case 4:
 								enlacepubli =  DatosSesion.GetEnlace3();
 								if(indiceSeccionMenuLateralConNombre(enlacepubli.GetUrlPubli()) != -1)
-									seleccionarItemMenuLaterla(indiceSeccionMenuLateralConNombre(enlacepubli.GetUrlPubli()));
+									seleccionarItemMenuLateral(indiceSeccionMenuLateralConNombre(enlacepubli.GetUrlPubli()));
 								else
-									seleccionarItemMenuLaterla(elementoMenuLateral);
+									seleccionarItemMenuLateral(elementoMenuLateral);
 								break;
 							case 5:
 								enlacepubli =  DatosSesion.GetEnlace4();
 								if(indiceSeccionMenuLateralConNombre(enlacepubli.GetUrlPubli()) != -1)
-									seleccionarItemMenuLaterla(indiceSeccionMenuLateralConNombre(enlacepubli.GetUrlPubli()));
+									seleccionarItemMenuLateral(indiceSeccionMenuLateralConNombre(enlacepubli.GetUrlPubli()));
 								else
-									seleccionarItemMenuLaterla(elementoMenuLateral);
+									seleccionarItemMenuLateral(elementoMenuLateral);
 								break;
 							case 6:
 								enlacepubli =  DatosSesion.GetEnlace5();
 								if(indiceSeccionMenuLateralConNombre(enlacepubli.GetUrlPubli()) != -1)
-									seleccionarItemMenuLaterla(indiceSeccionMenuLateralConNombre(enlacepubli.GetUrlPubli()));
+									seleccionarItemMenuLateral(indiceSeccionMenuLateralConNombre(enlacepubli.GetUrlPubli()));
 								else
-									seleccionarItemMenuLaterla(elementoMenuLateral);
+									seleccionarItemMenuLateral(elementoMenuLateral);
 								break;
 							default:
-								seleccionarItemMenuLaterla(elementoMenuLateral);
+								seleccionarItemMenuLateral(elementoMenuLateral);
 								break;
 						}
 					}
@@ -2493,15 +2469,15 @@ public class ActividadPrincipal extends Actividad implements Serializable, OnMap
 		RegistroActualidadHome registro = listaElementos.get(posicion);
 		if(registro.GetTipo().equalsIgnoreCase("noticia"))
 		{
-			Intent acividadNoticia = new Intent(ActividadPrincipal.this, ActividadActualidad.class);
-			acividadNoticia.putExtra("idNoticia", registro.GetId_Noticia());
-			startActivity(acividadNoticia);
+			Intent actividadNoticia = new Intent(ActividadPrincipal.this, ActividadActualidad.class);
+			actividadNoticia.putExtra("idNoticia", registro.GetId_Noticia());
+			startActivity(actividadNoticia);
 		}
 		else if(registro.GetTipo().equalsIgnoreCase("evento"))
 		{
-			Intent intent2 = new Intent(ActividadPrincipal.this, ActividadEventos.class);
-			intent2.putExtra("idEvento", registro.GetId_Noticia());
-			startActivity(intent2);
+			Intent actividadEvento = new Intent(ActividadPrincipal.this, ActividadEventos.class);
+			actividadEvento.putExtra("idEvento", registro.GetId_Noticia());
+			startActivity(actividadEvento);
 		}
 	}
 
@@ -2588,10 +2564,9 @@ public class ActividadPrincipal extends Actividad implements Serializable, OnMap
 		// The clicked view's tag holds the guid of the centre row to delete.
 		final String guid = (String) view.getTag();
 
-		// 1. Instantiate an AlertDialog.Builder with its constructor
-		AlertDialog.Builder builderAlert1 = Utils.ObtenerAlertDialogConTheme(this);
-		builderAlert1.setMessage(getString(R.string.clubstextoConfirmacionBorrarCentro));
-		builderAlert1.setPositiveButton(R.string.textoBotonOk, new DialogInterface.OnClickListener() {
+		AlertDialog.Builder builder = Utils.ObtenerAlertDialogConTheme(this);
+		builder.setMessage(getString(R.string.clubstextoConfirmacionBorrarCentro));
+		builder.setPositiveButton(R.string.textoBotonOk, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int id) {
 				// The row is deleted only after the user confirms. The favourites list is reloaded
 				// only for the generic app configurations.
@@ -2607,10 +2582,10 @@ public class ActividadPrincipal extends Actividad implements Serializable, OnMap
 					CargarCentrosFavoritos();
 			}
 		});
-		builderAlert1.setNegativeButton(R.string.circuloBotonCancelar, null);
+		builder.setNegativeButton(R.string.circuloBotonCancelar, null);
 
-		AlertDialog alert1 = builderAlert1.create();
-		alert1.show();
+		AlertDialog alert = builder.create();
+		alert.show();
 
 
 	}
@@ -2672,9 +2647,7 @@ public class ActividadPrincipal extends Actividad implements Serializable, OnMap
             editor.apply();
         }
         EditText edicion = findViewById(R.id.generica_editTextBusqueda);
-        // 6 is EditorInfo.IME_ACTION_DONE, which shows a "done" key on the soft keyboard instead
-        // of "next".
-        edicion.setImeOptions(6);
+        edicion.setImeOptions(EditorInfo.IME_ACTION_DONE);
         edicion.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -2754,18 +2727,18 @@ public class ActividadPrincipal extends Actividad implements Serializable, OnMap
         if (cursor.moveToLast()) {
             for (int i = 0; i < cursor.getCount(); i++) {
                 String nombre_centro = cursor.getString(1);
-                String clubUrl = cursor.getString(2);
-                String url = cursor.getString(3);
-                String nombre_clientecapp = cursor.getString(4);
+                String uri = cursor.getString(2);
+                String web = cursor.getString(3);
+                String tema = cursor.getString(4);
                 String guid = cursor.getString(5);
-                String columna6 = cursor.getString(6);
-                String columna7 = cursor.getString(7);
-                String columna8 = cursor.getString(8);
-                String columna10 = cursor.getString(10);
-                String columna14 = cursor.getString(14);
-                // Columns 7, 8 and 10 must hold integer text. A null or non-numeric value throws
+                String telefono = cursor.getString(6);
+                String version_android = cursor.getString(7);
+                String id_logo = cursor.getString(8);
+                String tiempo_espera = cursor.getString(10);
+                String mail = cursor.getString(14);
+                // The version, logo and waiting-time columns must hold integer text. A null or non-numeric value throws
                 // NumberFormatException from parseInt, and the whole list fails to load.
-                RespuestaObtenerInformacionApp centro = new RespuestaObtenerInformacionApp(nombre_centro, clubUrl, url, nombre_clientecapp, guid, columna6, Integer.parseInt(columna7), Integer.parseInt(columna8), Integer.parseInt(columna10), 0, columna14);
+                RespuestaObtenerInformacionApp centro = new RespuestaObtenerInformacionApp(nombre_centro, uri, web, tema, guid, telefono, Integer.parseInt(version_android), Integer.parseInt(id_logo), Integer.parseInt(tiempo_espera), 0, mail);
                 listadoCentros.add(centro);
                 cursor.moveToPrevious();
             }
@@ -3067,12 +3040,12 @@ public class ActividadPrincipal extends Actividad implements Serializable, OnMap
                         break;
                     }
                     case "invitaciongrupocolaborativo": {
-                        Intent intentActividadPartidas = new Intent(getApplicationContext(), ActividadColaborativaListado.class);
-                        intentActividadPartidas.putExtras(infoNotificacion);
+                        Intent intentActividadColaborativaListado = new Intent(getApplicationContext(), ActividadColaborativaListado.class);
+                        intentActividadColaborativaListado.putExtras(infoNotificacion);
                         // Intent.putExtras copies the mappings, so clearing the bundle afterwards
                         // does not affect the intent that is started.
                         infoNotificacion.clear();
-                        startActivity(intentActividadPartidas);
+                        startActivity(intentActividadColaborativaListado);
                         break;
                     }
                     case "sustitucionPartida": {
@@ -3175,7 +3148,6 @@ public class ActividadPrincipal extends Actividad implements Serializable, OnMap
                 button.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        DatosSesion.GetEnlace1();
                         Intent intent = new Intent(ActividadPrincipal.this, ActividadWeb.class);
                         // Opens the conditions page in the in-app web view, leaving the dialog in
                         // place behind it.
@@ -3541,7 +3513,6 @@ public class ActividadPrincipal extends Actividad implements Serializable, OnMap
                 check = (CheckBox) ActividadPrincipal.this.findViewById(R.id.login_checkBoxGuardarContrasenya);
                 usuario = (EditText) ActividadPrincipal.this.findViewById(R.id.login_editTextUsuario);
                 pass = (EditText) ActividadPrincipal.this.findViewById(R.id.login_editTextPassword);
-                ActividadPrincipal actividad = ActividadPrincipal.this;
                 SQLiteDatabase baseDatos = new AdminSQLiteCentros(ActividadPrincipal.this, "centros", null, 1).getWritableDatabase();
                 ContentValues valoresActualizar = new ContentValues();
                 valoresActualizar.put("usuario", usuario.getText().toString());
@@ -3560,7 +3531,7 @@ public class ActividadPrincipal extends Actividad implements Serializable, OnMap
                 setContentView(R.layout.ventana_principal);
                 currentView = R.layout.ventana_principal;
 
-                Utils.cambiarColorStatusBar(actividad, Utils.obtenerColorPrincipal(actividad));
+                Utils.cambiarColorStatusBar(ActividadPrincipal.this, Utils.obtenerColorPrincipal(ActividadPrincipal.this));
                 configurarTabBar();
 
                 try {
@@ -3625,7 +3596,7 @@ public class ActividadPrincipal extends Actividad implements Serializable, OnMap
                 } catch (PackageManager.NameNotFoundException e) {
                 }
 
-                Boolean continuar = true;
+                boolean continuar = true;
                 if (pInfo != null) {
                     final String packageName = pInfo.packageName;
                     int version = pInfo.versionCode;
@@ -3676,15 +3647,15 @@ public class ActividadPrincipal extends Actividad implements Serializable, OnMap
 
 
                     if (DatosSesion.GetDisponibleRegistro())
-                        ((LinearLayout) findViewById(R.id.login_layoutRegistro)).setVisibility(android.view.View.VISIBLE);
+                        findViewById(R.id.login_layoutRegistro).setVisibility(View.VISIBLE);
                     if (DatosSesion.GetDisponibleLogin()) {
-                        ((LinearLayout) findViewById(R.id.login_layoutLogin)).setVisibility(android.view.View.VISIBLE);
+                        findViewById(R.id.login_layoutLogin).setVisibility(View.VISIBLE);
                     }
                     if (DatosSesion.GetDisponibleAccesoInvitado()) {
-                        ((LinearLayout) findViewById(R.id.login_layoutInvitado)).setVisibility(android.view.View.VISIBLE);
+                        findViewById(R.id.login_layoutInvitado).setVisibility(View.VISIBLE);
                     }
                     if (DatosSesion.GetDisponibleLoginFacebook())
-                        ((LinearLayout) findViewById(R.id.login_layoutFacebook)).setVisibility(android.view.View.VISIBLE);
+                        findViewById(R.id.login_layoutFacebook).setVisibility(View.VISIBLE);
 
                     if (DatosSesion.GetDisponibleAccesoInvitado() &&
                             !DatosSesion.GetDisponibleLogin() &&
@@ -3731,10 +3702,6 @@ public class ActividadPrincipal extends Actividad implements Serializable, OnMap
                         bd.delete("centro", "guid=?", new String[]{String.valueOf(resultado.GetGuid())});
                         bd.insert("centro", null, registro);
                         bd.close();
-
-                        ActivityManager actManager = (ActivityManager) getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
-                        List<ActivityManager.RunningTaskInfo> runningTasks = actManager.getRunningTasks(1);
-                        ComponentName componentInfo = runningTasks.get(0).topActivity;
                     } catch (Exception e) {
                         Log.i("", "++++++++++++++ error guardando la centro en la base de datos");
                     }
@@ -3754,7 +3721,7 @@ public class ActividadPrincipal extends Actividad implements Serializable, OnMap
                                             !DatosSesion.GetDisponibleLogin() &&
                                             !DatosSesion.GetDisponibleRegistro() &&
                                             !DatosSesion.GetDisponibleLoginFacebook())
-                                        ((Button) findViewById(R.id.login_buttonLogin)).performClick();
+                                        findViewById(R.id.login_buttonLogin).performClick();
                                 }
                             }
                         };

@@ -70,9 +70,9 @@ public class ActividadRanking extends Actividad {
     // Eventos de los controles
     public void buttonRanking_Click(View v) {
 
-        Spinner spinnerDeportesRakningGlobal = (Spinner)findViewById(R.id.ranking_spinnerDeporteRankingGlobal);
+        Spinner spinnerDeportesRankingGlobal = (Spinner)findViewById(R.id.ranking_spinnerDeporteRankingGlobal);
 
-        spinnerDeportesRakningGlobal.performClick();
+        spinnerDeportesRankingGlobal.performClick();
     }
     // Fin Eventos de los controles
 
@@ -189,18 +189,18 @@ public class ActividadRanking extends Actividad {
                 // a warning rather than an empty spinner.
                 if (!deportesRanking.isEmpty()) {
 
-                    final TextView textViewNombreRanbking = (TextView) ActividadRanking.this.findViewById(R.id.ranking_textViewDeporteRankingGlobal);
-                    final Spinner spinnerDeportesRakningGlobal = (Spinner) ActividadRanking.this.findViewById(R.id.ranking_spinnerDeporteRankingGlobal);
+                    final TextView textViewNombreRanking = (TextView) ActividadRanking.this.findViewById(R.id.ranking_textViewDeporteRankingGlobal);
+                    final Spinner spinnerDeportesRankingGlobal = (Spinner) ActividadRanking.this.findViewById(R.id.ranking_spinnerDeporteRankingGlobal);
 
                     // The listener is attached before the adapter so the spinner's initial
                     // selection of the first sport fires it and loads that sport's ranking.
-                    spinnerDeportesRakningGlobal.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                    spinnerDeportesRankingGlobal.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                         @Override
                         public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
 
                             RegistroConfiguracionRanking seleccionado = (RegistroConfiguracionRanking) adapterView.getItemAtPosition(i);
 
-                            textViewNombreRanbking.setText(seleccionado.Getetiqueta());
+                            textViewNombreRanking.setText(seleccionado.GetEtiqueta());
 
                             // The dialog dismissed at the end of this task is shown again here and
                             // dismissed by the list task once the entries arrive.
@@ -215,7 +215,7 @@ public class ActividadRanking extends Actividad {
                     });
 
                     // Spinner rows come from each item's toString on the given layout.
-                    spinnerDeportesRakningGlobal.setAdapter(new ArrayAdapter(ActividadRanking.this, R.layout.textview, deportesRanking));
+                    spinnerDeportesRankingGlobal.setAdapter(new ArrayAdapter(ActividadRanking.this, R.layout.textview, deportesRanking));
                 } else {
                     customFinishMenuInferior();
                     Utils.MostrarAlertaAviso(ActividadRanking.this, getString(R.string.textoErrorSinDeportesParaRanking), "");

@@ -206,38 +206,36 @@ public class Config
     
     
     /**
-     * Fetches the app configuration for packageName and copies it into the static fields. It then
-     * loads session data, so DatosSesion reads whatever state this call leaves behind. If the
+     * Fetches the configuration of the app with this guid and copies it into the static fields. It
+     * then loads session data, so DatosSesion reads whatever state this call leaves behind. If the
      * service call throws, no field is changed.
      */
-    public static RespuestaObtenerInformacionApp ConfigurarAplicacion(Context context, String packageName)throws Excepcion{
+    public static RespuestaObtenerInformacionApp ConfigurarAplicacion(Context context, String guid)throws Excepcion{
         
-        RespuestaObtenerInformacionApp m_respuesta;        
-         
-        m_respuesta = ServicioControl.ObtenerConfiguracionAplicacion(packageName,context);
+        RespuestaObtenerInformacionApp respuesta = ServicioControl.ObtenerConfiguracionAplicacion(guid,context);
                      
         // Runs before nombreCentro is assigned. setTema receives the centre name from the response
         // directly, not the previously stored value.
-        setTema(m_respuesta.GetTema(),m_respuesta.GetNombreCentro());      
-        uriCentro = m_respuesta.GetUriCentro();
-        webCentro = m_respuesta.GetWebCentro();
-        nombreCentro = m_respuesta.GetNombreCentro();
-        telefonoCentro = m_respuesta.GetTelefonoCentro();
-        emailCentro = m_respuesta.GetEmailCentro();
-        idLogo = m_respuesta.GetIdLogo();
+        setTema(respuesta.GetTema(),respuesta.GetNombreCentro());      
+        uriCentro = respuesta.GetUriCentro();
+        webCentro = respuesta.GetWebCentro();
+        nombreCentro = respuesta.GetNombreCentro();
+        telefonoCentro = respuesta.GetTelefonoCentro();
+        emailCentro = respuesta.GetEmailCentro();
+        idLogo = respuesta.GetIdLogo();
         // Depends on idLogo being assigned on the line above. 300 and 130 are passed through to
         // Utils unchanged.
         logo = Utils.ObtenerImagenFromConfig(context, idLogo, 300, 130);  
-        appVersion = m_respuesta.GetAppVersion();
+        appVersion = respuesta.GetAppVersion();
 		// Peticion reads this value again before every request attempt, so a new wait time takes
 		// effect on the next request.
-		tiempoEspera = m_respuesta.GetTiempoEspera();
-        id_FicheroFondo_Entrada = m_respuesta.GetId_FicheroFondo_Entrada();
-        Config.guid = m_respuesta.GetGuid();
+		tiempoEspera = respuesta.GetTiempoEspera();
+        id_FicheroFondo_Entrada = respuesta.GetId_FicheroFondo_Entrada();
+        Config.guid = respuesta.GetGuid();
 
         DatosSesion.ObtenerDatosSesion(context);
 
-        return m_respuesta;
+        return respuesta;
     }
 
     

@@ -8,15 +8,15 @@ public class DatosTabEntradaMenuInferior
 {
     private final int idEntrada;
     private final String nombreClase;
-    private final Class nextIntent;
+    private final Class claseActividad;
     private final String titulo;
     private final int idIcono;
 
-    public DatosTabEntradaMenuInferior(int idEntrada, String nombreClase, Class nextIntent, String titulo, int idIcono)
+    public DatosTabEntradaMenuInferior(int idEntrada, String nombreClase, Class claseActividad, String titulo, int idIcono)
     {
         this.idEntrada = idEntrada;
         this.nombreClase = nombreClase;
-        this.nextIntent = nextIntent;
+        this.claseActividad = claseActividad;
         this.titulo = titulo;
         this.idIcono = idIcono;
     }

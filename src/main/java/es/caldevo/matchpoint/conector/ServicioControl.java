@@ -24,13 +24,12 @@ public class ServicioControl {
     }
 
     /**
-     * The configuration of the centre whose app has this guid (the name of the parameter is the
-     * one Config gives it).
+     * The configuration of the centre whose app has this guid.
      */
-    public static RespuestaObtenerInformacionApp ObtenerConfiguracionAplicacion(String packageName, Context context) throws Excepcion {
+    public static RespuestaObtenerInformacionApp ObtenerConfiguracionAplicacion(String guid, Context context) throws Excepcion {
         try {
             JSONObject argumentos = new JSONObject();
-            argumentos.put("guid", packageName);
+            argumentos.put("guid", guid);
 
             JSONObject respuesta = Peticion.EnviarPeticion(GetUriServicio(), "ObtenerConfiguracionAplicacion", argumentos, context);
             if (respuesta == null || !respuesta.getBoolean("Correcto"))

@@ -77,7 +77,7 @@ public class RegistroPartidaHome implements Serializable
         return strHora;
     }
 
-    public boolean GrtTodosLosNiveles()
+    public boolean GetTodosLosNiveles()
     {
         return todosLosNiveles;
     }

@@ -19,7 +19,7 @@ public class RegistroConfiguracionRanking
         return valor;
     }
 
-    public String Getetiqueta()
+    public String GetEtiqueta()
     {
         return etiqueta;
     }
