@@ -12,14 +12,12 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.DatePicker;
 import android.widget.EditText;
-import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -86,7 +84,7 @@ public class ActividadPartidas extends Actividad {
     private static final int PARTIDAS_PENDIENTES_RESULTADO = 3;
     private static final int PARTIDAS_JUGADAS = 4;
     private LinearLayout linearLayoutOpcionesCuadroPartidas;
-    FichaConfiguracionSistemaPartidas fichaConfiguracionActal;
+    FichaConfiguracionSistemaPartidas fichaConfiguracionActual;
     private Deporte deportePerfilPlaySeleccionado;
     private List<FichaDatosCentro> centrosDisponibles;
     /**
@@ -107,7 +105,7 @@ public class ActividadPartidas extends Actividad {
     private String horaSeleccionadaHastaFiltro = "";
     private String idOValorNivelSeleccionadoDsdFiltro;
     private String idOValorNivelSeleccionadoHastaFiltro;
-    private String sexoEleccionadoFiltro = "";
+    private String sexoSeleccionadoFiltro = "";
     private int indexDuracionSeleccionado = 0;
     private String duracionSeleccionada = "";
     private List<String> arrayDuraciones = new ArrayList<>();
@@ -464,7 +462,7 @@ public class ActividadPartidas extends Actividad {
 
         // With cuadros disabled 0 is sent; otherwise the spinner must already hold a
         // FichaCuadroPartidas selection.
-        int idCuadro = (fichaConfiguracionActal.GetHabilitarCuadros()) ? ((FichaCuadroPartidas) spinner.getSelectedItem()).GetId() : 0;
+        int idCuadro = (fichaConfiguracionActual.GetHabilitarCuadros()) ? ((FichaCuadroPartidas) spinner.getSelectedItem()).GetId() : 0;
 
         RegistroListadoPartida ficha = (RegistroListadoPartida) v.getTag();
 
@@ -572,7 +570,7 @@ public class ActividadPartidas extends Actividad {
                 int mes = calendario.get(Calendar.MONTH);
                 int dia = calendario.get(Calendar.DAY_OF_MONTH);
 
-                return new DatePickerDialog(this, 3, pickerListener, anyo, mes, dia);
+                return new DatePickerDialog(this, AlertDialog.THEME_HOLO_LIGHT, pickerListener, anyo, mes, dia);
         }
         return null;
     }
@@ -586,8 +584,8 @@ public class ActividadPartidas extends Actividad {
 
         // Sport and cuadro both come from the same spinner entry; each is 0 when its feature is
         // disabled.
-        int idDeporte = (fichaConfiguracionActal.GetHabilitarDeportes()) ? ((FichaCuadroPartidas) spinner.getSelectedItem()).GetIdDeporte() : 0;
-        int idCuadro = (fichaConfiguracionActal.GetHabilitarCuadros()) ? ((FichaCuadroPartidas) spinner.getSelectedItem()).GetId() : 0;
+        int idDeporte = (fichaConfiguracionActual.GetHabilitarDeportes()) ? ((FichaCuadroPartidas) spinner.getSelectedItem()).GetIdDeporte() : 0;
+        int idCuadro = (fichaConfiguracionActual.GetHabilitarCuadros()) ? ((FichaCuadroPartidas) spinner.getSelectedItem()).GetId() : 0;
         new CargarListadoPistas().execute(idDeporte, idCentro, idCuadro);
     }
 
@@ -603,7 +601,7 @@ public class ActividadPartidas extends Actividad {
                 horaSeleccionadaHastaFiltro = horaFiltroHst;
                 idOValorNivelSeleccionadoDsdFiltro = idOValorNivelDsdSeleccionado;
                 idOValorNivelSeleccionadoHastaFiltro = idOValorNivelHstSeleccionado;
-                sexoEleccionadoFiltro = sexo;
+                sexoSeleccionadoFiltro = sexo;
 
                 pag = 0;
 
@@ -677,9 +675,7 @@ public class ActividadPartidas extends Actividad {
 
         // Arrays.asList gives a fixed-size view of the array, so arrayFechas must not have items
         // added to it or removed from it.
-        List<String> Listafechas = Arrays.asList(strDiasVistaVerPartidas);
-
-        arrayFechas = Listafechas;
+        arrayFechas = Arrays.asList(strDiasVistaVerPartidas);
 
         if (arrayFechas.size() > 0) {
             findViewById(R.id.partidas_linearLayoutFechas).setVisibility(View.VISIBLE);
@@ -697,7 +693,7 @@ public class ActividadPartidas extends Actividad {
             fechaSeleccionada = "";
         }
         Utils.CargarFechasEnLinearLayoutHorizontalmente(arrayFechas, R.id.partidas_linearLayoutHorizontalFecha, this, 0, indexFechaSeleccionado);
-        Utils.scrollToSelectedItem((HorizontalScrollView) findViewById(R.id.partidas_horizontalScrollViewFecha), (ViewGroup) findViewById(R.id.partidas_linearLayoutHorizontalFecha), indexFechaSeleccionado);
+        Utils.scrollToSelectedItem(findViewById(R.id.partidas_horizontalScrollViewFecha), findViewById(R.id.partidas_linearLayoutHorizontalFecha), indexFechaSeleccionado);
     }
 
     @Override
@@ -747,17 +743,17 @@ public class ActividadPartidas extends Actividad {
             try {
 
                 Spinner spinnerCuadro = findViewById(R.id.partidas_spinnerCuadro);
-                int idCuadro = (fichaConfiguracionActal.GetHabilitarCuadros()) ? ((FichaCuadroPartidas) spinnerCuadro.getSelectedItem()).GetId() : 0;
-                int idDeporte = (fichaConfiguracionActal.GetHabilitarDeportes()) ? ((FichaCuadroPartidas) spinnerCuadro.getSelectedItem()).GetIdDeporte() : 0;
+                int idCuadro = (fichaConfiguracionActual.GetHabilitarCuadros()) ? ((FichaCuadroPartidas) spinnerCuadro.getSelectedItem()).GetId() : 0;
+                int idDeporte = (fichaConfiguracionActual.GetHabilitarDeportes()) ? ((FichaCuadroPartidas) spinnerCuadro.getSelectedItem()).GetIdDeporte() : 0;
                 int idPista = 0;
                 // duracionSeleccionada can be empty when no duration is offered; the conversion of
-                // that case is left to Utils.ObtenerIntFromStrinf.
-                int duracion = Utils.ObtenerIntFromStrinf(duracionSeleccionada);
+                // that case is left to Utils.ObtenerIntFromString.
+                int duracion = Utils.ObtenerIntFromString(duracionSeleccionada);
                 // The pitch spinner may be empty or hidden; any failure reading it leaves idPista
                 // at 0.
                 try {
                     Spinner spinnerPista = findViewById(R.id.partidas_spinnerPista);
-                    idPista = (fichaConfiguracionActal.GetHabilitarPistas()) ? ((RegistroListadoRecurso) spinnerPista.getSelectedItem()).GetId_Recurso() : 0;
+                    idPista = (fichaConfiguracionActual.GetHabilitarPistas()) ? ((RegistroListadoRecurso) spinnerPista.getSelectedItem()).GetId_Recurso() : 0;
                 } catch (Exception e) {
                 }
                 return ServicioPartidas.ObtenerHorariosDisponibles(idCentro, idDeporte, idCuadro, idPista, fechaSeleccionada, duracion, ActividadPartidas.this);
@@ -807,7 +803,7 @@ public class ActividadPartidas extends Actividad {
                         horaSeleccionada = "";
 
                     Utils.CargarHorasEnLinearLayoutHorizontalmente(listaHorasDevueltas, R.id.partidas_linearLayoutHorizontalHora, ActividadPartidas.this, 2, indexHoraSeleccionado);
-                    Utils.scrollToSelectedItem((HorizontalScrollView) findViewById(R.id.partidas_horizontalScrollViewHora), (ViewGroup) findViewById(R.id.partidas_linearLayoutHorizontalHora), indexHoraSeleccionado);
+                    Utils.scrollToSelectedItem(findViewById(R.id.partidas_horizontalScrollViewHora), findViewById(R.id.partidas_linearLayoutHorizontalHora), indexHoraSeleccionado);
                 } else {
                     findViewById(R.id.partidas_linearLayoutHora).setVisibility(View.GONE);
                     indexHoraSeleccionado = 0;
@@ -830,8 +826,7 @@ public class ActividadPartidas extends Actividad {
         @Override
         protected List<RegistroListadoContrincante> doInBackground(Void... params) {
             try {
-                List<RegistroListadoContrincante> contrincantes = ServicioPartidas.ObtenerContrincantes(ActividadPartidas.this);
-                return contrincantes;
+                return ServicioPartidas.ObtenerContrincantes(ActividadPartidas.this);
             } catch (Excepcion e) {
                 this.error = e.getError();
                 return null;
@@ -911,8 +906,7 @@ public class ActividadPartidas extends Actividad {
         @Override
         protected FichaEstadisticasJugador doInBackground(Void... params) {
             try {
-                FichaEstadisticasJugador estadisticasJugador = ServicioPartidas.ObtenerEstadisticasRanking(deportePerfilPlaySeleccionado.getIdDeporte(), ActividadPartidas.this);
-                return estadisticasJugador;
+                return ServicioPartidas.ObtenerEstadisticasRanking(deportePerfilPlaySeleccionado.getIdDeporte(), ActividadPartidas.this);
             } catch (Excepcion e) {
                 this.error = e.getError();
                 return null;
@@ -1003,8 +997,7 @@ public class ActividadPartidas extends Actividad {
         @Override
         protected List<EvolucionNivel> doInBackground(Void... params) {
             try {
-                List<EvolucionNivel> listadoEvolucionNivel = ServicioPartidas.ObtenerEvolucionNivel(deportePerfilPlaySeleccionado.getIdDeporte(), ActividadPartidas.this);
-                return listadoEvolucionNivel;
+                return ServicioPartidas.ObtenerEvolucionNivel(deportePerfilPlaySeleccionado.getIdDeporte(), ActividadPartidas.this);
             } catch (Excepcion e) {
                 this.error = e.getError();
                 return null;
@@ -1075,8 +1068,7 @@ public class ActividadPartidas extends Actividad {
         @Override
         protected FichaPerfilJugador doInBackground(Void... params) {
             try {
-                FichaPerfilJugador perfilJugador = ServicioPartidas.ObtenerPerfilJugador(ActividadPartidas.this);
-                return perfilJugador;
+                return ServicioPartidas.ObtenerPerfilJugador(ActividadPartidas.this);
             } catch (Excepcion e) {
                 this.error = e.getError();
                 return null;
@@ -1098,7 +1090,7 @@ public class ActividadPartidas extends Actividad {
 
                     final Spinner spinnerDeporte = findViewById(R.id.perfilPlay_spinnerDeporte);
                     final TextView textViewNivel = findViewById(R.id.perfilPlay_textViewNivel);
-                    final TextView textViewPosicon = findViewById(R.id.perfilPlay_textViewPsicion);
+                    final TextView textViewPosicion = findViewById(R.id.perfilPlay_textViewPsicion);
 
                     ImageView imageViewFotografia = findViewById(R.id.perfilPlay_imageViewFotografia);
 
@@ -1125,8 +1117,7 @@ public class ActividadPartidas extends Actividad {
                     spinnerDeporte.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                         public void onItemSelected(AdapterView<?> adapter, View v, final int i, long lng) {
 
-                            TextView v1 = (TextView) v;
-                            v1.setTextColor(Color.WHITE);
+                            ((TextView) v).setTextColor(Color.WHITE);
 
                             deportePerfilPlaySeleccionado = fichaPerfilJugador.getDeportes().get(i);
 
@@ -1134,7 +1125,7 @@ public class ActividadPartidas extends Actividad {
                                 textViewNivel.setText(deportePerfilPlaySeleccionado.getNivel());
 
                             if (!deportePerfilPlaySeleccionado.getPosicion().isEmpty())
-                                textViewPosicon.setText(deportePerfilPlaySeleccionado.getPosicion());
+                                textViewPosicion.setText(deportePerfilPlaySeleccionado.getPosicion());
 
                             progressDialog.show();
 
@@ -1164,8 +1155,7 @@ public class ActividadPartidas extends Actividad {
         @Override
         protected ParametrosPartidasCentro doInBackground(Void... params) {
             try {
-                ParametrosPartidasCentro listaResultados = ServicioPartidas.ObtenerParametrosPartidasCentro(idCentro, ActividadPartidas.this);
-                return listaResultados;
+                return ServicioPartidas.ObtenerParametrosPartidasCentro(idCentro, ActividadPartidas.this);
             } catch (Excepcion e) {
                 this.error = e.getError();
                 return null;
@@ -1179,19 +1169,19 @@ public class ActividadPartidas extends Actividad {
             // closed.
             if (parametrosPartidasCentro != null) {
 
-                fichaConfiguracionActal.setHabilitarDuracion(parametrosPartidasCentro.GetHabilitarDuracion());
-                fichaConfiguracionActal.setPermitirBuscarPorTodoElDia(parametrosPartidasCentro.GetPermitirBuscarPorTodoElDia());
+                fichaConfiguracionActual.setHabilitarDuracion(parametrosPartidasCentro.GetHabilitarDuracion());
+                fichaConfiguracionActual.setPermitirBuscarPorTodoElDia(parametrosPartidasCentro.GetPermitirBuscarPorTodoElDia());
                 // Matches are treated as enabled for this centre only when the system is on and
                 // opening matches is allowed.
-                fichaConfiguracionActal.setSistemaDePartidasHabilitado(parametrosPartidasCentro.GetSistemaDePartidasHabilitado() && parametrosPartidasCentro.GetPermitirAbrirPartidas());
-                fichaConfiguracionActal.setStrDiasVistaVerPartidas(parametrosPartidasCentro.StrGetDiasVistaVerPartidas());
+                fichaConfiguracionActual.setSistemaDePartidasHabilitado(parametrosPartidasCentro.GetSistemaDePartidasHabilitado() && parametrosPartidasCentro.GetPermitirAbrirPartidas());
+                fichaConfiguracionActual.setStrDiasVistaVerPartidas(parametrosPartidasCentro.StrGetDiasVistaVerPartidas());
 
                 LinearLayout partidas_linearLayout_checkBoxTodoElDia = findViewById(R.id.partidas_linearLayout_checkBoxTodoElDia);
 
                 CheckBox partidas_checkBoxTodoElDia = findViewById(R.id.partidas_checkBoxTodoElDia);
                 Button buttonBuscarPartida = findViewById(R.id.partidas_buttonBuscarPartida);
 
-                if (fichaConfiguracionActal.GetSistemaDePartidasHabilitado()) {
+                if (fichaConfiguracionActual.GetSistemaDePartidasHabilitado()) {
                     buttonBuscarPartida.setVisibility(View.VISIBLE);
                     linearLayoutOpcionesCuadroPartidas.setVisibility(View.VISIBLE);
                     partidas_checkBoxTodoElDia.setChecked(false);
@@ -1200,7 +1190,7 @@ public class ActividadPartidas extends Actividad {
                     rellenarFechas(parametrosPartidasCentro.StrGetDiasVistaVerPartidas());
 
                     // SI HAY PISTAS SE OBTIENE EL LISTADO, SINO SE CARGAN LAS DURACIONES (MINUTOS) POSIBLES
-                    if (fichaConfiguracionActal.GetHabilitarPistas()){
+                    if (fichaConfiguracionActual.GetHabilitarPistas()){
                         obtenerListaPistas();
                     } else {
                         findViewById(R.id.partidas_linearLayoutPista).setVisibility(View.GONE);
@@ -1244,7 +1234,7 @@ public class ActividadPartidas extends Actividad {
 
                 // The pitch row is shown only when pitches are enabled and at least one was
                 // returned.
-                if (fichaConfiguracionActal.GetHabilitarPistas() && listaPistas.size() > 0) {
+                if (fichaConfiguracionActual.GetHabilitarPistas() && listaPistas.size() > 0) {
                     linearLayoutPista.setVisibility(View.VISIBLE);
                 } else {
                     linearLayoutPista.setVisibility(View.GONE);
@@ -1429,7 +1419,7 @@ public class ActividadPartidas extends Actividad {
         @Override
         protected List<RegistroListadoPartida> doInBackground(Void... params) {
             try {
-                List<RegistroListadoPartida> listaDisponibles = ServicioPartidas.ObtenerListadoPartidasAbiertas3Paginado(
+                return ServicioPartidas.ObtenerListadoPartidasAbiertas3Paginado(
                         idCentroSeleccionadoFiltro,
                         "",
                         0,
@@ -1438,13 +1428,12 @@ public class ActividadPartidas extends Actividad {
                         fechaSeleccionadaFiltro,
                         horaSeleccionadaDsdFiltro,
                         horaSeleccionadaHastaFiltro,
-                        sexoEleccionadoFiltro,
+                        sexoSeleccionadoFiltro,
                         idOValorNivelSeleccionadoDsdFiltro,
                         idOValorNivelSeleccionadoHastaFiltro,
                         pag,
                         max,
                         ActividadPartidas.this);
-                return listaDisponibles;
             } catch (Excepcion exce) {
                 this.error = exce.getError();
                 return null;
@@ -1555,18 +1544,18 @@ public class ActividadPartidas extends Actividad {
                     duracion = "0";
                 }
 
-                int idCuadro = (fichaConfiguracionActal.GetHabilitarCuadros()) ? ((FichaCuadroPartidas) spinnerCuadro.getSelectedItem()).GetId() : 0;
-                int idDeporte = (fichaConfiguracionActal.GetHabilitarDeportes()) ? ((FichaCuadroPartidas) spinnerCuadro.getSelectedItem()).GetIdDeporte() : 0;
+                int idCuadro = (fichaConfiguracionActual.GetHabilitarCuadros()) ? ((FichaCuadroPartidas) spinnerCuadro.getSelectedItem()).GetId() : 0;
+                int idDeporte = (fichaConfiguracionActual.GetHabilitarDeportes()) ? ((FichaCuadroPartidas) spinnerCuadro.getSelectedItem()).GetIdDeporte() : 0;
                 int idPista = 0;
 
                 try{
                     Spinner spinnerPista = findViewById(R.id.partidas_spinnerPista);
-                    idPista = (fichaConfiguracionActal.GetHabilitarPistas()) ? ((RegistroListadoRecurso) spinnerPista.getSelectedItem()).GetId_Recurso() : 0;
+                    idPista = (fichaConfiguracionActual.GetHabilitarPistas()) ? ((RegistroListadoRecurso) spinnerPista.getSelectedItem()).GetId_Recurso() : 0;
                 } catch (Exception e){
 
                 }
 
-                List<RegistroListadoPartida> listaDisponibles = ServicioPartidas.ObtenerListadoHorariosDisponiblesParaAbrirPartida(idCentro,
+                return ServicioPartidas.ObtenerListadoHorariosDisponiblesParaAbrirPartida(idCentro,
                         "",
                         0,
                         "",
@@ -1578,8 +1567,6 @@ public class ActividadPartidas extends Actividad {
                         partidas_checkBoxTodoElDia.isChecked(),
                         duracion,
                         ActividadPartidas.this);
-
-                return listaDisponibles;
             } catch (Excepcion exce) {
                 this.error = exce.getError();
                 return null;
@@ -1672,7 +1659,7 @@ public class ActividadPartidas extends Actividad {
 
             if (fichaConfiguracion != null) {
 
-                fichaConfiguracionActal = fichaConfiguracion;
+                fichaConfiguracionActual = fichaConfiguracion;
 
                 viewFlipper.setDisplayedChild(1);
 
@@ -1844,8 +1831,8 @@ public class ActividadPartidas extends Actividad {
                     // The first search is detected by the accumulated list being empty, so a new
                     // adapter is created only then; later pages just notify the existing adapter,
                     // which must be the ListadoJugadores set earlier over jugadoresAux.
-                    primeraBusqueda = jugadoresAux.size() > 0 ? false : true;
-                    totalDevueltoListaJugadores += respuesta.GetToalDevuelto();
+                    primeraBusqueda = jugadoresAux.isEmpty();
+                    totalDevueltoListaJugadores += respuesta.GetTotalDevuelto();
                     totalRegistrosListaJugadores = respuesta.GetTotalRegistros();
 
                     // While fewer rows have been received than the server total, a placeholder row
@@ -2069,12 +2056,12 @@ public class ActividadPartidas extends Actividad {
 
                 Utils.CargarDuracionesEnLinearLayoutHorizontalmente(arrayDuraciones, R.id.partidas_linearLayoutHorizontalDuracion, ActividadPartidas.this, 1, indexDuracionSeleccionado);
 
-                Utils.scrollToSelectedItem((HorizontalScrollView) findViewById(R.id.partidas_horizontalScrollViewDuracion), (ViewGroup) findViewById(R.id.partidas_linearLayoutHorizontalDuracion), indexDuracionSeleccionado);
+                Utils.scrollToSelectedItem(findViewById(R.id.partidas_horizontalScrollViewDuracion), findViewById(R.id.partidas_linearLayoutHorizontalDuracion), indexDuracionSeleccionado);
             }
 
             // The centre configuration can switch durations off even when the server returned
             // options; the values are still kept in arrayDuraciones and duracionSeleccionada.
-            if (!fichaConfiguracionActal.GetHabilitarDuracion()) {
+            if (!fichaConfiguracionActual.GetHabilitarDuracion()) {
                 linearLayout.setVisibility(View.GONE);
             }
 

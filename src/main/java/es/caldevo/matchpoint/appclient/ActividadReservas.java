@@ -30,7 +30,6 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.HorizontalScrollView;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -338,7 +337,7 @@ public class ActividadReservas extends Actividad {
                     // callback again.
                     if (hasBuscadoEnNoAmigos) {
                         //aqui ponemos la validacion de buscar amigos entre todos
-                        new ActividadReservas.CargarListaBusquedaAmigos().execute(charSequence.toString());
+                        new CargarListaBusquedaAmigos().execute(charSequence.toString());
                     } else {
                         // Buscaremos entre la lista de amigos
                         List<RegistroListadoAmigo> listadoFiltrado = new ArrayList<>();
@@ -454,8 +453,7 @@ public class ActividadReservas extends Actividad {
         // The picker starts at the current time rounded to the picker's interval. The minute
         // passed in is the current minute plus one interval, so the suggested time is never
         // earlier than now.
-        CustomTimePickerDialog mTimePicker;
-        mTimePicker = new CustomTimePickerDialog(this, new TimePickerDialog.OnTimeSetListener() {
+        CustomTimePickerDialog mTimePicker = new CustomTimePickerDialog(this, new TimePickerDialog.OnTimeSetListener() {
 
             @Override
             public void onTimeSet(TimePicker timePicker, int selectedHour, int selectedMinute) {
@@ -528,7 +526,7 @@ public class ActividadReservas extends Actividad {
     public void buttonEliminarConcepto_Click(View v) {
 
         // The delete button's tag holds the position of the payment line in the list of conceptos.
-        int indexConcepto = (int)((ImageButton)v).getTag();
+        int indexConcepto = (int) v.getTag();
 
 
         ConceptoPago conceptoPago = informacionPistaReserva.GetConceptos().get(indexConcepto);
@@ -551,7 +549,7 @@ public class ActividadReservas extends Actividad {
     public void irALasCondicionesDeContratacion_Click(View v) {
         // Opens the contracting-conditions URL from the session in whatever app handles VIEW for
         // it.
-        startActivity(new Intent("android.intent.action.VIEW", Uri.parse(DatosSesion.GetLegalidad_URLPoliticaDeContratacion())));
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(DatosSesion.GetLegalidad_URLPoliticaDeContratacion())));
     }
 
     /**
@@ -602,7 +600,7 @@ public class ActividadReservas extends Actividad {
         // If players can be chosen, the circle list is loaded and panel 2 is shown first.
         // Otherwise the option's details are requested straight away.
         if (permitirSeleccionarComponentesReserva) {
-            new ActividadReservas.CargarListadoCirculo().execute();
+            new CargarListadoCirculo().execute();
         } else {
             new CargarInformacionPistaConOpcion(v, opcion).execute();
         }
@@ -1169,11 +1167,6 @@ public class ActividadReservas extends Actividad {
                 linearLayoutBusqueda.setVisibility(View.GONE);
 
                 textViewNoHayResultados.setText(String.format("\n%s\n\n1. %s\n\n2. %s", getString(R.string.noHayAmigos), getString(R.string.ReservasTextoDebesAñadirAmigos), getString(R.string.ReservasTextoVolverAEstaPantalla)));
-                if (permitirSeleccionarComponentesReservaFueraDeCirculo) {
-
-                } else {
-
-                }
             } else { //si el resultado de la busqueda es 0, se mantiene la busqueda activa
                 // An empty search result keeps the search box active so the user can change the
                 // term.
@@ -1390,7 +1383,7 @@ public class ActividadReservas extends Actividad {
 
             // ¿Tenemos que obtener el id del tipo de pista?
             int idTipoPista = 0;
-            if (fichaConfiguracionActual.GetHabilitarTiposDePista() && !fichaConfiguracionActual.GetHabilitarCuadros() && !fichaConfiguracionActual.GethabilitarDeportes()) {
+            if (fichaConfiguracionActual.GetHabilitarTiposDePista() && !fichaConfiguracionActual.GetHabilitarCuadros() && !fichaConfiguracionActual.GetHabilitarDeportes()) {
                 idTipoPista = ((FichaTipoPista) spinnerTipoPista.getSelectedItem()).GetId();
             }
 
@@ -1403,7 +1396,7 @@ public class ActividadReservas extends Actividad {
 
             // ¿Tenemos que obtener el id del deporte?
             int idDeporte = 0;
-            if (fichaConfiguracionActual.GethabilitarDeportes() && !fichaConfiguracionActual.GetHabilitarCuadros()) {
+            if (fichaConfiguracionActual.GetHabilitarDeportes() && !fichaConfiguracionActual.GetHabilitarCuadros()) {
                 idDeporte = ((FichaTipoPista) spinnerTipoPista.getSelectedItem()).GetId();
             }
 
@@ -1420,10 +1413,8 @@ public class ActividadReservas extends Actividad {
                 }
             }
 
-            int idCentro2 = idCentro;
             try {
-                List<RegistroListadoHorarioDisponible> arrayHorariosDisponobles = ServicioReservas.ObtenerHorariosDisponibles(idCentro2, idDeporte, idTipoPista, idCuadro, fechaSeleccionada, duracion, ActividadReservas.this);
-                return arrayHorariosDisponobles;
+                return ServicioReservas.ObtenerHorariosDisponibles(idCentro, idDeporte, idTipoPista, idCuadro, fechaSeleccionada, duracion, ActividadReservas.this);
 
             } catch (Excepcion er) {
                 error = er.getError();
@@ -1656,10 +1647,10 @@ public class ActividadReservas extends Actividad {
 
 
         @Override
-        protected InformacionSiUsuarioPuedeReservar doInBackground(Integer... voids) {
+        protected InformacionSiUsuarioPuedeReservar doInBackground(Integer... ids) {
             try {
 
-                int idAmigo = voids[0];
+                int idAmigo = ids[0];
 
                 // The check uses the court and times of fichaReservaActual, so it must already be
                 // set by the court tap or the option button.
@@ -1668,9 +1659,7 @@ public class ActividadReservas extends Actividad {
                 String horaInicio = fichaReservaActual.StrGetHoraInicio();
                 String horaFin = fichaReservaActual.StrGetHoraFin();
 
-                InformacionSiUsuarioPuedeReservar decision = ServicioReservas.ObtenerSiUsuarioPuedeReservar(idAmigo, idPista, fecha, horaInicio, horaFin, ActividadReservas.this);
-
-                return decision;
+                return ServicioReservas.ObtenerSiUsuarioPuedeReservar(idAmigo, idPista, fecha, horaInicio, horaFin, ActividadReservas.this);
             } catch (Excepcion er) {
                 error = er.getError();
                 return null;
@@ -1709,11 +1698,11 @@ public class ActividadReservas extends Actividad {
         private int error = 1;
 
         @Override
-        protected RespuestaObtenerInformacionAplicacionBonoAReserva doInBackground(Integer... voids) {
+        protected RespuestaObtenerInformacionAplicacionBonoAReserva doInBackground(Integer... ids) {
             try {
 
                 // The voucher id comes from the dialog's selection.
-                int idBono = voids[0];
+                int idBono = ids[0];
 
                 double importeReserva = 0;
                 double importeLuz = 0;
@@ -1729,7 +1718,7 @@ public class ActividadReservas extends Actividad {
                     }
                 }
 
-                RespuestaObtenerInformacionAplicacionBonoAReserva bono = ServicioReservas.ObtenerInformacionAplicacionBonoAReserva(
+                return ServicioReservas.ObtenerInformacionAplicacionBonoAReserva(
                         idBono,
                         informacionPistaReserva.GetId(),
                         informacionPistaReserva.GetIdModalidad(),
@@ -1741,8 +1730,6 @@ public class ActividadReservas extends Actividad {
                         arrayAmigosInvitados.size(),
                         ActividadReservas.this
                 );
-
-                return bono;
             } catch (Excepcion er) {
                 error = er.getError();
                 return null;
@@ -1831,7 +1818,7 @@ public class ActividadReservas extends Actividad {
 
                 for (int i = 0; i < bonosDevueltos.size(); i++) {
 
-                    Boolean bonoEncontrado = false;
+                    boolean bonoEncontrado = false;
                     RegistroListadoBono bono = bonosDevueltos.get(i);
 
                     // ¿El bono es de luz?
@@ -1875,7 +1862,7 @@ public class ActividadReservas extends Actividad {
                     listadoBonos.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                             // Tapping a row only records the choice; OK applies it.
-                            registroListadoBonoSeleccionado = (RegistroListadoBono) bonosDevueltosAux.get(i);
+                            registroListadoBonoSeleccionado = bonosDevueltosAux.get(i);
                         }
                     });
                     alertDialog.setView(vistaDialogo);
@@ -1932,7 +1919,7 @@ public class ActividadReservas extends Actividad {
 
                 // Sends the latest temporary booking id, the guests, and all payment lines
                 // including vouchers; the two empty strings are sent as blank values.
-                FichaPistaReservada respuesta = ServicioReservas.RealizarReservaPista(
+                return ServicioReservas.RealizarReservaPista(
                         informacionPistaReserva.GetId(),
                         informacionPistaReserva.GetIdModalidad(),
                         informacionPistaReserva.StrGetFecha(),
@@ -1945,7 +1932,6 @@ public class ActividadReservas extends Actividad {
                         arrayAmigosInvitados,
                         informacionPistaReserva.GetConceptos(),
                         ActividadReservas.this);
-                return respuesta;
             } catch (Excepcion er) {
                 error = er.getError();
                 return null;
@@ -2014,7 +2000,6 @@ public class ActividadReservas extends Actividad {
                         webViewSettings.setDatabaseEnabled(true);
                         webViewSettings.setAllowContentAccess(true);
                         webViewSettings.setJavaScriptCanOpenWindowsAutomatically(true);
-                        webViewSettings.setDomStorageEnabled(true);
                         // barras de desplazamiento fuera del contenido
                         myWebView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_INSET);
                         myWebView.setWebViewClient(new WebViewClient() {
@@ -2263,8 +2248,7 @@ public class ActividadReservas extends Actividad {
      * Cargar el listado de pistas disponibles según los filtros seleccionados
      */
     private class CargarListado extends AsyncTask<Void, Void, List<FichaReserva>> {
-        private
-        int error = 1;
+        private int error = 1;
 
         @Override
         protected List<FichaReserva> doInBackground(Void... voids) {
@@ -2276,7 +2260,7 @@ public class ActividadReservas extends Actividad {
 
                 // ¿Tenemos que obtener el id del tipo de pista?
                 int idTipoPista = 0;
-                if (fichaConfiguracionActual.GetHabilitarTiposDePista() && !fichaConfiguracionActual.GetHabilitarCuadros() && !fichaConfiguracionActual.GethabilitarDeportes()) {
+                if (fichaConfiguracionActual.GetHabilitarTiposDePista() && !fichaConfiguracionActual.GetHabilitarCuadros() && !fichaConfiguracionActual.GetHabilitarDeportes()) {
                     idTipoPista = ((FichaTipoPista) spinnerTipoPista.getSelectedItem()).GetId();
                 }
 
@@ -2289,7 +2273,7 @@ public class ActividadReservas extends Actividad {
 
                 // ¿Tenemos que obtener el id del deporte?
                 int idDeporte = 0;
-                if (fichaConfiguracionActual.GethabilitarDeportes() && !fichaConfiguracionActual.GetHabilitarCuadros()) {
+                if (fichaConfiguracionActual.GetHabilitarDeportes() && !fichaConfiguracionActual.GetHabilitarCuadros()) {
                     idDeporte = ((FichaTipoPista) spinnerTipoPista.getSelectedItem()).GetId();
                 }
 
@@ -2299,13 +2283,9 @@ public class ActividadReservas extends Actividad {
                     duracion = Integer.parseInt(duracionSeleccionada);
                 }
 
-                int idCentro2 = idCentro;
-
                 // Searches at most 100 courts for the centre, filters, date, time and duration.
                 // The all-day flag widens the search beyond the selected time.
-                List<FichaReserva> f = ServicioReservas.ObtenerPistasDisponibles3("", "", 0, idCentro2, idDeporte, idCuadro, idTipoPista, fechaSeleccionada, horaSeleccionada, duracion, checkBoxTodoElDia.isChecked(), 100, ActividadReservas.this);
-
-                return f;
+                return ServicioReservas.ObtenerPistasDisponibles3("", "", 0, idCentro, idDeporte, idCuadro, idTipoPista, fechaSeleccionada, horaSeleccionada, duracion, checkBoxTodoElDia.isChecked(), 100, ActividadReservas.this);
             } catch (Excepcion er) {
                 error = er.getError();
                 return null;
@@ -2367,7 +2347,7 @@ public class ActividadReservas extends Actividad {
 
                                 // Each tap reads the clicked court and the player rules it
                                 // carries.
-                                fichaReservaActual = (FichaReserva) respuesta.get(i);
+                                fichaReservaActual = respuesta.get(i);
                                 arrayAmigosInvitados = new ArrayList<>();
                                 arrayIdsAmigosInvitados = new ArrayList<>();
                                 permitirSeleccionarComponentesReserva = fichaReservaActual.GetPermitirSeleccionarComponentesReserva();
@@ -2381,7 +2361,7 @@ public class ActividadReservas extends Actividad {
                                         obligatorioSeleccionarComponentesReserva = false;
                                     }
                                     progressDialog.show();
-                                    new ActividadReservas.CargarListadoCirculo().execute();
+                                    new CargarListadoCirculo().execute();
                                 } else {
                                     buttonReservar_Click(fichaReservaActual);
                                 }
@@ -2444,7 +2424,7 @@ public class ActividadReservas extends Actividad {
 
                 // ¿Tenemos que obtener el id del tipo de pista?
                 int idTipoPista = 0;
-                if (fichaConfiguracionActual.GetHabilitarTiposDePista() && !fichaConfiguracionActual.GetHabilitarCuadros() && !fichaConfiguracionActual.GethabilitarDeportes()) {
+                if (fichaConfiguracionActual.GetHabilitarTiposDePista() && !fichaConfiguracionActual.GetHabilitarCuadros() && !fichaConfiguracionActual.GetHabilitarDeportes()) {
 
                     idTipoPista = ((FichaTipoPista) spinnerTipoPista.getSelectedItem()).GetId();
                 }
@@ -2457,15 +2437,13 @@ public class ActividadReservas extends Actividad {
 
                 // ¿Tenemos que obtener el id del deporte?
                 int idDeporte = 0;
-                if (fichaConfiguracionActual.GethabilitarDeportes() && !fichaConfiguracionActual.GetHabilitarCuadros()) {
+                if (fichaConfiguracionActual.GetHabilitarDeportes() && !fichaConfiguracionActual.GetHabilitarCuadros()) {
                     idDeporte = ((FichaTipoPista) spinnerTipoPista.getSelectedItem()).GetId();
                 }
 
-                int idCentro2 = idCentro;
-
                 // The waiting list uses the same centre, sport, grid, court type, date and time as
                 // the search, without duration.
-                return ServicioReservas.PonerseEnEspera(idCentro2, idDeporte, idCuadro, idTipoPista, fechaSeleccionada, horaSeleccionada, ActividadReservas.this);
+                return ServicioReservas.PonerseEnEspera(idCentro, idDeporte, idCuadro, idTipoPista, fechaSeleccionada, horaSeleccionada, ActividadReservas.this);
 
             } catch (Excepcion er) {
                 error = er.getError();
@@ -2559,7 +2537,7 @@ public class ActividadReservas extends Actividad {
                                 arrayTipoPistas = respuesta.GetCuadros();
 
                                 // ¿Se puede cargar por deporte?
-                            } else if (respuesta.GethabilitarDeportes()) {
+                            } else if (respuesta.GetHabilitarDeportes()) {
                                 arrayTipoPistas = respuesta.GetDeportes();
 
                                 // ¿Se puede cargar por tipo de pista?
@@ -2591,7 +2569,7 @@ public class ActividadReservas extends Actividad {
                                 spinnerTipoPista.setAdapter(adapter);
 
                                 // Evento seleccioar un tipo de pista
-                                spinnerTipoPista.setOnItemSelectedListener(new ActividadReservas.OnTipoPistaSeleccionada());
+                                spinnerTipoPista.setOnItemSelectedListener(new OnTipoPistaSeleccionada());
 
                             } else {
                                 // Salimos de la ventana
@@ -2767,7 +2745,7 @@ public class ActividadReservas extends Actividad {
                                 arrayTipoPistas = respuesta.GetCuadros();
 
                                 // ¿Se puede cargar por deporte?
-                            } else if (respuesta.GethabilitarDeportes()) {
+                            } else if (respuesta.GetHabilitarDeportes()) {
                                 arrayTipoPistas = respuesta.GetDeportes();
 
                                 // ¿Se puede cargar por tipo de pista?
@@ -2798,7 +2776,7 @@ public class ActividadReservas extends Actividad {
                                 spinnerTipoPista.setAdapter(adapter);
 
                                 // Evento seleccioar un tipo de pista
-                                spinnerTipoPista.setOnItemSelectedListener(new ActividadReservas.OnTipoPistaSeleccionada());
+                                spinnerTipoPista.setOnItemSelectedListener(new OnTipoPistaSeleccionada());
 
                             } else {
 
@@ -2975,7 +2953,7 @@ public class ActividadReservas extends Actividad {
 
                 progressDialog.show();
 
-                new ActividadReservas.CargarHoras().execute();
+                new CargarHoras().execute();
 
                 // Si no, se muestra el boton para elegir una hora concreta
             } else {
@@ -2992,7 +2970,7 @@ public class ActividadReservas extends Actividad {
                     minutos = 30;
                 } else {
                     hora++;
-                    minutos = 00;
+                    minutos = 0;
                 }
 
                 // Only hour and minute are used; the year, month and day are placeholders, as in

@@ -19,7 +19,7 @@ public class RespuestaObtenerListadoJugadores
         this.listRegistroListadoJugadores = listRegistroListadoJugadores;
     }
 
-    public int GetToalDevuelto()
+    public int GetTotalDevuelto()
     {
         return toalDevuelto;
     }

@@ -203,7 +203,7 @@ public class Utils
     /**
      * Whole number of a text; "" or anything else that is not a number gives 0.
      */
-    public static int ObtenerIntFromStrinf(String texto)
+    public static int ObtenerIntFromString(String texto)
     {
         try {
             return Integer.parseInt(texto.trim());

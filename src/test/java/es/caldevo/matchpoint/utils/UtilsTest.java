@@ -64,7 +64,7 @@ public class UtilsTest {
         assertEquals(0, Utils.JSONObjectGetInt(json, "Falta"));
         assertFalse(Utils.JSONObjectGetBool(json, "Falta"));
         assertEquals(0, Utils.JSONObjectGetJsonArray(json, "Falta").length());
-        assertEquals(0, Utils.ObtenerIntFromStrinf(""));
+        assertEquals(0, Utils.ObtenerIntFromString(""));
     }
 
     @Test

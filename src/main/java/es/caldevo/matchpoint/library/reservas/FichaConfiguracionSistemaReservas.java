@@ -73,7 +73,7 @@ public class FichaConfiguracionSistemaReservas
         return habilitarCuadros;
     }
 
-    public boolean GethabilitarDeportes()
+    public boolean GetHabilitarDeportes()
     {
         return habilitarDeportes;
     }
