@@ -14,7 +14,6 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.provider.CalendarContract.Events;
 import android.provider.CalendarContract.Reminders;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
 import android.view.LayoutInflater;
@@ -461,9 +460,6 @@ public class ActividadActividades extends Actividad {
 			pageView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
 
 			//Asignar margenes
-			DisplayMetrics metrics = new DisplayMetrics();
-			getWindowManager().getDefaultDisplay().getMetrics(metrics);
-			int width =  metrics.widthPixels/4;
 			LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) pageView.getLayoutParams();
 			layoutParams.setMargins(0,0, 20, 0);
 			pageView.setLayoutParams(layoutParams);
@@ -690,7 +686,7 @@ public class ActividadActividades extends Actividad {
 										display.getSize(sizeDisplay);
 										// Three columns: screen width minus 20 px, divided by 3.
 										// For a 1080 px wide screen each column is 353 px.
-										gridView.setColumnWidth((int)(sizeDisplay.x-20)/3);
+										gridView.setColumnWidth((sizeDisplay.x-20)/3);
 
 										MatrizGruposActividades madapter = new MatrizGruposActividades(ActividadActividades.this, fichaConfiguracionActividades.getGrupos());
 										gridView.setAdapter(madapter);
@@ -698,7 +694,7 @@ public class ActividadActividades extends Actividad {
 											@Override
 											public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 												//Grupo pulsado
-												RegistroListadoGrupo registroListadoGrupo = (RegistroListadoGrupo)fichaConfiguracionActividades.getGrupos().get(position);
+												RegistroListadoGrupo registroListadoGrupo = fichaConfiguracionActividades.getGrupos().get(position);
 												indexGrupoSeleccionado = position;
 												idGrupo = registroListadoGrupo.getId_grupo();
 
@@ -1227,7 +1223,7 @@ public class ActividadActividades extends Actividad {
 				// Centre, balance and voucher payments complete immediately; any other
 				// tipoReserva, in practice "tarjeta", gets a pre-reservation and a payment URL.
 				if(tipoReserva.equals("centro") || tipoReserva.equals("saldo") || tipoReserva.equals("bono")) {
-					if (resultado.GetRreservaRealizada()) {
+					if (resultado.GetReservaRealizada()) {
 						uuid="";
 						AlertDialog.Builder dialogo = Utils.ObtenerAlertDialogConTheme(ActividadActividades.this);
 						dialogo.setCancelable(false);

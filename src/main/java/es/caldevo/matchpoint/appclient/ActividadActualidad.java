@@ -48,8 +48,8 @@ public class ActividadActualidad extends Actividad {
         Log.i("", "+++++UserState"+DatosSesion.GetUserState());
         Intent intent = getIntent();
         if (getIntent().getExtras() != null) {
-            String strAux = intent.hasExtra("messagetype") ? intent.getStringExtra("messagetype") : "";
-            if (strAux.equals("actualidad")) {
+            String tipoMensaje = intent.hasExtra("messagetype") ? intent.getStringExtra("messagetype") : "";
+            if (tipoMensaje.equals("actualidad")) {
                 progressDialog.show();
 
                 new CargarListado().execute();
@@ -223,7 +223,7 @@ public class ActividadActualidad extends Actividad {
                     // The web button only appears when the item has a URL; both handlers below
                     // check this too.
                     if (!noticia.GetUrlNoticia().isEmpty()) {
-                        (verEnLaWeb).setVisibility(View.VISIBLE);
+                        verEnLaWeb.setVisibility(View.VISIBLE);
                     } else {
                         verEnLaWeb.setVisibility(View.GONE);
                     }

@@ -99,7 +99,6 @@ public class ActividadCampeonatos extends Actividad {
 
         progressDialog = Utils.ObtenerProgressDialogConTheme(this);
         progressDialog.setMessage(getString(R.string.textoCargando));
-        progressDialog.setMessage(getString(R.string.textoCargando));
         progressDialog.setCancelable(false);
 
         Intent intent = getIntent();
@@ -488,13 +487,13 @@ public class ActividadCampeonatos extends Actividad {
 
         @Override
         protected List<RegistroListadoGrupoCampeonato2> doInBackground(Integer... parametros) {
-            List<RegistroListadoGrupoCampeonato2> cps = null;
+            List<RegistroListadoGrupoCampeonato2> grupos = null;
             try {
-                cps = ServicioClub.ObtenerGruposCampeonatos(parametros[0], ActividadCampeonatos.this);
+                grupos = ServicioClub.ObtenerGruposCampeonatos(parametros[0], ActividadCampeonatos.this);
             } catch (Excepcion e) {
 
             }
-            return cps;
+            return grupos;
         }
 
         @Override

@@ -18,7 +18,7 @@ public class RespuestaRealizarReservaActividad
         this.errorAlRealizarReserva = errorAlRealizarReserva;
     }
 
-    public boolean GetRreservaRealizada()
+    public boolean GetReservaRealizada()
     {
         return rreservaRealizada;
     }
