@@ -50,7 +50,7 @@ public class Peticion
      * single token refresh and retry.
      */
     private static final int STATUS_CODE_DEAUTH = 729;
-    private static final String tmp_Aux = "passcode";
+    private static final String PARAMETRO_PASSCODE = "passcode";
     private static final String AUTH_SERVICE_URI = Config.GetConfigUri() + "/services/mobi/configservices/v1/auth.svc";
     private static String token = "";
     private static Context context = null;
@@ -71,7 +71,7 @@ public class Peticion
      * The listed methods need a logged-in client and fail with 1002 when there is no client code.
      * All other methods pass straight through.
      */
-    public static JSONObject EnviarPeticion(String uriServicio, String nombreMetodo, JSONObject parametrosServici, Context context) throws Excepcion
+    public static JSONObject EnviarPeticion(String uriServicio, String nombreMetodo, JSONObject parametrosServicio, Context context) throws Excepcion
     {
         // Stored statically so the timeout toast can reach an Activity. This overload and the next
         // are the only ones that set it.
@@ -88,7 +88,7 @@ public class Peticion
                 || nombreMetodo.equalsIgnoreCase("ObtenerConfiguracionSistemaPartidas"))
                 ){ throw new Excepcion(1002); }
         
-        return EnviarPeticion(uriServicio, nombreMetodo, parametrosServici);
+        return EnviarPeticion(uriServicio, nombreMetodo, parametrosServicio);
     }
     
     public static JSONObject EnviarPeticion(String uriServicio, String nombreMetodo, Context context) throws Excepcion
@@ -174,7 +174,6 @@ public class Peticion
                 throw new Excepcion(902);
             }
         }        
-        res  = null;
         int cont = 0;
         // With NUMERO_INTENTOS = 1 this loop runs once. The (1 + cont) factor would give attempt n
         // a timeout of n+1 times the base wait, e.g. 30 s, then 60 s.
@@ -280,8 +279,7 @@ public class Peticion
                            respuesta =  "{respuesta:" + respuesta + "}";
                         }
                          
-                        // Matches only when the body starts with '['.
-                        if ("[".indexOf(respuesta.charAt(0)) >= 0)
+                        if (respuesta.startsWith("["))
                         {
                             respuesta =  "{respuesta:" + respuesta + "}"; 
                         }
@@ -326,25 +324,25 @@ public class Peticion
     {
         int cont = 0;
         Boolean resultado = false;
-        Boolean Reintento = false;
+        Boolean reintento = false;
         
         while ((cont < Peticion.NUMERO_INTENTOS) && (!resultado))
         {
             try
             {
                 resultado = Autorizar();
-                Reintento = true;
+                reintento = true;
                 return resultado;
             }
             catch (Exception e)
             {
-               Reintento = false; 
+               reintento = false; 
             }
                     
             cont++;                  
         }        
         
-        if(!Reintento)
+        if(!reintento)
         {
             throw new Excepcion(2);
         }
@@ -376,11 +374,11 @@ public class Peticion
         post.setHeader("Content-type", "application/json");
         HttpResponse res = null;
  
-        JSONObject JSonAux = new JSONObject(); 
+        JSONObject parametros = new JSONObject(); 
         
-        JSonAux.put(Peticion.tmp_Aux, "passcode");        
+        parametros.put(Peticion.PARAMETRO_PASSCODE, "passcode");        
         
-        post.setEntity(new StringEntity(JSonAux.toString(), "utf-8"));
+        post.setEntity(new StringEntity(parametros.toString(), "utf-8"));
 
         res = RestClient.getHttpCode(post);
 
@@ -388,7 +386,7 @@ public class Peticion
         {
             token = Utils.ObtenerResponseString(res);                                   
             // An empty response body hands out no token.
-            return((!token.isEmpty()) ? true: false);    
+            return !token.isEmpty();
         }
         
         return false;      

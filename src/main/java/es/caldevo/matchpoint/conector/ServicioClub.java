@@ -140,10 +140,7 @@ public class ServicioClub {
             String TextoEntradaCentros = json.getString("TextoEntradaCentros");
             String TextoEntradaCirculo = json.getString("TextoEntradaCirculo");
             String TextoEntradaClases = json.getString("TextoEntradaClases");
-            // The local name is spelled "Entorni", but the key read is
-            // "TextoEntradaEntornoColaborativo". JSON keys are case- and spelling-sensitive, so
-            // the key string is what matters.
-            String TextoEntradaEntorniColaborativo = json.getString("TextoEntradaEntornoColaborativo");
+            String TextoEntradaEntornoColaborativo = json.getString("TextoEntradaEntornoColaborativo");
             String TextoEntradaEntrenamientos = json.getString("TextoEntradaEntrenamientos");
             String TextoEntradaEventos = json.getString("TextoEntradaEventos");
             String TextoEntradaFavoritos = json.getString("TextoEntradaFavoritos");
@@ -414,7 +411,7 @@ public class ServicioClub {
                     DisponibleFicherosPerfil, DisponibleEntornoColaborativo, configuracionPantallaPrincipal, redirigirHome, redireccionHome_Vista, redireccionHome_Html,
                     "", DisponiblePerfilOpcionesPrivacidad, DisponiblePerfilOpcionesDisponibilidad, DisponiblePerfilSeccionNiveles, TextoEntradaVideosYouTube,
                     TextoEntradaActividades, TextoEntradaActualidad, TextoEntradaAgenda, TextoEntradaAlertas, TextoEntradaCampeonatos, TextoEntradaCentros, TextoEntradaCirculo, TextoEntradaClases,
-                    TextoEntradaEntorniColaborativo, TextoEntradaEntrenamientos, TextoEntradaEventos, TextoEntradaFavoritos, TextoEntradaInfoCentro, TextoEntradaMensajes, TextoEntradaPartidas, TextoEntradaPerfil, TextoEntradaRanking, TextoEntradaReservas,
+                    TextoEntradaEntornoColaborativo, TextoEntradaEntrenamientos, TextoEntradaEventos, TextoEntradaFavoritos, TextoEntradaInfoCentro, TextoEntradaMensajes, TextoEntradaPartidas, TextoEntradaPerfil, TextoEntradaRanking, TextoEntradaReservas,
                     Legalidad_URLPoliticaPrivacidad, Legalidad_URLPoliticaCookies, Legalidad_URLPoliticaDeContratacion, Legalidad_URLPoliticaCondicionesGeneralesDeUso, textoIdentificadorUsuario, MenuInferior_Disponible, MenuInferior_Enlace1, MenuInferior_Enlace2, MenuInferior_Enlace3, MenuInferior_Enlace4,
                     DisponibleTarjetas);
 
@@ -1298,7 +1295,7 @@ public class ServicioClub {
      * League fixtures for one group and phase.
      */
     public static List<RegistroListadoPartidosCampeonato> ObtenerCalendarioGrupoLiga(int idGrupo, int numeroFase, Context context) throws Excepcion{
-        List<RegistroListadoPartidosCampeonato> registroListadoPartidosCampeonats = new ArrayList<>();
+        List<RegistroListadoPartidosCampeonato> registroListadoPartidosCampeonatos = new ArrayList<>();
 
         String path = "ObtenerCalendarioGrupoLiga";
 
@@ -1327,7 +1324,7 @@ public class ServicioClub {
                 String Local = jsonObject.getString("Local");
                 int Id = jsonObject.getInt("Id");
 
-                registroListadoPartidosCampeonats.add(new RegistroListadoPartidosCampeonato(Resultado, ResultadoPorMangas, Estado, Lugar, StrHorario, Vistitante, Local, Id));
+                registroListadoPartidosCampeonatos.add(new RegistroListadoPartidosCampeonato(Resultado, ResultadoPorMangas, Estado, Lugar, StrHorario, Vistitante, Local, Id));
             }
         }
         catch (JSONException e)
@@ -1335,7 +1332,7 @@ public class ServicioClub {
             throw new Excepcion(902);
         }
 
-        return registroListadoPartidosCampeonats;
+        return registroListadoPartidosCampeonatos;
     }
 
     /**
@@ -1398,7 +1395,7 @@ public class ServicioClub {
      * Knockout fixtures: same fields as the league calendar.
      */
     public static List<RegistroListadoPartidosCampeonato> ObtenerCalendarioGrupoEliminatorio(int idGrupo, Context context) throws Excepcion{
-        List<RegistroListadoPartidosCampeonato> registroListadoPartidosCampeonats = new ArrayList<>();
+        List<RegistroListadoPartidosCampeonato> registroListadoPartidosCampeonatos = new ArrayList<>();
 
         String path = "ObtenerCalendarioGrupoEliminatorio";
 
@@ -1425,7 +1422,7 @@ public class ServicioClub {
                 String Local = jsonObject.getString("Local");
                 int Id = jsonObject.getInt("Id");
 
-                registroListadoPartidosCampeonats.add(new RegistroListadoPartidosCampeonato(Resultado, ResultadoPorMangas, Estado, Lugar, StrHorario, Vistitante, Local, Id));
+                registroListadoPartidosCampeonatos.add(new RegistroListadoPartidosCampeonato(Resultado, ResultadoPorMangas, Estado, Lugar, StrHorario, Vistitante, Local, Id));
             }
         }
         catch (JSONException e)
@@ -1433,7 +1430,7 @@ public class ServicioClub {
             throw new Excepcion(902);
         }
 
-        return registroListadoPartidosCampeonats;
+        return registroListadoPartidosCampeonatos;
     }
 
     /**
@@ -1678,7 +1675,7 @@ public class ServicioClub {
      * the configuration.
      */
     public static List<RegistroPartidaHome> ObtenerPantallaPrincipalPartidas(Context context) throws Excepcion{
-        List<RegistroPartidaHome> registroSliderHome = new ArrayList<>();
+        List<RegistroPartidaHome> registroPartidaHome = new ArrayList<>();
 
         String path = "ObtenerPantallaPrincipalPartidas";
 
@@ -1719,7 +1716,7 @@ public class ServicioClub {
                 }
 
                 // Fondo is stored untrimmed, as in the configuration's games.
-                registroSliderHome.add(new RegistroPartidaHome(Id_Partida, Deporte, IconoDeporte, NivelDesde, NivelHasta, NumeroHuecosDisponibles, Sexo, StrFecha, StrHora, TodosLosNiveles, Posicion_Imagen, Id_Imagen, _Jugadores, Fondo));
+                registroPartidaHome.add(new RegistroPartidaHome(Id_Partida, Deporte, IconoDeporte, NivelDesde, NivelHasta, NumeroHuecosDisponibles, Sexo, StrFecha, StrHora, TodosLosNiveles, Posicion_Imagen, Id_Imagen, _Jugadores, Fondo));
             }
         }
         catch (JSONException e)
@@ -1727,7 +1724,7 @@ public class ServicioClub {
             throw new Excepcion(1);
         }
 
-        return registroSliderHome;
+        return registroPartidaHome;
     }
 
     /**
