@@ -3,7 +3,6 @@ package es.caldevo.matchpoint.library;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,7 +33,6 @@ public class ListadoActividadesDisponibles extends ArrayAdapter<FichaActividad> 
 
 
     private final Activity activity;
-    private final SparseArray<Bitmap> imagenes;
     private final List<FichaActividad> actividadesDisponibles;
     /**
      * Avatars shown before the overflow bubble; CargarJugadores draws at most this plus one views.
@@ -46,14 +44,13 @@ public class ListadoActividadesDisponibles extends ArrayAdapter<FichaActividad> 
         super(activity, R.layout.actividades_registro_listado_actividades_disponibles, actividadesDisponibles);
         this.activity = activity;
         this.actividadesDisponibles = actividadesDisponibles;
-        this.imagenes = new SparseArray<>();
         this.mostrarAvatares = mostrarAvatares;
     }
 
     @Override
     public View getView(int position, View view, ViewGroup parent) {
-        LayoutInflater layoutInfalter = activity.getLayoutInflater();
-        View rowView = layoutInfalter.inflate(R.layout.actividades_registro_listado_actividades_disponibles, null);
+        LayoutInflater layoutInflater = activity.getLayoutInflater();
+        View rowView = layoutInflater.inflate(R.layout.actividades_registro_listado_actividades_disponibles, null);
 
         ViewHolder viewHolder = new ViewHolder();
 
@@ -109,7 +106,7 @@ public class ListadoActividadesDisponibles extends ArrayAdapter<FichaActividad> 
         // Zero free places switches the box to the filled "complete" style; any other count shows
         // the number with the default style, so both branches must set every attribute to fully
         // overwrite the other.
-        if (actividad.GetPlazasDsiponibles() == 0){
+        if (actividad.GetPlazasDisponibles() == 0){
             viewHolder.linearLayoutPlazas.setBackgroundResource(R.drawable.elemento_derecha_abajo_redondeados_color_principal);
             viewHolder.iconoPlazas.setColorFilter(Color.WHITE);
             viewHolder.tVPlazas.setText(activity.getString(R.string.textoCompleto));
@@ -118,7 +115,7 @@ public class ListadoActividadesDisponibles extends ArrayAdapter<FichaActividad> 
         }else{
             viewHolder.linearLayoutPlazas.setBackgroundColor(Color.TRANSPARENT);
             viewHolder.iconoPlazas.setColorFilter(Utils.obtenerColorPrincipal(activity));
-            viewHolder.tVPlazas.setText(String.format(Locale.getDefault(),"%d %s", actividad.GetPlazasDsiponibles(), getContext().getString(R.string.partidasTextoDisponibles)));
+            viewHolder.tVPlazas.setText(String.format(Locale.getDefault(),"%d %s", actividad.GetPlazasDisponibles(), getContext().getString(R.string.partidasTextoDisponibles)));
             viewHolder.tVPlazas.setTextColor(Color.parseColor("#dd3c3c3c"));
             viewHolder.iconoPlazas.setImageResource(R.drawable.icono_huecos_disponibles);
         }
@@ -185,7 +182,7 @@ public class ListadoActividadesDisponibles extends ArrayAdapter<FichaActividad> 
     private void CargarJugadores(List<RegistroJugadorPartida> jugadoresPartida, ViewHolder viewholder) {
 
 
-        LayoutInflater layoutInfalter = activity.getLayoutInflater();
+        LayoutInflater layoutInflater = activity.getLayoutInflater();
 
         int limite = jugadoresPartida.size();
 
@@ -199,7 +196,7 @@ public class ListadoActividadesDisponibles extends ArrayAdapter<FichaActividad> 
 
             RegistroJugadorPartida infoJugador = jugadoresPartida.get(i);
 
-            View itemJugador = layoutInfalter.inflate(R.layout.slider_listado_item_jugador_listado_partidas, null);
+            View itemJugador = layoutInflater.inflate(R.layout.slider_listado_item_jugador_listado_partidas, null);
 
             CircleImageView iVImagen = (CircleImageView) itemJugador.findViewById(R.id.partidas_imageViewDetalleJugador);
 

@@ -29,9 +29,9 @@ public class ListadoAlertas extends ArrayAdapter<Alerta> {
 
     @Override
     public View getView(int position, View view, ViewGroup parent) {
-        LayoutInflater layoutInfalter = activity.getLayoutInflater();
+        LayoutInflater layoutInflater = activity.getLayoutInflater();
         // A new row is inflated on every call; the recycled view is never used.
-        View rowView = layoutInfalter.inflate(R.layout.agenda_registro_listado_eventos, null);
+        View rowView = layoutInflater.inflate(R.layout.agenda_registro_listado_eventos, null);
 
 
         ViewHolder viewHolder = new ViewHolder();

@@ -42,9 +42,9 @@ public class ListadoAmigos extends ArrayAdapter<RegistroListadoAmigo>{
         // Rows are recycled here, so every field must be set on each call to clear leftovers from
         // a previous friend.
         if (view == null) {
-            LayoutInflater layoutInfalter = activity.getLayoutInflater();
+            LayoutInflater layoutInflater = activity.getLayoutInflater();
 
-            view = layoutInfalter.inflate(R.layout.mensajes_registro_listado_hilos, null);
+            view = layoutInflater.inflate(R.layout.mensajes_registro_listado_hilos, null);
 
             viewHolder = new ViewHolder();
 

@@ -50,19 +50,19 @@ public class ListadoAmigosNuevos extends ArrayAdapter<RegistroListadoAmigo> {
 			convertView = activity.getLayoutInflater().inflate(R.layout.mensajes_registro_listado_hilos, null);
 			holder = new ViewHolder();
 			
-			// Guagar label de codigo
+			// Guardar label de codigo
 			holder.tVCodigo = (TextView) convertView.findViewById(R.id.mensajes_textViewFechaUltimoMensaje);
 			
-			// Guagar label de nombre 
+			// Guardar label de nombre 
 			holder.tVNombre = (TextView) convertView.findViewById(R.id.mensajes_textViewNombreHilo);
 			
-			// Guagar imagen de amigo
+			// Guardar imagen de amigo
 			holder.iVImagen = (CircleImageView) convertView.findViewById(R.id.mensajes_imageViewImagenHilo);
 			
-			// Guagar linear layout
+			// Guardar linear layout
 			holder.tVLinearLayout = (LinearLayout) convertView.findViewById(R.id.circulo_linearLayout_listado_amigos);
 						
-			// Guagar boton ver mas
+			// Guardar boton ver mas
 			holder.tVBoton = (Button) convertView.findViewById(R.id.circulo_Boton_VerMasJugadores);
 			
 			convertView.setTag(holder);

@@ -30,13 +30,13 @@ public class ListadoAmigosRetar extends ArrayAdapter<RegistroListadoAmigo> {
 	/**
 	 * Shared with the caller by reference; this adapter only reads it.
 	 */
-	private final List<Integer> componentesSelecionados;
+	private final List<Integer> componentesSeleccionados;
 	
-	public ListadoAmigosRetar(Activity context, List<RegistroListadoAmigo> amigos, List<Integer> componentesSelecionados) {
+	public ListadoAmigosRetar(Activity context, List<RegistroListadoAmigo> amigos, List<Integer> componentesSeleccionados) {
 		super(context, R.layout.reservas_registro_listado_amigos, amigos);
 		this.activity = context;
 		this.amigos = amigos;
-		this.componentesSelecionados = componentesSelecionados;
+		this.componentesSeleccionados = componentesSeleccionados;
 	}
 	
 	private class ViewHolder{
@@ -78,7 +78,7 @@ public class ListadoAmigosRetar extends ArrayAdapter<RegistroListadoAmigo> {
 		holder.checkBox.setBackgroundResource(R.drawable.fondo_checkbox_tipo_3);
 		// Checked state is derived from the selection list each time, so toggles must be written
 		// into that list to survive redraws.
-		if(componentesSelecionados.contains(amigoActual.GetId())) {
+		if(componentesSeleccionados.contains(amigoActual.GetId())) {
             holder.checkBox.setChecked(true);
         }
 		else {

@@ -61,10 +61,10 @@ public class ListadoBonosALaVenta extends ArrayAdapter<RegistroOpcionCompraBono>
 			// Cargar imagen de bono
 			holder.iVImagen = (CircleImageView) convertView.findViewById(R.id.bonos_imageViewImagen);
 			
-			// Guagar imagen de fondo
+			// Guardar imagen de fondo
 			holder.iVImagenFondo = (ImageView) convertView.findViewById(R.id.bonos_imageViewFondoImagen);
 			
-			// Guagar imagen de centro
+			// Guardar imagen de centro
 			holder.imageViewCentro = (ImageView) convertView.findViewById(R.id.bonos_imageViewCentroImagen);			
 			
 			convertView.setTag(holder);

@@ -29,13 +29,13 @@ public class ListadoBusquedaNuevosAmigos extends ArrayAdapter<RegistroListadoAmi
 	 * storage.
 	 */
 	private List<RegistroListadoAmigo> amigos;
-	private boolean mostrarBotonVerMAs;
+	private boolean mostrarBotonVerMas;
 	
-    public ListadoBusquedaNuevosAmigos(Activity context, List<RegistroListadoAmigo> amigos, boolean mostrarBotonVerMAs) {
+    public ListadoBusquedaNuevosAmigos(Activity context, List<RegistroListadoAmigo> amigos, boolean mostrarBotonVerMas) {
         super(context, R.layout.mensajes_registro_listado_hilos, amigos);
         this.activity = context;
         this.amigos = amigos;
-        this.mostrarBotonVerMAs = mostrarBotonVerMAs;
+        this.mostrarBotonVerMas = mostrarBotonVerMas;
 	}
     
     @Override
@@ -52,8 +52,8 @@ public class ListadoBusquedaNuevosAmigos extends ArrayAdapter<RegistroListadoAmi
      * Replaces data and button flag; the caller must then notify the adapter for the list to
      * redraw.
      */
-    public void updateDatos(List<RegistroListadoAmigo> amigos, boolean mostrarBotonVerMAs) {
-    	this.mostrarBotonVerMAs = mostrarBotonVerMAs;
+    public void updateDatos(List<RegistroListadoAmigo> amigos, boolean mostrarBotonVerMas) {
+    	this.mostrarBotonVerMas = mostrarBotonVerMas;
     	this.amigos = amigos;
     }
 	
@@ -74,19 +74,19 @@ public class ListadoBusquedaNuevosAmigos extends ArrayAdapter<RegistroListadoAmi
 			convertView = activity.getLayoutInflater().inflate(R.layout.mensajes_registro_listado_hilos, null);
 			holder = new ViewHolder();
 			
-			// Guagar label de codigo
+			// Guardar label de codigo
 			holder.tVCodigo = (TextView) convertView.findViewById(R.id.mensajes_textViewFechaUltimoMensaje);
 			
-			// Guagar label de nombre 
+			// Guardar label de nombre 
 			holder.tVNombre = (TextView) convertView.findViewById(R.id.mensajes_textViewNombreHilo);
 			
-			// Guagar imagen de amigo
+			// Guardar imagen de amigo
 			holder.iVImagen = (CircleImageView) convertView.findViewById(R.id.mensajes_imageViewImagenHilo);
 
-			// Guagar boton ver mas
+			// Guardar boton ver mas
 			holder.tVBoton = (Button) convertView.findViewById(R.id.circulo_Boton_VerMasJugadores);
 			
-			// Guagar mascara de linearLayout
+			// Guardar mascara de linearLayout
 			holder.lLMascara = (LinearLayout) convertView.findViewById(R.id.circulo_linearLayout_listado_amigos);
 						
 			convertView.setTag(holder);
@@ -152,7 +152,7 @@ public class ListadoBusquedaNuevosAmigos extends ArrayAdapter<RegistroListadoAmi
 		
 		// Only the final row shows the button, e.g. with 20 results row 19 shows it when the flag
 		// is true.
-		if(position == amigos.size()-1 && mostrarBotonVerMAs) {
+		if(position == amigos.size()-1 && mostrarBotonVerMas) {
 			holder.tVBoton.setVisibility(View.VISIBLE);
 		}
 		else {

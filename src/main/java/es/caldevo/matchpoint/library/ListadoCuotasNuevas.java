@@ -70,9 +70,6 @@ public class ListadoCuotasNuevas extends ArrayAdapter<RegistroListadoCuotasParaV
         // Se carga la imagen de la cuota; al cargarse se ocultan las imágenes de fondo
         final ImageView iVImagen = viewHolder.iVImagen;
 
-        // The return value is discarded; only the call's side effect, if any, matters here.
-        cuotaActual.GetImagen();
-
         // The tag holds the requested image id so the asynchronous callback can tell whether
         // this view still wants that image; the row's previous picture goes.
         iVImagen.setTag(cuotaActual.GetIdImagen());

@@ -1,6 +1,7 @@
 package es.caldevo.matchpoint.library;
 
 import android.app.Activity;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -59,10 +60,9 @@ public class ListadoFechasPartidas extends ArrayAdapter<RegistroListadoPartidaPo
         List<RegistroListadoPartida> partidas = partidaActual.getPartidasPorDia();
 
         Date fechaHoy = new Date();
-        // 86400000 ms is 24 hours; adding fixed days can misjudge "tomorrow" across a daylight
-        // saving change.
-        Date fechaManana = new Date(fechaHoy.getTime() + 86400000);
-        Date fechaPasadoManana = new Date(fechaManana.getTime() + 86400000);
+        // Adding fixed days can misjudge "tomorrow" across a daylight saving change.
+        Date fechaManana = new Date(fechaHoy.getTime() + DateUtils.DAY_IN_MILLIS);
+        Date fechaPasadoManana = new Date(fechaManana.getTime() + DateUtils.DAY_IN_MILLIS);
 
         if (viewHolder.listaEventosMes != null) {
 

@@ -1,6 +1,7 @@
 package es.caldevo.matchpoint.library;
 
 import android.app.Activity;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -75,8 +76,8 @@ public class ListadoFechasPartidasPaginado extends ArrayAdapter<RegistroListadoP
         List<RegistroListadoPartida> partidas = partidaActual.getPartidasPorDia();
 
         Date fechaHoy = new Date();
-        Date fechaManana = new Date(fechaHoy.getTime() + 86400000);
-        Date fechaPasadoManana = new Date(fechaManana.getTime() + 86400000);
+        Date fechaManana = new Date(fechaHoy.getTime() + DateUtils.DAY_IN_MILLIS);
+        Date fechaPasadoManana = new Date(fechaManana.getTime() + DateUtils.DAY_IN_MILLIS);
 
         // A new nested adapter is built on every bind, replacing whatever a recycled row held.
         if (viewHolder.listaEventosMes != null) {

@@ -99,7 +99,6 @@ public class ListadoPartidas extends ArrayAdapter<RegistroListadoPartida> {
 			else if(registroListadoPartida.GetSexo().equalsIgnoreCase("femenino"))	viewHolder.iVSexo.setImageResource(R.drawable.icon_gender_female);
 		}
 
-		viewHolder.tVNiveles.setText(String.format("%s", viewHolder.tVNiveles.getText()));
 		viewHolder.tVPlazasDisponibles.setText(String.format("%d %s",	registroListadoPartida.GetNumeroPlazasDisponibles(), activity.getString(R.string.partidasTextoDisponibles)));
 
 		// The record is stored as tag on the row and on the avatar strip so click handlers can get
@@ -146,7 +145,7 @@ public class ListadoPartidas extends ArrayAdapter<RegistroListadoPartida> {
 						int idImagen =e.GetIdImagen(); Bitmap imagen = e.GetImagen();
 						if(imagen != null){
 							//SI LA IMAGEN QUE SE HA CARGADO CORRESPONDE CON LA IMAGEN QUE VA EN ESE CONTROL
-							if(idImagen == ((Integer)iVImagen.getTag()).intValue()){
+							if(idImagen == (int) iVImagen.getTag()){
 								// Caching the bitmap on the player means later redraws of this row
 								// skip the download.
 								jugadorPartida.SetImagen(imagen);
@@ -165,10 +164,10 @@ public class ListadoPartidas extends ArrayAdapter<RegistroListadoPartida> {
 	 * Adds one small view per player to the row's strip; a player with id 0 is an empty place and
 	 * gets the blinking circle and plus sign instead of an avatar.
 	 */
-	private void CargarJugadores(RegistroJugadorPartida[] jugadordesPartida, ViewHolder viewHolder){
+	private void CargarJugadores(RegistroJugadorPartida[] jugadoresPartida, ViewHolder viewHolder){
 		LayoutInflater inflater = activity.getLayoutInflater();
-		for(int i = 0; i < jugadordesPartida.length; i++){ //MAXIMO 4 JUGADORES
-			RegistroJugadorPartida jugador = jugadordesPartida[i];
+		for(int i = 0; i < jugadoresPartida.length; i++){ //MAXIMO 4 JUGADORES
+			RegistroJugadorPartida jugador = jugadoresPartida[i];
 			View view = inflater.inflate(R.layout.slider_listado_item_jugador_listado_partidas, null);
 
 			final ImageView iVMas = (ImageView)view.findViewById(R.id.partidas_imageViewMas);
@@ -191,9 +190,9 @@ public class ListadoPartidas extends ArrayAdapter<RegistroListadoPartida> {
 			// Each cell is 10 px wider than the avatar is tall, so for a 60 px avatar the cell is
 			// 70 x 60, leaving a gap between players.
 			int alto = iVJugadorFondo.getLayoutParams().height + 10;
-			LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(	alto, iVJugadorFondo.getLayoutParams().height);
-			params2.setMargins(0, 0, 0, 0);
-			view.setLayoutParams(params2);
+			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(	alto, iVJugadorFondo.getLayoutParams().height);
+			params.setMargins(0, 0, 0, 0);
+			view.setLayoutParams(params);
 			viewHolder.lLJugadores.addView(view);
 
 			// The loop stops after index 3, so at most four players are drawn even if more are

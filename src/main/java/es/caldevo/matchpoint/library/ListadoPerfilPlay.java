@@ -28,8 +28,8 @@ public class ListadoPerfilPlay extends ArrayAdapter<FichaEstadisticasJugador> {
 		LinearLayout linearLayoutGanados;
 		LinearLayout linearLayoutPerdidas;
 		ImageView iVImagen;
-		TextView tVDeporte, tVposicion, tVNivel, tVRanking, tVPorCentajeGanadas; 
-		TextView tVPartidasGanas, tVPartidasPerdidad, tVPartidasTotales;
+		TextView tVDeporte, tVPosicion, tVNivel, tVRanking, tVPorcentajeGanadas; 
+		TextView tVPartidasGanadas, tVPartidasPerdidas, tVPartidasTotales;
 		View viewGanados, viewPerdidos;
 	}
 
@@ -47,13 +47,13 @@ public class ListadoPerfilPlay extends ArrayAdapter<FichaEstadisticasJugador> {
 		final ViewHolder viewHolder = new ViewHolder();
 
 		viewHolder.iVImagen  = (ImageView)view.findViewById(R.id.partidas_imageViewImagenDeporte);
-		viewHolder.tVposicion  = (TextView)view.findViewById(R.id.partidas_textViewNombrePosicion);
+		viewHolder.tVPosicion  = (TextView)view.findViewById(R.id.partidas_textViewNombrePosicion);
 		viewHolder.tVNivel  = (TextView)view.findViewById(R.id.partidas_textViewNombreNivel);
 		viewHolder.tVDeporte  = (TextView)view.findViewById(R.id.partidas_textViewNombreDeporte);
 		viewHolder.tVRanking  = (TextView)view.findViewById(R.id.partidas_textViewNombreRanking);
-		viewHolder.tVPorCentajeGanadas  = (TextView)view.findViewById(R.id.partidas_textViewPrcentajeGanadas);
-		viewHolder.tVPartidasGanas  = (TextView)view.findViewById(R.id.partidas_textViewNumeroPartidasGanadas);
-		viewHolder.tVPartidasPerdidad  = (TextView)view.findViewById(R.id.partidas_textViewNumeroPartidasPerdidas);
+		viewHolder.tVPorcentajeGanadas  = (TextView)view.findViewById(R.id.partidas_textViewPrcentajeGanadas);
+		viewHolder.tVPartidasGanadas  = (TextView)view.findViewById(R.id.partidas_textViewNumeroPartidasGanadas);
+		viewHolder.tVPartidasPerdidas  = (TextView)view.findViewById(R.id.partidas_textViewNumeroPartidasPerdidas);
 		viewHolder.tVPartidasTotales  = (TextView)view.findViewById(R.id.partidas_textViewNumeroPartidasTotal);
 		viewHolder.linearLayoutGanados  = (LinearLayout)view.findViewById(R.id.partidas_linearLayoutGraficaGanadas);
 		viewHolder.viewGanados  = view.findViewById(R.id.partidas_viewGraficaGanadas);
@@ -62,14 +62,14 @@ public class ListadoPerfilPlay extends ArrayAdapter<FichaEstadisticasJugador> {
 
 		final FichaEstadisticasJugador perfilPlay = perfilesPlay.get(position);
 		
-		int porCentajeGanados = 0;
+		int porcentajeGanados = 0;
 		// With no matches played the percentage stays 0 and no bars are added, which also avoids
 		// dividing by zero.
 		if(perfilPlay.getNumeroPartidosJugados() > 0){
 			final float divisionGanadas = (float)perfilPlay.getNumeroPartidosGanados() / (float)perfilPlay.getNumeroPartidosJugados();
 			final float divisionPerdidas = (float)perfilPlay.getNumeroPartidosPerdidos() / (float)perfilPlay.getNumeroPartidosJugados();
 			// Truncated, not rounded: 2 wins of 3 gives 0.666 and shows 66%.
-			porCentajeGanados = (int)((float)divisionGanadas * 100f);
+			porcentajeGanados = (int)(divisionGanadas * 100f);
 			
 			// The bar width depends on the container's measured width, which is only known after
 			// layout, so the bar is added from a one-shot layout listener.
@@ -112,11 +112,11 @@ public class ListadoPerfilPlay extends ArrayAdapter<FichaEstadisticasJugador> {
 		}
 		
 		if(!perfilPlay.getPosicion().trim().isEmpty()){
-			viewHolder.tVposicion.setText(perfilPlay.getPosicion());
+			viewHolder.tVPosicion.setText(perfilPlay.getPosicion());
 		}
 		
-		viewHolder.tVPartidasGanas.setText(String.format("%d", perfilPlay.getNumeroPartidosGanados()));
-		viewHolder.tVPartidasPerdidad.setText(String.format("%d", perfilPlay.getNumeroPartidosPerdidos()));
+		viewHolder.tVPartidasGanadas.setText(String.format("%d", perfilPlay.getNumeroPartidosGanados()));
+		viewHolder.tVPartidasPerdidas.setText(String.format("%d", perfilPlay.getNumeroPartidosPerdidos()));
 		viewHolder.tVPartidasTotales.setText(String.format("%d", perfilPlay.getNumeroPartidosJugados()));
 		// A global ranking position of 0 means unranked and leaves the ranking text untouched.
 		if(perfilPlay.getPosicionRankingGlobal() != 0){
@@ -125,7 +125,7 @@ public class ListadoPerfilPlay extends ArrayAdapter<FichaEstadisticasJugador> {
 		}
 		
 		
-		viewHolder.tVPorCentajeGanadas.setText(String.format("%d%s", porCentajeGanados, "%"));
+		viewHolder.tVPorcentajeGanadas.setText(String.format("%d%s", porcentajeGanados, "%"));
 		Utils.DescargarImagen(viewHolder.iVImagen, perfilPlay.GetIdImagen(), activity.getApplicationContext());
 		
 	    return view;

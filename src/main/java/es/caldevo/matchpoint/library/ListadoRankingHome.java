@@ -1,7 +1,6 @@
 package es.caldevo.matchpoint.library;
 
 import android.app.Activity;
-import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,15 +57,15 @@ public class ListadoRankingHome extends ArrayAdapter<RegistroListadoEntradasRank
 		return view;
 	}
 	
-	private void cargarJugadores(LinearLayout linearLayout, List<RegistroListadoEntradasRanking> listaoJugadores){
+	private void cargarJugadores(LinearLayout linearLayout, List<RegistroListadoEntradasRanking> listaJugadores){
 		
 		// Clearing first keeps players from a previous binding out of the strip.
 		linearLayout.removeAllViews();
 		
 		LayoutInflater inflater = activity.getLayoutInflater();
 
-		for(int i = 0; i < listaoJugadores.size(); i++){
-			final RegistroListadoEntradasRanking entrada = listaoJugadores.get(i);
+		for(int i = 0; i < listaJugadores.size(); i++){
+			final RegistroListadoEntradasRanking entrada = listaJugadores.get(i);
 
 			final View view = inflater.inflate(R.layout.slider_listado_item_jugador_ranking_home, null);
 
@@ -95,14 +94,10 @@ public class ListadoRankingHome extends ArrayAdapter<RegistroListadoEntradasRank
 			}
 			
 			view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
-			LinearLayout.LayoutParams params2 = (LinearLayout.LayoutParams)view.getLayoutParams();
-			params2.setMargins(0, 0, 0, 0);
-			view.setLayoutParams(params2);
+			LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)view.getLayoutParams();
+			params.setMargins(0, 0, 0, 0);
+			view.setLayoutParams(params);
 			
-			DisplayMetrics displaymetrics = new DisplayMetrics();
-			activity.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-			int width = displaymetrics.widthPixels;
-
 			// Each player cell is made square, as wide as the strip is tall; this is the width
 			// that finally applies, replacing MATCH_PARENT set above.
 			view.getLayoutParams().width = linearLayout.getLayoutParams().height;

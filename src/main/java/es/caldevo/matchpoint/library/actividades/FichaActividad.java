@@ -65,7 +65,7 @@ public class FichaActividad
 
     public String GetMonitor() { return monitor; }
 
-    public int GetPlazasDsiponibles() { return plazasDisponibles; }
+    public int GetPlazasDisponibles() { return plazasDisponibles; }
 
     public List<RegistroJugadorPartida> GetJugadores() { return jugadores; }
 }
