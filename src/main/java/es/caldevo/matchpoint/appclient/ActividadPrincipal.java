@@ -1690,8 +1690,7 @@ public class ActividadPrincipal extends Actividad implements Serializable, OnMap
 	// region Métodos Privados
 
 	private void CargarPartidasEnMenuPrincipal(final List<RegistroPartidaHome> listadoPartidas) {
-		LinearLayout horizontalScrollViewLinearLayoutPartidas;
-		horizontalScrollViewLinearLayoutPartidas = (LinearLayout)findViewById(R.id.principal_horizontalScrollViewLinearLayoutPartidas);
+		LinearLayout horizontalScrollViewLinearLayoutPartidas = (LinearLayout)findViewById(R.id.principal_horizontalScrollViewLinearLayoutPartidas);
 		// The strip is cleared before it is rebuilt, so reloading does not stack duplicate cards.
 		horizontalScrollViewLinearLayoutPartidas.removeAllViews();
 		LayoutInflater inflater = getLayoutInflater();
@@ -3415,8 +3414,7 @@ public class ActividadPrincipal extends Actividad implements Serializable, OnMap
 
         @Override
         protected List<RegistroActualidadHome> doInBackground(Void... arg0) {
-            List<RegistroActualidadHome> listadoNoticias;
-            listadoNoticias = null;
+            List<RegistroActualidadHome> listadoNoticias = null;
             try {
                 listadoNoticias = ServicioClub.ObtenerPantallaPrincipalActualidad(ActividadPrincipal.this);
             } catch (Excepcion excepcion) {
@@ -3507,12 +3505,9 @@ public class ActividadPrincipal extends Actividad implements Serializable, OnMap
             progressDialog.dismiss();
             if (codigoError == null) {
 
-                CheckBox check;
-                EditText usuario;
-                EditText pass;
-                check = (CheckBox) ActividadPrincipal.this.findViewById(R.id.login_checkBoxGuardarContrasenya);
-                usuario = (EditText) ActividadPrincipal.this.findViewById(R.id.login_editTextUsuario);
-                pass = (EditText) ActividadPrincipal.this.findViewById(R.id.login_editTextPassword);
+                CheckBox check = (CheckBox) ActividadPrincipal.this.findViewById(R.id.login_checkBoxGuardarContrasenya);
+                EditText usuario = (EditText) ActividadPrincipal.this.findViewById(R.id.login_editTextUsuario);
+                EditText pass = (EditText) ActividadPrincipal.this.findViewById(R.id.login_editTextPassword);
                 SQLiteDatabase baseDatos = new AdminSQLiteCentros(ActividadPrincipal.this, "centros", null, 1).getWritableDatabase();
                 ContentValues valoresActualizar = new ContentValues();
                 valoresActualizar.put("usuario", usuario.getText().toString());

@@ -8,20 +8,20 @@ import java.util.List;
  */
 public class RespuestaObtenerListadoJugadores
 {
-    private final int toalDevuelto;
+    private final int totalDevuelto;
     private final int totalRegistros;
     private final List<RegistroListadoJugadores> listRegistroListadoJugadores;
 
-    public RespuestaObtenerListadoJugadores(int toalDevuelto, int totalRegistros, List<RegistroListadoJugadores> listRegistroListadoJugadores)
+    public RespuestaObtenerListadoJugadores(int totalDevuelto, int totalRegistros, List<RegistroListadoJugadores> listRegistroListadoJugadores)
     {
-        this.toalDevuelto = toalDevuelto;
+        this.totalDevuelto = totalDevuelto;
         this.totalRegistros = totalRegistros;
         this.listRegistroListadoJugadores = listRegistroListadoJugadores;
     }
 
     public int GetTotalDevuelto()
     {
-        return toalDevuelto;
+        return totalDevuelto;
     }
 
     public int GetTotalRegistros()

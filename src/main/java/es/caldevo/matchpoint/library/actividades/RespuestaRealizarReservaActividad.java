@@ -5,14 +5,14 @@ package es.caldevo.matchpoint.library.actividades;
  */
 public class RespuestaRealizarReservaActividad
 {
-    private final boolean rreservaRealizada;
+    private final boolean reservaRealizada;
     private final boolean prerreservaRealizada;
     private final String urlPagoTarjeta;
     private final String errorAlRealizarReserva;
 
-    public RespuestaRealizarReservaActividad(boolean rreservaRealizada, boolean prerreservaRealizada, String urlPagoTarjeta, String errorAlRealizarReserva)
+    public RespuestaRealizarReservaActividad(boolean reservaRealizada, boolean prerreservaRealizada, String urlPagoTarjeta, String errorAlRealizarReserva)
     {
-        this.rreservaRealizada = rreservaRealizada;
+        this.reservaRealizada = reservaRealizada;
         this.prerreservaRealizada = prerreservaRealizada;
         this.urlPagoTarjeta = urlPagoTarjeta;
         this.errorAlRealizarReserva = errorAlRealizarReserva;
@@ -20,7 +20,7 @@ public class RespuestaRealizarReservaActividad
 
     public boolean GetReservaRealizada()
     {
-        return rreservaRealizada;
+        return reservaRealizada;
     }
 
     public boolean GetPrerreservaRealizada()
