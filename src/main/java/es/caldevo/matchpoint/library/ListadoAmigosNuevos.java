@@ -102,7 +102,6 @@ public class ListadoAmigosNuevos extends ArrayAdapter<RegistroListadoAmigo> {
 			// Ids of zero or below mean no stored image, so a generated avatar from the name is
 			// used instead.
 			if(idImagenCarga > 0) {
-				imageView.setTag(idImagenCarga);
 				// The name's avatar stands in for a recycled row's earlier picture while loading.
 				imageView.setImageBitmap(Utils.ObtenerAvatar(activity, amigoActual.GetNombre()));
 				

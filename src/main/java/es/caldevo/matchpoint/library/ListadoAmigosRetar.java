@@ -116,7 +116,6 @@ public class ListadoAmigosRetar extends ArrayAdapter<RegistroListadoAmigo> {
 			
 			// Ids of zero or below have no server image; a name-based avatar is drawn.
 			if(idImagenCarga > 0) {
-				imageView.setTag(idImagenCarga);
 				// The name's avatar stands in for a recycled row's earlier picture while loading.
 				imageView.setImageBitmap(Utils.ObtenerAvatar(activity, amigoActual.GetNombre()));
 				

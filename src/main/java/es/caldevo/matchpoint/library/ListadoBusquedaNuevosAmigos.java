@@ -121,7 +121,6 @@ public class ListadoBusquedaNuevosAmigos extends ArrayAdapter<RegistroListadoAmi
 			
 			// Non-positive ids have no server image, so an avatar is generated.
 			if(idImagenCarga > 0) {
-				imageView.setTag(idImagenCarga);
 				// The name's avatar stands in for a recycled row's earlier picture while loading.
 				imageView.setImageBitmap(Utils.ObtenerAvatar(activity, amigoActual.GetNombre()));
 				

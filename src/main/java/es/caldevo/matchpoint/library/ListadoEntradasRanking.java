@@ -95,8 +95,6 @@ public class ListadoEntradasRanking extends ArrayAdapter<RegistroListadoEntradas
             // No hay imagen. Se carga
             if (entradaActual.GetIdImagen() > 0) {
 
-                iVImagen.setTag(entradaActual.GetIdImagen());
-
                 // The 80 and 0 arguments are passed through unchanged to the loader.
                 entradaActual.CargarImagen(
                         getContext(), 80, 0,
